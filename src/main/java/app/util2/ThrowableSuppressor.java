@@ -1,0 +1,91 @@
+package app.util2;
+
+import checks.Checks;
+import collections.ArrayUtils;
+import app.util.random.RandomBase;
+import app.util.random.ThreadLocalRandomSource;
+
+import java.lang.reflect.Method;
+
+/**
+ * Adds a suppressed exception through reflection, so the call does nothing, instead of failing,
+ * where Throwable lacks addSuppressed.
+ */
+public class ThrowableSuppressor {
+    public RandomBase createStrategy() {
+        return new ThreadLocalRandomSource();
+    }
+
+    // Throws any throwable without having to declare it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable cause) throws T {
+        // The cast is erased, so the original throwable propagates unchanged, whether checked or
+        // not.
+        throw (T) cause;
+    }
+
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        // Every failure, including a null argument, is rethrown as is; an exception from invoke
+        // stays wrapped in InvocationTargetException.
+        try {
+            Checks.checkParameterNotNull(cause, "cause");
+            Checks.checkParameterNotNull(exception, "exception");
+            Method method = MethodCache.addSuppressedMethod;
+            // The method is null when no matching method was found, and then the call is a no-op.
+            if (method != null) {
+                method.invoke(cause, new Object[]{exception});
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Looks up Throwable's suppression methods by reflection once
+    private static final class MethodCache {
+        public static final MethodCache INSTANCE = new MethodCache();
+        public static final Method addSuppressedMethod;
+        public static final Method getSuppressedMethod;
+
+        static {
+            // getMethods lists only public methods, inherited ones included.
+            Method[] methods = Throwable.class.getMethods();
+            Checks.checkExpressionNotNull(methods, "throwableMethods");
+            int length = methods.length;
+            int i = 0;
+            Method method = null;
+            while (true) {
+                if (i >= length) {
+                    method = null;
+                    break;
+                }
+                Method method2 = methods[i];
+                if (Checks.areEqual(method2.getName(), "addSuppressed")) {
+                    Class[] parameterTypes = method2.getParameterTypes();
+                    Checks.checkExpressionNotNull(parameterTypes, "it.parameterTypes");
+                    // Only an addSuppressed taking exactly one Throwable parameter is accepted.
+                    if (Checks.areEqual(ArrayUtils.singleOrNull(parameterTypes), Throwable.class)) {
+                        method = method2;
+                        break;
+                    }
+                }
+                i++;
+            }
+            addSuppressedMethod = method;
+            int length2 = methods.length;
+            int i2 = 0;
+            Method suppressedGetter = null;
+            while (true) {
+                if (i2 >= length2) {
+                    break;
+                }
+                Method method3 = methods[i2];
+                // The first method with this name wins, matched on the name alone.
+                if (Checks.areEqual(method3.getName(), "getSuppressed")) {
+                    suppressedGetter = method3;
+                    break;
+                }
+                i2++;
+            }
+            getSuppressedMethod = suppressedGetter;
+        }
+    }
+}

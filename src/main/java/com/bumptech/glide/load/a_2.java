@@ -1,0 +1,191 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import solroto.RecyclableBufferedStream;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import buffers.BufferUtil;
+import app.pool.ArrayPool;
+
+// 이미지 파일의 헤더에서 이미지의 타입과 방향을 판별하는 작업
+public abstract class a_2 {
+
+    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool)
+            throws IOException {
+        // A null stream gives UNKNOWN without consulting any parser.
+        if (is == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+
+        // Streams without mark support are wrapped so every parser can be reset to the start.
+        final InputStream markedStream = is.markSupported() ? is : new RecyclableBufferedStream(is, byteArrayPool);
+        // A parser that reads past this limit may make reset fail.
+        markedStream.mark(5242880); // 5MB
+
+        return h(parsers, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getType(markedStream);
+                } finally {
+                    // Runs even when the parser throws, so the next parser starts from the marked
+                    // position.
+                    markedStream.reset();
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer)
+            throws IOException {
+        if (byteBuffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+
+        return h(parsers, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getType(byteBuffer);
+                } finally {
+                    // Runs even when the parser throws.
+                    BufferUtil.rewind(byteBuffer);
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType e(
+            List<ImageHeaderParser> parsers,
+            final ParcelFileDescriptorRewinder rewinder,
+            final ArrayPool byteArrayPool)
+            throws IOException {
+        return h(parsers, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                RecyclableBufferedStream bufferedIs = null;
+                // Each parser gets its own buffered stream over the descriptor, released in
+                // finally even on failure.
+                try {
+                    bufferedIs =
+                            new RecyclableBufferedStream(
+                                    new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+                    return parser.getType(bufferedIs);
+                } finally {
+                    if (bufferedIs != null) {
+                        bufferedIs.release();
+                    }
+                    rewinder.a(); // 다음 parser를 위해 descriptor를 되감음
+                }
+            }
+        });
+    }
+
+    public static int b(
+            List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool)
+            throws IOException {
+        // Null input gives -1, the unknown orientation.
+        if (is == null) {
+            return -1;
+        }
+
+        final InputStream markedStream = is.markSupported() ? is : new RecyclableBufferedStream(is, byteArrayPool);
+        markedStream.mark(5242880); // 5MB
+
+        return d(parsers, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getOrientation(markedStream, byteArrayPool);
+                } finally {
+                    markedStream.reset();
+                }
+            }
+        });
+    }
+
+    public static int c(
+            List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final ArrayPool byteArrayPool)
+            throws IOException {
+        if (byteBuffer == null) {
+            return -1;
+        }
+
+        return d(parsers, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getOrientation(byteBuffer, byteArrayPool);
+                } finally {
+                    BufferUtil.rewind(byteBuffer);
+                }
+            }
+        });
+    }
+
+    public static int a(
+            List<ImageHeaderParser> parsers,
+            final ParcelFileDescriptorRewinder rewinder,
+            final ArrayPool byteArrayPool)
+            throws IOException {
+        return d(parsers, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                RecyclableBufferedStream bufferedIs = null;
+                try {
+                    bufferedIs =
+                            new RecyclableBufferedStream(
+                                    new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+                    return parser.getOrientation(bufferedIs, byteArrayPool);
+                } finally {
+                    if (bufferedIs != null) {
+                        bufferedIs.release();
+                    }
+                    rewinder.a(); // 다음 parser를 위해 descriptor를 되감음
+                }
+            }
+        });
+    }
+
+    /**
+     * Parsers are tried in list order and the first non-UNKNOWN answer wins. An empty list gives
+     * UNKNOWN, and an IOException from any parser stops the loop.
+     */
+    private static ImageHeaderParser.ImageType h(List<ImageHeaderParser> parsers, h_2 reader) throws IOException {
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            ImageHeaderParser.ImageType type = reader.a(parser);
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    // -1은 방향을 알 수 없음을 뜻함
+    private static int d(List<ImageHeaderParser> parsers, g_2 reader) throws IOException {
+        // The first answer other than -1 wins, and later parsers are not consulted.
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            int orientation = reader.a(parser);
+            if (orientation != -1) {
+                return orientation;
+            }
+        }
+        return -1;
+    }
+
+    private interface h_2 {
+        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    }
+
+    private interface g_2 {
+        int a(ImageHeaderParser parser) throws IOException;
+    }
+}

@@ -1,0 +1,177 @@
+package com.drabevel.user.randomgongmuwon.Each;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import com.drabevel.user.randomgongmuwon.R;
+
+import java.util.ArrayList;
+
+import app.feed.FeedDatabase;
+import app.quiz2.QuizPageFragment;
+
+/**
+ * One question page inside Act_Theme. Question data, answer lists and preferences all come from
+ * the host activity.
+ */
+public class ThemePageFragment extends QuizPageFragment {
+    Act_Theme theme;
+
+    public static ThemePageFragment newInstance(int stage, int quizMode, int questionIndex) {
+        ThemePageFragment page = new ThemePageFragment();
+        Bundle args = new Bundle();
+
+        // These keys match the intent extras read in Act_Theme.initPrefs.
+        args.putInt("selected_number", stage);
+        args.putInt("classification", quizMode);
+        args.putInt("position", questionIndex);
+
+        page.E1(args);
+        return page;
+    }
+    @Override
+    public void A0() {
+        super.A0();
+    }
+    @Override
+    protected int getQuestionCount() { return theme.getPageCount(); }
+
+    @Override
+    protected void loadPageData()
+    {
+        stage = t().getInt("selected_number", 0);
+        quizMode = t().getInt("classification", 1);
+        // In mode 1 the position is the question index itself. Otherwise it indexes pageList. With
+        // pageList [3, 7], position 1 shows question 7.
+        if (quizMode == 1) {
+            questionIndex = t().getInt("position", 1);
+        } else {
+            questionIndex = (Integer) theme.pageList.get(t().getInt("position", 1));
+        }
+    }
+    @Override
+    protected String[] getQuestionFields()
+    {
+        // Columns 0 to 15 in order. insertFeedV2 receives them in the same order.
+        return new String[] { theme.questionBank.getColumn0(questionIndex), theme.questionBank.getColumn1(questionIndex), theme.questionBank.getColumn2(questionIndex), theme.questionBank.getColumn3(questionIndex), theme.questionBank.getColumn4(questionIndex), theme.questionBank.getColumn5(questionIndex), theme.questionBank.getColumn6(questionIndex), theme.questionBank.getColumn7(questionIndex), theme.questionBank.getColumn8(questionIndex), theme.questionBank.getColumn9(questionIndex), theme.questionBank.getColumn10(questionIndex), theme.questionBank.getColumn11(questionIndex), theme.questionBank.getColumn12(questionIndex), theme.questionBank.getColumn13(questionIndex), theme.questionBank.getColumn14(questionIndex), theme.questionBank.getColumn15(questionIndex) };
+    }
+
+    @Override
+    protected ArrayList getSolvedQuestions()
+    {
+        return theme.solvedList;
+    }
+
+    @Override
+    protected int getTextSizeSp(int textType)
+    {
+        // Sizes are in sp, with defaults 18, 16, 16 and 15. Types 0 to 2 have their own keys. Any
+        // other value reads the exp key.
+        int i = 0;
+        if (textType == 0) {
+            i = theme.prefStore.getInt("setting_letter_size_of_question", 18);
+        } else if (textType == 1) {
+            i = theme.prefStore.getInt("setting_letter_size_of_je", 16);
+        } else if (textType == 2) {
+            i = theme.prefStore.getInt("setting_letter_size_of_select", 16);
+        } else {
+            i = theme.prefStore.getInt("setting_letter_size_of_exp", 15);
+        }
+        return i;
+    }
+
+    @Override
+    protected ArrayList getQuestionIds()
+    {
+        return theme.pageList;
+    }
+    @Override
+    protected void onAnswerChecked(boolean isAnswerCorrect)
+    {
+        if (isAnswerCorrect)
+        {
+            theme.cursor.moveToPosition(questionIndex);
+
+            // State 2 marks a right answer and 1 a wrong one, matching the column states in
+            // Act_Theme. The row id is questionIndex + 1, undoing the -1 applied when loading.
+            FeedDatabase.requireInstance().updateThemeRow(stage, 2, questionIndex + 1);
+
+            // Answering the same question again adds its index a second time.
+            theme.solvedList.add(Integer.valueOf(questionIndex));
+            saveAnswer(true);
+        }
+        else
+        {
+            theme.cursor.moveToPosition(questionIndex);
+
+            FeedDatabase.requireInstance().updateThemeRow(stage, 1, questionIndex + 1);
+
+            theme.solvedList.add(Integer.valueOf(questionIndex));
+            saveAnswer(false);
+        }
+    }
+    @Override
+    protected void onPageCreated()
+    {
+        // Pages are 0-based, so 10 pages give a maximum of 9.
+        progressBar.setMax(theme.getPageCount() - 1);
+    }
+    protected void applyTextSizes()
+    {
+        // Unit 1 is TypedValue.COMPLEX_UNIT_SP. Both views use the question size.
+        this.numberTextView.setTextSize(1, theme.prefStore.getInt("setting_letter_size_of_question", 18));
+        this.questionTextView.setTextSize(1, theme.prefStore.getInt("setting_letter_size_of_question", 18));
+
+        showQuestion(this.questionIndex);
+    }
+    protected void onOptionSelected(int menuSection)
+    {
+        if (menuSection == 0)
+        {
+            removeLayoutListener(this.scrollView.getViewTreeObserver(), this.layoutListener);
+            final PopupMenu menu = new PopupMenu(theme, this.bottomLineLayout);
+            menu.getMenuInflater().inflate(R.menu.menu_settings, menu.getMenu());
+
+            menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
+            {
+                @Override
+                public boolean onMenuItemClick(MenuItem item)
+                {
+                    markupParser.checkMenuItems(theme, item, menu, getTextSizeSp(0), getTextSizeSp(1), getTextSizeSp(2), getTextSizeSp(3));
+                    int[] settingKey = markupParser.findSelection(theme, item);
+
+                    // Only selections whose second slot is not 5 are written to preferences and
+                    // redrawn.
+                    if (settingKey[1] != 5)
+                    {
+                        theme.prefStore.applyLetterSize(settingKey);
+                        applyTextSizes();
+                    }
+                    return false;
+                }
+            });
+            menu.show();
+        } else if (menuSection == 1)
+        {
+            markupParser.sendErrorReport(theme, theme.questionBank.getColumn1(questionIndex));
+        }
+        else
+        {
+            FeedDatabase.requireInstance().insertFeedV2(theme.questionBank.getColumn0(questionIndex), theme.questionBank.getColumn1(questionIndex), theme.questionBank.getColumn2(questionIndex), theme.questionBank.getColumn3(questionIndex), theme.questionBank.getColumn4(questionIndex), theme.questionBank.getColumn5(questionIndex), theme.questionBank.getColumn6(questionIndex), theme.questionBank.getColumn7(questionIndex), theme.questionBank.getColumn8(questionIndex), theme.questionBank.getColumn9(questionIndex), theme.questionBank.getColumn10(questionIndex), theme.questionBank.getColumn11(questionIndex), theme.questionBank.getColumn12(questionIndex), theme.questionBank.getColumn13(questionIndex), theme.questionBank.getColumn14(questionIndex), theme.questionBank.getColumn15(questionIndex));
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(theme, "저장되었습니다.", 0).show();
+        }
+    }
+    @Override
+    public void onAttach(Context context)
+    {
+        super.onAttach(context);
+        // Every other method reads this field. The fragment must be attached to Act_Theme, or the
+        // cast throws ClassCastException.
+        theme = ((Act_Theme)o());
+    }
+}

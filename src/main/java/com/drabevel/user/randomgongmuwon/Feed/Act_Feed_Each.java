@@ -1,0 +1,91 @@
+package com.drabevel.user.randomgongmuwon.Feed;
+
+import android.database.Cursor;
+
+import androidx.fragment.app.Fragment;
+
+import com.drabevel.user.randomgongmuwon.R;
+
+import app.feed.FeedDatabase;
+import app.quiz2.QuizPagerActivity;
+
+/**
+ * Feed pager over the getFeedV2 cursor, with one page per row.
+ */
+public class Act_Feed_Each
+        extends QuizPagerActivity {
+
+    @Override
+    protected void initPrefs() {
+
+        // The "classification" extra, default 3, is passed unchanged to every page, where it
+        // becomes quizMode.
+        savedPosition = getIntent().getIntExtra("classification", 3);
+    }
+
+    @Override
+    protected void setupTabs() {
+
+        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_all));
+        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_wrong));
+        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_feed));
+        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_left_over));
+        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_right_answer));
+    }
+
+    /**
+     * Nothing to preload, because pages read their row straight from the cursor.
+     */
+    @Override
+    protected void loadQuestions() {
+    }
+
+    @Override
+    protected Cursor queryCursor() {
+        return FeedDatabase.requireInstance()
+                .getFeedV2();
+    }
+
+    @Override
+    protected int getPageCount() {
+        // Page count equals the cursor's row count, so a page index is a cursor position.
+        return cursor.getCount();
+    }
+
+    @Override
+    protected int getStartPage() {
+        return getIntent().getIntExtra("selected_position", 0);
+    }
+
+    @Override
+    protected Fragment createFragment(int index) {
+        return EachFeedFragment.newInstance(savedPosition, index);
+    }
+
+    @Override
+    protected void onPageChanged(int position) {
+
+        // This reads the pager's current item, not the position argument.
+        EachFeedFragment f = (EachFeedFragment) getFragment(pager.getCurrentItem());
+        if (f != null) f.refreshPage();
+    }
+
+    @Override
+    protected void openSection(int sectionIndex) {
+
+        EachFeedFragment f = (EachFeedFragment) getFragment(pager.getCurrentItem());
+        if (f!=null){
+
+            // Sections 0 and 1 pass straight through. Any other value maps to 2, which deletes the
+            // current row in EachFeedFragment.
+            if (sectionIndex == 0){
+                f.performAction(0);
+            }else if (sectionIndex == 1) {
+                f.performAction(1);
+            }else{
+                f.performAction(2);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.drabevel.user.randomgongmuwon.Feed;
+
+import android.database.Cursor;
+
+import androidx.fragment.app.Fragment;
+
+import com.drabevel.user.randomgongmuwon.R;
+
+import app.feed.FeedDatabase;
+import app.quiz2.OxPagerActivity;
+
+/**
+ * O/X feed pager over the getFeedOx cursor, with one page per row.
+ */
+public class Act_Feed_OX extends OxPagerActivity {
+
+    @Override
+    protected void initPrefs() {
+    }
+
+    @Override
+    protected void setupTabs() {
+
+        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_all_ox));
+        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_wrong));
+        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_feed));
+        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_left_over));
+        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_right_answer));
+    }
+
+    @Override
+    protected void loadQuestions() {
+    }
+
+    @Override
+    protected Cursor queryCursor() {
+        return FeedDatabase.requireInstance()
+                .getFeedOx();
+    }
+
+    @Override
+    protected int getPageCount() {
+        return cursor.getCount();
+    }
+
+    @Override
+    protected int getStartPage() {
+        // The start page comes from "selected_position", default 0.
+        return getIntent().getIntExtra("selected_position", 0);
+    }
+
+    @Override
+    protected Fragment createFragment(int index) {
+        return OxFeedFragment.newInstance(index);
+    }
+
+    @Override
+    protected void onPageChanged(int position) {
+
+        OxFeedFragment f = (OxFeedFragment) getFragment(pager.getCurrentItem());
+        if (f != null) f.refresh();
+    }
+
+    @Override
+    protected void openSection(int sectionIndex) {
+
+        // Acts on the page the pager currently shows.
+        OxFeedFragment f = (OxFeedFragment) getFragment(pager.getCurrentItem());
+        if (f != null) {
+
+            // Sections above 1 map to 2 (delete). Section 0 reaches a branch that OxFeedFragment
+            // does not handle.
+            if (sectionIndex == 0) {
+                f.performAction(0);
+            } else if (sectionIndex == 1) {
+                f.performAction(1);
+            } else {
+                f.performAction(2);
+            }
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package com.drabevel.user.randomgongmuwon.Subjectivie;
+
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.t_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.drabevel.user.randomgongmuwon.R;
+
+import era.EraFragment;
+import app.feed.FeedDatabase;
+import app.text2.FeedbackMenuHelper;
+import app.text2.SettingsStore;
+import quiz.QuizBank;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Random;
+
+/**
+ * Pages through one subject's questions. In mode 1 it shows all of them and resumes at a stored
+ * index. Otherwise it shows only the rows marked 1 in the subject's column.
+ */
+public class Act_Sub extends androidx.appcompat.app.d_2 {
+
+    public ArrayList filteredIndexes = new ArrayList<>();
+    public HashMap fragments = new HashMap<>();
+    public QuizBank questions = new QuizBank();
+    public SettingsStore settings;
+    public String subjectName; // Name of the Subject
+    public Cursor cursor;
+    public Random random = new Random();
+    public SharedPreferences preferences;
+    private ViewPager pager;
+    private FeedbackMenuHelper speaker = new FeedbackMenuHelper();
+    private TabLayout tabs;
+    public int classificationMode; // Defaults to 1
+    public int questionCount;
+    public int subNumber; // Number of the Subject
+    public int currentIndex;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sub_act);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        subNumber = getIntent().getIntExtra("sub_number", 0);
+        classificationMode = getIntent().getIntExtra("classification", 1);
+        // subNumber must be a valid index into both allQuestionSets and subNames.
+        questions.setQuestions(questions.allQuestionSets[subNumber]);
+        questionCount = questions.allQuestionSets[subNumber].length;
+        preferences = getSharedPreferences("settings", 0);
+        settings = new SettingsStore(preferences);
+        subjectName = settings.subNames[subNumber]; // Assigns the Name of the each Subject
+        cursor = FeedDatabase.requireInstance().getSubjective();
+        // In mode 1, currentIndex is a question index restored under the subject name.
+        if (classificationMode == 1) currentIndex = settings.getInt(subjectName, 0);
+        else {
+            // Column 0 is a 1-based id, so id 12 becomes index 11. Only rows whose column
+            // subNumber + 1 equals 1 are kept.
+            for (int i = 0; i < questionCount; i++) {
+                cursor.moveToPosition(i);
+                if (cursor.getInt(subNumber + 1) == 1) filteredIndexes.add(cursor.getInt(0) - 1);
+            }
+            // In filtered mode, currentIndex is a position in filteredIndexes, not a question
+            // index.
+            currentIndex = 0;
+        }
+        pager = (ViewPager) findViewById(R.id.sub_pager);
+        pager.setAdapter(new SubPagerAdapter(z()));
+        pager.setCurrentItem(currentIndex);
+        // None of these callbacks changes currentIndex. Only the tab and long-press handlers below
+        // update it.
+        pager.c(new ViewPager.j_2() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void b(int position) {
+            }
+
+            @Override
+            public void c(int position) {
+            }
+        });
+        tabs = ((TabLayout) findViewById(R.id.sub_tab));
+        // Tab icons (drawable resource ids)
+        tabs.i(tabs.D().n(2131230966));
+        tabs.i(tabs.D().n(2131230941));
+        tabs.i(tabs.D().n(2131230953));
+        tabs.i(tabs.D().n(2131230954));
+        // Two of these callbacks call navigate, and the third does nothing.
+        tabs.h(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.g_2 tab) {
+                navigate(tab);
+            }
+
+            @Override
+            public void b(TabLayout.g_2 tab) {
+            }
+
+            @Override
+            public void c(TabLayout.g_2 tab) {
+                navigate(tab);
+            }
+        });
+        // This assumes the tab strip is the first child and that children 2 and 3 are the previous
+        // and next tabs used in navigate. Any exception is printed, so onCreate still finishes.
+        try {
+            if (tabs.getChildCount() > 0) {
+                ViewGroup viewGroup = ((LinearLayout) tabs.getChildAt(0));
+                // A long press jumps straight to page 0. If the pager is already there, it shows a
+                // toast instead.
+                viewGroup.getChildAt(2).setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        if (currentIndex <= 0) {
+                            Toast.makeText(getApplicationContext(), "처음 문제입니다.", Toast.LENGTH_SHORT).show();
+                        } else {
+                            currentIndex = 0;
+                            pager.setCurrentItem(currentIndex);
+                        }
+                        return true;
+                    }
+                });
+                // A long press jumps to the last page. The bound is questionCount in mode 1 and
+                // the filtered list size otherwise.
+                viewGroup.getChildAt(3).setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        if (classificationMode == 1) {
+                            if (currentIndex < questionCount - 1) {
+                                currentIndex = questionCount - 1;
+                                pager.setCurrentItem(currentIndex);
+                            } else Toast.makeText(getApplicationContext(), "마지막 문제입니다.", Toast.LENGTH_SHORT).show();
+                        } else {
+                            if (currentIndex < filteredIndexes.size() - 1) {
+                                currentIndex = filteredIndexes.size() - 1;
+                                pager.setCurrentItem(currentIndex);
+                            } else Toast.makeText(getApplicationContext(), "마지막 문제입니다.", Toast.LENGTH_SHORT).show();
+                        }
+                        return true;
+                    }
+                });
+            }
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+    }
+
+    /**
+     * Tab 0 picks a random page. Tab 1 reports an error. Tab 2 goes back one page and tab 3 goes
+     * forward one.
+     */
+    private void navigate(TabLayout.g_2 tab) {
+        int index = tab.g();
+        if (index != 0) {
+            if (index != 1) {
+                if (index != 2) {
+                    if (index == 3) {
+                        if (classificationMode == 1) {
+                            // currentIndex is incremented before setCurrentItem so the field and
+                            // the pager stay in step.
+                            if (currentIndex < questionCount - 1) pager.setCurrentItem(++currentIndex);
+                            else Toast.makeText(getApplicationContext(), "마지막 문제입니다.", Toast.LENGTH_SHORT).show();
+                        } else {
+                            if (currentIndex < filteredIndexes.size() - 1)
+                                pager.setCurrentItem(++currentIndex);
+                            else Toast.makeText(getApplicationContext(), "마지막 문제입니다.", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                } else {
+                    if (currentIndex <= 0)
+                        Toast.makeText(getApplicationContext(), "처음 문제입니다.", Toast.LENGTH_SHORT).show();
+                    else pager.setCurrentItem(--currentIndex);
+                }
+            } else {
+                // In filtered mode, the pager position is mapped through filteredIndexes to get
+                // the question index.
+                if (classificationMode == 1)
+                    speaker.sendErrorReport(this, questions.getQuestionText(currentIndex));
+                else
+                    speaker.sendErrorReport(this, questions.getQuestionText((Integer) filteredIndexes.get(currentIndex)));
+            }
+        } else {
+            if (classificationMode == 1) {
+                // Random.nextInt needs a positive bound, so a count of zero throws
+                // IllegalArgumentException.
+                currentIndex = random.nextInt(questionCount);
+                pager.setCurrentItem(currentIndex);
+            } else {
+                currentIndex = random.nextInt(filteredIndexes.size());
+                pager.setCurrentItem(currentIndex);
+            }
+        }
+    }
+
+    class SubPagerAdapter extends t_2 {
+
+        public SubPagerAdapter(m_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public int c() {
+            // Must match the bounds used in navigate: questionCount in mode 1, the filtered list
+            // size otherwise.
+            return classificationMode == 1 ? questionCount : filteredIndexes.size();
+        }
+
+        @Override
+        public Fragment q(int position) {
+            // The fragment receives only the pager position. fragments keeps it keyed by that
+            // position.
+            EraFragment fragment = EraFragment.newInstance(position);
+            fragments.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            super.a(container, position, object);
+            // Removes the entry that q added for this position.
+            fragments.remove(position);
+        }
+
+        @Override
+        public int d(Object object) {
+            // POSITION_NONE: pages are always recreated
+            return -2;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package solroto;
+
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.util.Log;
+
+import java.io.IOException;
+
+import app.downsample.DownsampleOptions;
+import app.engine.Resource;
+import app.load.DecodeOptions;
+import app.load.ResourceDecoder;
+import app.pool.BitmapPool;
+import app.pool.LruBitmapPool;
+
+/**
+ * Decodes and downsamples Bitmaps using the system's ImageDecoder functionality.
+ */
+public final class ImageDecoderBitmapDecoder implements ResourceDecoder {
+  /**
+   * Each instance has its own LruBitmapPool, which backs the resources it returns.
+   */
+  private final BitmapPool bitmapPool = new LruBitmapPool();
+
+  @Override
+  public boolean handles(Object source, DecodeOptions options) {
+    return supportsSource((ImageDecoder.Source) source, options);
+  }
+
+  @Override
+  public Resource decode(Object source, int width, int height, DecodeOptions options) throws IOException {
+    return decodeSource((ImageDecoder.Source) source, width, height, options);
+  }
+
+  public Resource decodeSource(ImageDecoder.Source source, int requestedWidth, int requestedHeight,
+                               DecodeOptions options) throws IOException {
+    // ImageDecoder calls this listener after reading the header and before decoding pixels. The
+    // listener carries the requested size and options.
+    ImageDecoder.OnHeaderDecodedListener listener =
+            new DownsampleOptions(requestedWidth, requestedHeight, options);
+    Bitmap result = ImageDecoder.decodeBitmap(source, listener);
+    // Only logs when VERBOSE is enabled for the tag. Example output: "Decoded [800x600] for
+    // [400x300]".
+    if (Log.isLoggable("BitmapImageDecoder", Log.VERBOSE)) {
+      Log.v("BitmapImageDecoder", "Decoded ["
+              + result.getWidth() + "x" + result.getHeight() + "] "
+              + "for [" + requestedWidth + "x" + requestedHeight + "]");
+    }
+    return new BitmapDrawableResource(result, bitmapPool);
+  }
+
+  /**
+   * Accepts every {@link android.graphics.ImageDecoder.Source}.
+   */
+  public boolean supportsSource(ImageDecoder.Source source, DecodeOptions options) {
+    return true;
+  }
+}
