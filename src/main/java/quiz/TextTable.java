@@ -1,7 +1,7 @@
 package quiz;
 
 /**
- * Groups the rows of a QuestionBank2 into eight named categories, and separately holds a table
+ * Groups the rows of a QuestionBank into eight named categories, and separately holds a table
  * that is read by column. Category entries are the bank's own row arrays, not copies. Changing an
  * element inside a category row therefore changes the bank row, and also every other category that
  * holds that row.
@@ -11,7 +11,7 @@ public class TextTable {
      * Each TextTable builds its own bank. Field initializers run before the constructor body, so
      * rows.values exists by the time the categories read it.
      */
-    private QuestionBank2 rows = new QuestionBank2();
+    private QuestionBank rows = new QuestionBank();
     /**
      * These fields are public and non-final. Reassigning one after construction leaves groups
      * still pointing at the old array, so the two would no longer match.

@@ -15,11 +15,11 @@ import androidx.fragment.app.Fragment;
 import app.text2.FeedbackMenuHelper;
 import app.text3.PrefsManager;
 
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.drabevel.user.randomgongmuwon.R;
 
-import quiz.QuestionBank2;
+import quiz.QuestionBank;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public abstract class QuizFragment extends Fragment {
      * listeners are set after setupButtons.
      */
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.ox_frag_page, container, false);
 
         progressBar = rootView.findViewById(R.id.progressBar_OX);
@@ -125,25 +125,25 @@ public abstract class QuizFragment extends Fragment {
 
             progressLabel.setText("[ " + (index + 1) + " / " + getTotalCount() + " ]");
 
-            QuestionBank2 questionBank2 = new QuestionBank2();
+            QuestionBank questionBank2 = new QuestionBank();
 
 
             // The last question whose text matches wins. With no match, solvedIndex keeps its
             // earlier value, which is 0 at first.
-            for (int i = 0; i < questionBank2.questions.length; i++) {
-                if (questionBank2.questions[i][1].equals(getQuestionFields()[1])) {
+            for (int i = 0; i < questionBank2.values.length; i++) {
+                if (questionBank2.values[i][1].equals(getQuestionFields()[1])) {
                     solvedIndex = i;
                 }
             }
 
             // The references are built from "ox", solvedIndex, the user's uid and the "sol",
             // "count" and "like" names. statsView is only rebuilt outside mode 2.
-            b_2 rootRef = c_2.b().e();
+            DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
 
-            b_2 answerRef = rootRef.i("ox").i(String.valueOf(solvedIndex)).i("sol").i(PrefsManager.requireInstance().getUid());
+            DatabaseReference answerRef = rootRef.child("ox").child(String.valueOf(solvedIndex)).child("sol").child(PrefsManager.requireInstance().getUid());
 
-            b_2 countRef = rootRef.i("ox").i(String.valueOf(solvedIndex)).i("count");
-            b_2 likeRef = rootRef.i("ox").i(String.valueOf(solvedIndex)).i("like").i(PrefsManager.requireInstance().getUid());
+            DatabaseReference countRef = rootRef.child("ox").child(String.valueOf(solvedIndex)).child("count");
+            DatabaseReference likeRef = rootRef.child("ox").child(String.valueOf(solvedIndex)).child("like").child(PrefsManager.requireInstance().getUid());
 
             statsView = new QuestionStats(
                     onlineView,
