@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.text2.SettingsStore;
@@ -91,19 +91,19 @@ public abstract class OxPagerActivity extends AppCompatActivity {
         // Set after setAdapter so the start page is checked against the adapter's count.
         pager.setCurrentItem(getStartPage());
 
-        pager.c(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 // Only the third callback reacts to a page change.
                 onPageChanged(position);
@@ -114,19 +114,19 @@ public abstract class OxPagerActivity extends AppCompatActivity {
 
         setupTabs();
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 navigateTab(tab);
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
                 navigateTab(tab);
             }
@@ -175,8 +175,8 @@ public abstract class OxPagerActivity extends AppCompatActivity {
      * Position 0 is a random jump, 1 and 2 open sections, and 3 and 4 step one page with a toast
      * at either end.
      */
-    private void navigateTab(TabLayout.g_2 tab) {
-        switch (tab.g()) {
+    private void navigateTab(TabLayout.Tab tab) {
+        switch (tab.getPosition()) {
             case 0:
                 // Picks uniformly from 0 to getPageCount() - 1 and can land on the current page;
                 // with 30 pages the result is 0 to 29. Random.nextInt throws
@@ -210,18 +210,18 @@ public abstract class OxPagerActivity extends AppCompatActivity {
         }
     }
 
-    class OxPageAdapter extends t_2 {
+    class OxPageAdapter extends FragmentStatePagerAdapter {
         public OxPageAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return getPageCount();
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = createFragment(position);
             // position autoboxes to Integer, so getFragment and the removal below use the same
             // key.
@@ -231,15 +231,15 @@ public abstract class OxPagerActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // super runs first, then the map entry is dropped for that position.
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
 
             fragments.remove(position);
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE is PagerAdapter's marker for an item no longer in the adapter. Every
             // object gets it regardless of its content.
             return POSITION_NONE;

@@ -6,15 +6,15 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.firebase.database.f_2;
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.drabevel.user.randomgongmuwon.Module.Module_Count;
 import com.drabevel.user.randomgongmuwon.R;
 
 import app.feed.FeedDatabase;
 import app.text3.AppUtils;
 
-import m4.i_2;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Stats panel for one question: the like toggle plus correct-rate, comment and like counts.
@@ -30,14 +30,14 @@ public class QuestionStats {
     public ImageButton likeButton;
     public View root;
     private String category;
-    private com.google.firebase.database.b_2 answerRef;
-    private com.google.firebase.database.b_2 countRef;
-    private com.google.firebase.database.b_2 likeRef;
+    private com.google.firebase.database.DatabaseReference answerRef;
+    private com.google.firebase.database.DatabaseReference countRef;
+    private com.google.firebase.database.DatabaseReference likeRef;
     private int questionId;
     public boolean voted;
     public boolean liked;
 
-    public QuestionStats(View root, String category, int questionId, com.google.firebase.database.b_2 answerRef, com.google.firebase.database.b_2 countRef, com.google.firebase.database.b_2 likeRef) {
+    public QuestionStats(View root, String category, int questionId, com.google.firebase.database.DatabaseReference answerRef, com.google.firebase.database.DatabaseReference countRef, com.google.firebase.database.DatabaseReference likeRef) {
         this.root = root;
         this.category = category;
         this.questionId = questionId;
@@ -83,11 +83,11 @@ public class QuestionStats {
      * The icon, liked and the local record change only when that adjustment commits.
      */
     public void toggleLike(boolean like) {
-        likeRef.n(like).addOnCompleteListener(task -> {
+        likeRef.setValue(like).addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                countRef.i("like").l(new h_2.b_2() {
+                countRef.child("like").runTransaction(new Transaction.Handler() {
                     @Override
-                    public void a(m4.a_2 error, boolean committed, com.google.firebase.database.a_2 currentData) {
+                    public void onComplete(com.google.firebase.database.DatabaseError error, boolean committed, com.google.firebase.database.DataSnapshot currentData) {
                         // Re-enabled whether or not the change committed.
                         likeButton.setEnabled(true);
                         if (committed) {
@@ -101,23 +101,23 @@ public class QuestionStats {
                             liked = like;
 
                             if (currentData != null) {
-                                Integer currValue = currentData.i(Integer.class);
+                                Integer currValue = currentData.getValue(Integer.class);
                                 likeCountText.setText("" + currValue);
                             }
                         }
                     }
 
                     @Override
-                    public h_2.c_2 b(f_2 currentData) {
+                    public Transaction.Result doTransaction(MutableData currentData) {
                         // An absent count is returned unchanged, so no counter is created from
                         // nothing. Otherwise 5 becomes 6 on like and 4 on unlike.
-                        Integer likeCount = currentData.d(Integer.class);
+                        Integer likeCount = currentData.getValue(Integer.class);
                         if (likeCount == null) {
-                            return h_2.b(currentData);
+                            return Transaction.success(currentData);
                         }
 
-                        currentData.e(like ? likeCount + 1 : likeCount - 1);
-                        return h_2.b(currentData);
+                        currentData.setValue(like ? likeCount + 1 : likeCount - 1);
+                        return Transaction.success(currentData);
                     }
                 });
             } else {
@@ -155,18 +155,18 @@ public class QuestionStats {
         // counted once.
         if (voted) {
             // 기존에 답변한 사람
-            countRef.b(new i_2() {
+            countRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void a(m4.a_2 databaseError) {
+                public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
                 }
 
                 @Override
-                public void b(com.google.firebase.database.a_2 dataSnapshot) {
-                    if (!dataSnapshot.c()) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                    if (!dataSnapshot.exists()) {
                         root.setVisibility(View.GONE);
                     } else {
-                        Module_Count value = dataSnapshot.i(Module_Count.class);
+                        Module_Count value = dataSnapshot.getValue(Module_Count.class);
                         percentText.setText("정답률 : " + value.per + "%");
                         commentCountText.setText("" + value.com);
                         likeCountText.setText("" + value.like);
@@ -179,15 +179,15 @@ public class QuestionStats {
             FeedDatabase.requireInstance().insertSolvedLike(category, questionId);
             // The local record above is stored before this write, so a later QuestionStats for
             // this question takes the read-only path even if the write fails.
-            answerRef.n(answer).addOnCompleteListener(task -> {
+            answerRef.setValue(answer).addOnCompleteListener(task -> {
 
                 if (task.isSuccessful()) {
-                    countRef.l(new h_2.b_2() {
+                    countRef.runTransaction(new Transaction.Handler() {
                         @Override
-                        public void a(m4.a_2 databaseError, boolean committed, com.google.firebase.database.a_2 dataSnapshot) {
+                        public void onComplete(com.google.firebase.database.DatabaseError databaseError, boolean committed, com.google.firebase.database.DataSnapshot dataSnapshot) {
                             if (committed) {
                                 if (dataSnapshot != null) {
-                                    Module_Count count = dataSnapshot.i(Module_Count.class);
+                                    Module_Count count = dataSnapshot.getValue(Module_Count.class);
                                     // Missing stats hide the whole panel.
                                     if (count == null) {
                                         root.setVisibility(View.GONE);
@@ -204,13 +204,13 @@ public class QuestionStats {
                         }
 
                         @Override
-                        public h_2.c_2 b(f_2 currentData) {
+                        public Transaction.Result doTransaction(MutableData currentData) {
 
                             // Absent stats are returned unchanged, and the completion then hides
                             // the panel.
-                            Module_Count count = currentData.d(Module_Count.class);
+                            Module_Count count = currentData.getValue(Module_Count.class);
                             if (count == null) {
-                                return h_2.b(currentData);
+                                return Transaction.success(currentData);
                             }
 
                             // all is incremented before dividing, so the divisor is at least 1 for
@@ -230,9 +230,9 @@ public class QuestionStats {
                                 count.per = AppUtils.roundOneDecimal(per);
                             }
 
-                            currentData.e(count);
+                            currentData.setValue(count);
 
-                            return h_2.b(currentData);
+                            return Transaction.success(currentData);
                         }
                     });
                 } else {

@@ -425,7 +425,7 @@ public class EraSelectFragment extends Fragment {
 
             public void onClick(DialogInterface dialog, int which) {
 
-                FeedDatabase.requireInstance().resetOxEra();
+                FeedDatabase.requireInstance().recreateOxEraTable();
 
                 Toast.makeText(activity, "데이터가 초기화되었습니다.", Toast.LENGTH_LONG).show();
 

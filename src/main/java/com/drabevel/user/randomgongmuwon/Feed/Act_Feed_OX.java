@@ -21,11 +21,11 @@ public class Act_Feed_OX extends OxPagerActivity {
     @Override
     protected void setupTabs() {
 
-        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_all_ox));
-        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_wrong));
-        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_feed));
-        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_left_over));
-        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_right_answer));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_selector_all_ox));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_selector_wrong));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_selector_feed));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_selector_left_over));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_selector_right_answer));
     }
 
     @Override

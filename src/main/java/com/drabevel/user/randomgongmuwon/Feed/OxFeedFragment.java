@@ -25,19 +25,19 @@ public class OxFeedFragment
 
         Bundle args = new Bundle();
         args.putInt("position", position);
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Action 1 hands the question text to markupParser and action 2 deletes the current row. Other
+     * Action 1 hands the question text to feedbackHelper and action 2 deletes the current row. Other
      * values do nothing.
      */
     protected void performAction(int i){
 
         if (i == 1){
 
-            markupParser.handleText(oxActivity, getQuestionFields()[1]);
+            feedbackHelper.sendErrorReport(oxActivity, getQuestionFields()[1]);
 
         }else if (i == 2){
 
@@ -94,8 +94,8 @@ public class OxFeedFragment
     }
 
     @Override
-    protected void loadPageData() {
-        currentIndex = t().getInt("position", 0);
+    protected void bindViews() {
+        currentIndex = getArguments().getInt("position", 0);
     }
 
     @Override
@@ -152,15 +152,15 @@ public class OxFeedFragment
     Act_Feed_OX oxActivity;
 
     @Override
-    public void A0() {
-        super.A0(); // 명시적 호출
+    public void onDetach() {
+        super.onDetach(); // 명시적 호출
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // The cast needs Act_Feed_OX as host. Any other host throws ClassCastException.
-        oxActivity = (Act_Feed_OX) o();
+        oxActivity = (Act_Feed_OX) getActivity();
     }
 
 }

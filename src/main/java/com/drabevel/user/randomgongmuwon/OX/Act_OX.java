@@ -15,11 +15,11 @@ public class Act_OX extends OxPagerActivity {
     @Override
     protected void setupTabs() {
         // Tab icons (drawable resource ids)
-        tabLayout.i(tabLayout.D().n(2131230966));
-        tabLayout.i(tabLayout.D().n(2131230941));
-        tabLayout.i(tabLayout.D().n(2131230942));
-        tabLayout.i(tabLayout.D().n(2131230953));
-        tabLayout.i(tabLayout.D().n(2131230954));
+        tabLayout.addTab(tabLayout.newTab().setIcon(2131230966));
+        tabLayout.addTab(tabLayout.newTab().setIcon(2131230941));
+        tabLayout.addTab(tabLayout.newTab().setIcon(2131230942));
+        tabLayout.addTab(tabLayout.newTab().setIcon(2131230953));
+        tabLayout.addTab(tabLayout.newTab().setIcon(2131230954));
     }
 
     @Override

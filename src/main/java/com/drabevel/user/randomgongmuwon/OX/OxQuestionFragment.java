@@ -26,13 +26,13 @@ public class OxQuestionFragment extends QuizFragment {
         bundle.putInt("selected_number", i);
         bundle.putInt("classification_number", j);
         bundle.putInt("position", k);
-        fragment.E1(bundle);   //Sets the Fragment Arguments.
+        fragment.setArguments(bundle);   //Sets the Fragment Arguments.
         return fragment;
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -71,11 +71,11 @@ public class OxQuestionFragment extends QuizFragment {
     protected void bindViews() {
         // In mode 1 the pager position is the question index. Otherwise the position indexes
         // pageList, which holds the question index.
-        typeCode = t().getInt("selected_number", 0);
-        mode = t().getInt("classification_number", 1);
+        typeCode = getArguments().getInt("selected_number", 0);
+        mode = getArguments().getInt("classification_number", 1);
         if (mode == 1) {
-            currentIndex = t().getInt("position", 1);
-        } else currentIndex = ((Integer) activity.pageList.get(t().getInt("position", 1)));
+            currentIndex = getArguments().getInt("position", 1);
+        } else currentIndex = ((Integer) activity.pageList.get(getArguments().getInt("position", 1)));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class OxQuestionFragment extends QuizFragment {
 
     @Override
     protected ArrayList getIndexList() {
-        return activity.solvedList;
+        return activity.pageList;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class OxQuestionFragment extends QuizFragment {
             FeedDatabase.requireInstance().updateOxEraRow(typeCode, 1, currentIndex + 1);
             activity.solvedList.add(currentIndex);
         }
-        if (mode == 1) statsView.f(correct);
+        if (mode == 1) statsView.submitAnswer(correct);
     }
 
     /**
@@ -147,10 +147,10 @@ public class OxQuestionFragment extends QuizFragment {
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // This cast throws ClassCastException unless the returned object is an Act_OX. Every
         // method that uses activity depends on this assignment.
-        activity = (Act_OX) o();
+        activity = (Act_OX) getActivity();
     }
 }
