@@ -103,8 +103,8 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
         keyguard.requestDismissKeyguard(this, null);
 
         // 컨텍스트 저장
-        PrefsManager.init(Lock_Act.this);
-        FeedDatabase.init(Lock_Act.this);
+        PrefsManager.getInstance2(Lock_Act.this);
+        FeedDatabase.getInstance(Lock_Act.this);
 
         // 커서 초기화
         cr = FeedDatabase.requireInstance().getLockInfo();
@@ -112,6 +112,7 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
         // 예전 형식의 테이블이면 새로 생성
         if(cr.getColumnName(2).equals("b")){
             FeedDatabase.requireInstance().recreateLockInfoTable();
+            cr = FeedDatabase.requireInstance().getLockInfo();
         }
 
         // 문제가 없는 경우 문제가 들어있는 곳을 초기화
@@ -206,7 +207,7 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
                         answer);
 
                 // 오답노트 작성에 성공하면
-                Snackbar.make(bodyLayout, "저장되었습니다.", Snackbar.LENGTH_SHORT).V();
+                Snackbar.make(bodyLayout, "저장되었습니다.", Snackbar.LENGTH_SHORT).show();
             } catch (Exception e){
                 e.printStackTrace();
             }
@@ -258,11 +259,11 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
      */
     private void showResetDialog(String message, final int which) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.l("초기화");
-        alertDialog.g(message);
-        alertDialog.e(android.R.drawable.ic_dialog_alert);
+        alertDialog.setTitle("초기화");
+        alertDialog.setMessage(message);
+        alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
         // OK 버튼 설정
-        alertDialog.j("예",
+        alertDialog.setPositiveButton("예",
                 (dialog, which1) -> {
                     switch (which) {
                         case 0:
@@ -295,10 +296,10 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
                 });
 
         // Cancel 버튼 설정
-        alertDialog.h("아니요", (dialog, which1) -> dialog.dismiss());
+        alertDialog.setNegativeButton("아니요", (dialog, which1) -> dialog.dismiss());
 
         // Alert 생성 및 출력
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     @Override
@@ -315,7 +316,7 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
                 if(savingCount < 500){
                     PrefsManager.requireInstance().putInt("setting_saving_count", savingCount + 1);
                     FeedDatabase.requireInstance().updateLockInfo("appearance", 1, questionIndex + 1);
-                    Snackbar.make(bodyLayout, "이 문제는 앞으로 노출되지 않습니다.", Snackbar.LENGTH_LONG).V();
+                    Snackbar.make(bodyLayout, "이 문제는 앞으로 노출되지 않습니다.", Snackbar.LENGTH_LONG).show();
                     btnRemove.setText("취소");
                 } else{
                     Toast.makeText(getApplicationContext(),
@@ -326,7 +327,7 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
                 FeedDatabase.requireInstance().updateLockInfo("appearance",0,questionIndex + 1);
                 PrefsManager.requireInstance().putInt("setting_saving_count",
                         PrefsManager.requireInstance().getIntOrDefault("setting_saving_count", 0) - 1);
-                Snackbar.make(bodyLayout, "이 문제는 다시 노출됩니다.", Snackbar.LENGTH_LONG).V();
+                Snackbar.make(bodyLayout, "이 문제는 다시 노출됩니다.", Snackbar.LENGTH_LONG).show();
                 btnRemove.setText(getResources().getString(R.string.remove_overlap));
             }
         } else if(src.getId() == R.id.lock_act_exit) {
@@ -384,14 +385,13 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
     }
 
     public void loadNextQuestion() {
-        if (cr == null) {
-            cr = FeedDatabase.requireInstance().getLockInfo();
-        }
+        // Read again, so the draw sees the counts and exclusions written since the last one.
+        cr = FeedDatabase.requireInstance().getLockInfo();
 
         // The cursor must hold at least as many rows as questionBank has answers, since cursor
         // position questionIndex is read for the question with the same index. The loop ends only
         // when it draws a row whose appearance is 0; excluded rows hold 1.
-        int length = questionBank.answers.length;
+        int length = questionBank.values.length;
         boolean searching = true;
         while (searching) {
             questionIndex = random.nextInt(length);
@@ -417,11 +417,11 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
 
         // Posts to the "drabevel" channel that ScreenService creates.
         Notification notification = new NotificationCompat.Builder(getApplicationContext(), "drabevel")
-                .j("브레인 한국사")
-                .i("OX퀴즈 정답률 : " + percentage + "%")
-                .o(R.drawable.brain_png)
+                .setContentTitle("브레인 한국사")
+                .setContentText("OX퀴즈 정답률 : " + percentage + "%")
+                .setSmallIcon(R.drawable.brain_png)
                 .setLargeIcon(largeIcon)
-                .b();
+                .build();
 
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (manager != null) {
