@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.z0_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -18,6 +18,6 @@ public abstract class ThemeResources
     }
 
     public static Drawable resolveDrawable(Context context, int drawableResId) {
-        return z0_2.g().i(context, drawableResId);
+        return AppCompatResources.getDrawable(context, drawableResId);
     }
 }

@@ -2,10 +2,10 @@ package solroto;
 
 import android.graphics.Bitmap;
 
-import app.engine.Resource;
-import app.load.DecodeOptions;
-import app.load.ResourceDecoder;
-import app.util.BitmapUtil;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.util.Util;
 
 /**
  * A simple decoder wrapper for bitmap resources.
@@ -13,12 +13,12 @@ import app.util.BitmapUtil;
 public final class BitmapPassThroughDecoder implements ResourceDecoder {
 
   @Override
-  public boolean handles(Object source, DecodeOptions options) {
+  public boolean handles(Object source, Options options) {
     return supportsBitmap((Bitmap) source, options);
   }
 
   @Override
-  public Resource decode(Object bitmap, int width, int height, DecodeOptions options) {
+  public Resource decode(Object bitmap, int width, int height, Options options) {
     return wrapBitmap((Bitmap) bitmap, width, height, options);
   }
 
@@ -26,19 +26,19 @@ public final class BitmapPassThroughDecoder implements ResourceDecoder {
    * Nothing is decoded or resized. Width, height and options are ignored, and the bitmap is
    * wrapped as is.
    */
-  public Resource wrapBitmap(Bitmap bitmap, int width, int height, DecodeOptions options) {
+  public Resource wrapBitmap(Bitmap bitmap, int width, int height, Options options) {
     return new BitmapResource(bitmap);
   }
 
   /**
    * Accepts every Bitmap source regardless of options.
    */
-  public boolean supportsBitmap(Bitmap bitmap, DecodeOptions options) {
+  public boolean supportsBitmap(Bitmap bitmap, Options options) {
     return true;
   }
 
   /**
-   * {@link app.engine.Resource} that holds a {@link Bitmap}.
+   * {@link com.bumptech.glide.load.engine.Resource} that holds a {@link Bitmap}.
    */
   private static final class BitmapResource implements Resource {
     private final Bitmap bitmap;
@@ -55,7 +55,7 @@ public final class BitmapPassThroughDecoder implements ResourceDecoder {
     @Override
     public int getSize() {
       // Reports the bitmap's byte size as computed by BitmapUtil.
-      return BitmapUtil.getBitmapByteSize(bitmap);
+      return Util.getBitmapByteSize(bitmap);
     }
 
     /**

@@ -4,11 +4,12 @@ import android.graphics.drawable.BitmapDrawable;
 
 import java.io.File;
 
-import app.engine.Resource;
-import app.load.DecodeOptions;
-import app.load.EncodeStrategy;
-import app.load.ResourceEncoder;
-import app.pool.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * An {@link ResourceEncoder} that can encode {@link BitmapDrawable}s.
@@ -23,12 +24,12 @@ public class DrawableBitmapEncoder implements ResourceEncoder {
     }
 
     @Override
-    public EncodeStrategy getEncodeStrategy(DecodeOptions options) {
+    public EncodeStrategy getEncodeStrategy(Options options) {
         return encoder.getEncodeStrategy(options);
     }
 
     @Override
-    public boolean encode(Object data, File file, DecodeOptions options) {
+    public boolean encode(Object data, File file, Options options) {
         return encodeDrawable((Resource) data, file, options);
     }
 
@@ -37,10 +38,10 @@ public class DrawableBitmapEncoder implements ResourceEncoder {
      * is rewrapped with the pool for the inner encoder, which also decides the encode strategy and
      * the result.
      */
-    public boolean encodeDrawable(Resource toEncode, File file, DecodeOptions options) {
+    public boolean encodeDrawable(Resource toEncode, File file, Options options) {
         BitmapDrawable drawable = (BitmapDrawable) toEncode.get();
-        BitmapDrawableResource bitmapResource =
-                new BitmapDrawableResource(drawable.getBitmap(), bitmapPool);
+        BitmapResource bitmapResource =
+                new BitmapResource(drawable.getBitmap(), bitmapPool);
         return encoder.encode(bitmapResource, file, options);
     }
 }

@@ -4,10 +4,11 @@ import android.content.res.Resources;
 
 import java.io.IOException;
 
-import app.engine.Resource;
-import app.load.DecodeOptions;
-import app.load.ResourceDecoder;
-import app.util.Preconditions;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Delegates both handles and decode to the inner decoder, then wraps the decoded result together
@@ -18,19 +19,19 @@ public class DrawableResourceDecoder implements ResourceDecoder {
     private final ResourceDecoder decoder;
 
     public DrawableResourceDecoder(Resources resources, ResourceDecoder decoder) {
-        this.resources = (Resources) Preconditions.requireNonNull(resources);
-        this.decoder = (ResourceDecoder) Preconditions.requireNonNull(decoder);
+        this.resources = (Resources) Preconditions.checkNotNull(resources);
+        this.decoder = (ResourceDecoder) Preconditions.checkNotNull(decoder);
     }
 
     @Override
-    public boolean handles(Object source, DecodeOptions options) throws IOException {
+    public boolean handles(Object source, Options options) throws IOException {
         return decoder.handles(source, options);
     }
 
     @Override
-    public Resource decode(Object source, int width, int height, DecodeOptions options) throws IOException {
+    public Resource decode(Object source, int width, int height, Options options) throws IOException {
         Resource bitmapResource =  decoder.decode(source, width, height, options);
-        // The inner decoder's result goes to ResourceWrapper.wrap unchanged.
-        return ResourceWrapper.wrap(resources, bitmapResource);
+        // The inner decoder's result goes to LazyBitmapDrawableResource.obtain unchanged.
+        return LazyBitmapDrawableResource.obtain(resources, bitmapResource);
     }
 }

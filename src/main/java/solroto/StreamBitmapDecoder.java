@@ -5,17 +5,19 @@ import android.graphics.Bitmap;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.engine.Resource;
-import app.load.DecodeOptions;
-import app.load.ResourceDecoder;
-import app.pool.ArrayPool;
-import app.pool.BitmapPool;
-import app.util.BitmapDecodeReader;
-import app.util.ExceptionHolder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+import com.bumptech.glide.util.MarkEnforcingInputStream;
 
 /**
- * Wraps a {@link solroto.Downsampler} to decode {@link Bitmap}s.
- * {@link solroto.Downsampler}를 감싸 {@link Bitmap}을 읽습니다.
+ * Wraps a {@link com.bumptech.glide.load.resource.bitmap.Downsampler} to decode {@link Bitmap}s.
+ * {@link com.bumptech.glide.load.resource.bitmap.Downsampler}를 감싸 {@link Bitmap}을 읽습니다.
  */
 public class StreamBitmapDecoder implements ResourceDecoder {
     private final Downsampler downsampler;
@@ -27,36 +29,36 @@ public class StreamBitmapDecoder implements ResourceDecoder {
     }
 
     @Override
-    public boolean handles(Object source, DecodeOptions options) {
+    public boolean handles(Object source, Options options) {
         return canDecodeStream((InputStream) source, options);
     }
 
     @Override
-    public Resource decode(Object source, int width, int height, DecodeOptions options)
+    public Resource decode(Object source, int width, int height, Options options)
             throws IOException {
         return decodeStream((InputStream) source, width, height, options);
     }
 
     public Resource decodeStream(InputStream source, int width, int height,
-                           DecodeOptions options) throws IOException {
-        RecyclableBufferedStream bufferedStream;
+                           Options options) throws IOException {
+        RecyclableBufferedInputStream bufferedStream;
         final boolean ownsBufferedStream;
 
-        // A caller-supplied RecyclableBufferedStream is reused and left for the caller to release.
+        // A caller-supplied RecyclableBufferedInputStream is reused and left for the caller to release.
         // Any other source is wrapped with a pooled buffer, and this call owns that wrapper and
         // releases it.
-        if (source instanceof RecyclableBufferedStream) {
-            bufferedStream = (RecyclableBufferedStream) source;
+        if (source instanceof RecyclableBufferedInputStream) {
+            bufferedStream = (RecyclableBufferedInputStream) source;
             ownsBufferedStream = false;
         } else {
-            bufferedStream = new RecyclableBufferedStream(source, byteArrayPool);
+            bufferedStream = new RecyclableBufferedInputStream(source, byteArrayPool);
             ownsBufferedStream = true;
         }
 
         // Stream exceptions are kept in the holder, and the callback checks it once decoding
         // completes.
-        ExceptionHolder exceptionHolder = ExceptionHolder.obtain(bufferedStream);
-        BitmapDecodeReader reader = new BitmapDecodeReader(exceptionHolder);
+        ExceptionPassthroughInputStream exceptionHolder = ExceptionPassthroughInputStream.obtain(bufferedStream);
+        MarkEnforcingInputStream reader = new MarkEnforcingInputStream(exceptionHolder);
         ExceptionReportingCallback callbacks =
                 new ExceptionReportingCallback(bufferedStream, exceptionHolder);
         try {
@@ -69,7 +71,7 @@ public class StreamBitmapDecoder implements ResourceDecoder {
         }
     }
 
-    public boolean canDecodeStream(InputStream source, DecodeOptions options) {
+    public boolean canDecodeStream(InputStream source, Options options) {
         return downsampler.handles(source);
     }
 
@@ -77,12 +79,12 @@ public class StreamBitmapDecoder implements ResourceDecoder {
      * Rethrows a stream exception after returning the decoded bitmap to the pool.
      * 스트림 예외가 있으면 비트맵을 풀에 돌려준 뒤 예외를 던지는 콜백입니다.
      */
-    static class ExceptionReportingCallback implements Downsampler.DecodeCallback {
-        private final RecyclableBufferedStream bufferedStream;
-        private final ExceptionHolder exceptionHolder;
+    static class ExceptionReportingCallback implements Downsampler.DecodeCallbacks {
+        private final RecyclableBufferedInputStream bufferedStream;
+        private final ExceptionPassthroughInputStream exceptionHolder;
 
-        ExceptionReportingCallback(RecyclableBufferedStream bufferedStream,
-                                   ExceptionHolder exceptionHolder) {
+        ExceptionReportingCallback(RecyclableBufferedInputStream bufferedStream,
+                                   ExceptionPassthroughInputStream exceptionHolder) {
             this.bufferedStream = bufferedStream;
             this.exceptionHolder = exceptionHolder;
         }
@@ -102,7 +104,7 @@ public class StreamBitmapDecoder implements ResourceDecoder {
         }
 
         @Override
-        public void fixMarkLimit() {
+        public void onObtainBounds() {
             bufferedStream.fixMarkLimit();
         }
     }

@@ -4,38 +4,38 @@ import android.content.ContentResolver;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import app.drawable.ResourceLoader;
-import app.engine.Resource;
-import app.load.DecodeOptions;
-import app.load.ResourceDecoder;
-import app.pool.BitmapPool;
+import com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Decodes android.resource Uris and converts the loaded drawable into a resource.
  */
 public class UriDrawableDecoder implements ResourceDecoder {
-    private final ResourceLoader loader;
+    private final ResourceDrawableDecoder loader;
     private final BitmapPool bitmapPool;
 
-    public UriDrawableDecoder(ResourceLoader loader, BitmapPool bitmapPool) {
+    public UriDrawableDecoder(ResourceDrawableDecoder loader, BitmapPool bitmapPool) {
         this.loader = loader;
         this.bitmapPool = bitmapPool;
     }
 
     @Override
-    public boolean handles(Object source, DecodeOptions options) {
+    public boolean handles(Object source, Options options) {
         // Only Uris with the android.resource scheme are accepted, and options are ignored. A
         // source that is not a Uri fails the cast.
         return isResourceUri((Uri) source, options);
     }
 
     @Override
-    public Resource decode(Object source, int width, int height, DecodeOptions options) {
+    public Resource decode(Object source, int width, int height, Options options) {
         return decodeUri((Uri) source, width, height, options);
     }
 
-    public Resource decodeUri(Uri uri, int width, int height, DecodeOptions options) {
-        Resource resource = loader.loadResource(uri, width, height, options);
+    public Resource decodeUri(Uri uri, int width, int height, Options options) {
+        Resource resource = loader.decode(uri, width, height, options);
         // When the loader yields nothing, null is passed back to the caller instead of an
         // exception.
         if (resource == null) {
@@ -47,7 +47,7 @@ public class UriDrawableDecoder implements ResourceDecoder {
         return DrawableTransformation.apply(bitmapPool, drawable, width, height);
     }
 
-    public boolean isResourceUri(Uri uri, DecodeOptions options) {
+    public boolean isResourceUri(Uri uri, Options options) {
         return ContentResolver.SCHEME_ANDROID_RESOURCE.equals(uri.getScheme());
     }
 }

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import safeparcel.AbstractParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelled as field 1, version, written as a primitive long, and fields 2 to 4, which hold the
  * three byte arrays.
  */
-public final class BytesRecord extends AbstractParcelable {
+public final class BytesRecord extends AbstractSafeParcelable {
   public static final Parcelable.Creator<BytesRecord> CREATOR = new BytesRecordCreator();
   private final byte[] primaryBytes;
   private final byte[] secondaryBytes;
@@ -20,13 +20,13 @@ public final class BytesRecord extends AbstractParcelable {
   private final long version;
 
   /**
-   * All three arrays pass through r_2.j. version is stored as given.
+   * All three arrays pass through Preconditions.checkNotNull. version is stored as given.
    */
   BytesRecord(long version, byte[] primaryBytes, byte[] secondaryBytes, byte[] tertiaryBytes) {
     this.version = version;
-    this.primaryBytes = (byte[]) com.google.android.gms.common.internal.r_2.j(primaryBytes);
-    this.secondaryBytes = (byte[]) com.google.android.gms.common.internal.r_2.j(secondaryBytes);
-    this.tertiaryBytes = (byte[]) com.google.android.gms.common.internal.r_2.j(tertiaryBytes);
+    this.primaryBytes = (byte[]) com.google.android.gms.common.internal.Preconditions.checkNotNull(primaryBytes);
+    this.secondaryBytes = (byte[]) com.google.android.gms.common.internal.Preconditions.checkNotNull(secondaryBytes);
+    this.tertiaryBytes = (byte[]) com.google.android.gms.common.internal.Preconditions.checkNotNull(tertiaryBytes);
   }
 
   @Override
@@ -43,17 +43,17 @@ public final class BytesRecord extends AbstractParcelable {
   @Override
   public final int hashCode() {
     // content hashes, matching the content comparison in equals
-    return com.google.android.gms.common.internal.p_2.c(Long.valueOf(this.version), Arrays.hashCode(this.primaryBytes), Arrays.hashCode(this.secondaryBytes), Arrays.hashCode(this.tertiaryBytes));
+    return com.google.android.gms.common.internal.Objects.hashCode(Long.valueOf(this.version), Arrays.hashCode(this.primaryBytes), Arrays.hashCode(this.secondaryBytes), Arrays.hashCode(this.tertiaryBytes));
   }
 
   @Override
   public final void writeToParcel(Parcel parcel, int i) {
     // Field ids must stay in step with the reader, which matches values by id.
-    int start = ParcelWriter.beginObjectHeader(parcel);
-    ParcelWriter.writeLong(parcel, 1, this.version);
-    ParcelWriter.writeByteArray(parcel, 2, this.primaryBytes, false);
-    ParcelWriter.writeByteArray(parcel, 3, this.secondaryBytes, false);
-    ParcelWriter.writeByteArray(parcel, 4, this.tertiaryBytes, false);
-    ParcelWriter.finishObjectHeader(parcel, start);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeLong(parcel, 1, this.version);
+    SafeParcelWriter.writeByteArray(parcel, 2, this.primaryBytes, false);
+    SafeParcelWriter.writeByteArray(parcel, 3, this.secondaryBytes, false);
+    SafeParcelWriter.writeByteArray(parcel, 4, this.tertiaryBytes, false);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 }

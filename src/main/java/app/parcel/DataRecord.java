@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Arrays;
 import java.util.List;
 
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelled as a safeparcel object with fields 2 to 10. The locator travels as its string form and
@@ -31,9 +31,9 @@ public class DataRecord extends ParcelableModel
     private final Double amount;
 
     DataRecord(byte[] bytes, Double amount, String label, List items, Integer code, Category category, String locatorString, Metadata metadata, Long timestamp) {
-        this.bytes = (byte[]) com.google.android.gms.common.internal.r_2.j(bytes);
+        this.bytes = (byte[]) com.google.android.gms.common.internal.Preconditions.checkNotNull(bytes);
         this.amount = amount;
-        this.label = (String) com.google.android.gms.common.internal.r_2.j(label);
+        this.label = (String) com.google.android.gms.common.internal.Preconditions.checkNotNull(label);
         this.items = items;
         this.code = code;
         this.category = category;
@@ -65,12 +65,12 @@ public class DataRecord extends ParcelableModel
         final DataRecord dataRecord = (DataRecord)o;
         // Bytes compare by content. Items compare as sets: both must be null, or both non-null
         // with each containing all of the other, so order and repeated entries do not matter.
-        return Arrays.equals(this.bytes, dataRecord.bytes) && com.google.android.gms.common.internal.p_2.b(this.amount, dataRecord.amount) && com.google.android.gms.common.internal.p_2.b(this.label, dataRecord.label) && (this.items != null || dataRecord.items == null) && (this.items == null || (dataRecord.items != null && this.items.containsAll(dataRecord.items) && dataRecord.items.containsAll(this.items))) && com.google.android.gms.common.internal.p_2.b(this.code, dataRecord.code) && com.google.android.gms.common.internal.p_2.b(this.category, dataRecord.category) && com.google.android.gms.common.internal.p_2.b(this.locator, dataRecord.locator) && com.google.android.gms.common.internal.p_2.b(this.metadata, dataRecord.metadata) && com.google.android.gms.common.internal.p_2.b(this.timestamp, dataRecord.timestamp);
+        return Arrays.equals(this.bytes, dataRecord.bytes) && com.google.android.gms.common.internal.Objects.equal(this.amount, dataRecord.amount) && com.google.android.gms.common.internal.Objects.equal(this.label, dataRecord.label) && (this.items != null || dataRecord.items == null) && (this.items == null || (dataRecord.items != null && this.items.containsAll(dataRecord.items) && dataRecord.items.containsAll(this.items))) && com.google.android.gms.common.internal.Objects.equal(this.code, dataRecord.code) && com.google.android.gms.common.internal.Objects.equal(this.category, dataRecord.category) && com.google.android.gms.common.internal.Objects.equal(this.locator, dataRecord.locator) && com.google.android.gms.common.internal.Objects.equal(this.metadata, dataRecord.metadata) && com.google.android.gms.common.internal.Objects.equal(this.timestamp, dataRecord.timestamp);
     }
 
     @Override
     public int hashCode() {
-        return com.google.android.gms.common.internal.p_2.c(Arrays.hashCode(this.bytes), this.amount, this.label, this.items, this.code, this.category, this.locator, this.metadata, this.timestamp);
+        return com.google.android.gms.common.internal.Objects.hashCode(Arrays.hashCode(this.bytes), this.amount, this.label, this.items, this.code, this.category, this.locator, this.metadata, this.timestamp);
     }
 
     public List getItems() {
@@ -89,13 +89,13 @@ public class DataRecord extends ParcelableModel
     public void writeToParcel(Parcel parcel, int flags) {
         // Each value is identified to the reader by its field id, not by its write order, so keep
         // the ids stable.
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeByteArray(parcel, 2, this.getBytes(), false);
-        ParcelWriter.writeDoubleObject(parcel, 3, this.getAmount(), false);
-        ParcelWriter.writeString(parcel, 4, this.getLabel(), false);
-        ParcelWriter.writeList(parcel, 5, this.getItems(), false);
-        ParcelWriter.writeIntegerObject(parcel, 6, this.getCode(), false);
-        ParcelWriter.writeParcelable(parcel, 7, this.getCategory(), flags, false);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeByteArray(parcel, 2, this.getBytes(), false);
+        SafeParcelWriter.writeDoubleObject(parcel, 3, this.getAmount(), false);
+        SafeParcelWriter.writeString(parcel, 4, this.getLabel(), false);
+        SafeParcelWriter.writeList(parcel, 5, this.getItems(), false);
+        SafeParcelWriter.writeIntegerObject(parcel, 6, this.getCode(), false);
+        SafeParcelWriter.writeParcelable(parcel, 7, this.getCategory(), flags, false);
         // Field 8 holds the locator's string form, and the constructor parses it back with
         // Locator.fromString.
         final Locator localLocator = this.locator;
@@ -106,11 +106,11 @@ public class DataRecord extends ParcelableModel
         else {
             string = localLocator.toString();
         }
-        ParcelWriter.writeString(parcel, 8, string, false);
-        ParcelWriter.writeParcelable(parcel, 9, this.getMetadata(), flags, false);
+        SafeParcelWriter.writeString(parcel, 8, string, false);
+        SafeParcelWriter.writeParcelable(parcel, 9, this.getMetadata(), flags, false);
         // timestamp has no getter, so it is written from the field directly.
-        ParcelWriter.writeLongObject(parcel, 10, this.timestamp, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeLongObject(parcel, 10, this.timestamp, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public Integer getCode() {

@@ -4,32 +4,32 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class DataRecordCreatorHolder implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int i = ParcelReader.readObjectEnd(parcel);
+    int i = SafeParcelReader.validateObjectHeader(parcel);
     DataRecord data = null;
     Uri uri = null;
     byte[] bytes = null;
     // Fields may arrive in any order. An id seen twice keeps the last value, and a field that is
     // absent leaves its value null.
     while (parcel.dataPosition() < i) {
-      int j = ParcelReader.readHeader(parcel);
-      int k = ParcelReader.getFieldId(j);
+      int j = SafeParcelReader.readHeader(parcel);
+      int k = SafeParcelReader.getFieldId(j);
       if (k == 2) {
-        data = (DataRecord) ParcelReader.readParcelable(parcel, j, DataRecord.CREATOR);
+        data = (DataRecord) SafeParcelReader.createParcelable(parcel, j, DataRecord.CREATOR);
       } else if (k == 3) {
-        uri = (Uri) ParcelReader.readParcelable(parcel, j, Uri.CREATOR);
+        uri = (Uri) SafeParcelReader.createParcelable(parcel, j, Uri.CREATOR);
       } else if (k != 4) {
         // Unknown ids, including 1, are skipped so that extra fields do not stop the read.
-        ParcelReader.skipField(parcel, j);
+        SafeParcelReader.skipUnknownField(parcel, j);
       } else {
-        bytes = ParcelReader.readByteArray(parcel, j);
+        bytes = SafeParcelReader.createByteArray(parcel, j);
       }
     }
-    ParcelReader.ensureAtEnd(parcel, i);
+    SafeParcelReader.ensureAtEnd(parcel, i);
     return new Envelope(data, uri, bytes);
   }
 

@@ -3,10 +3,10 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class LabeledStrings extends AbstractParcelable
+public class LabeledStrings extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<LabeledStrings> CREATOR;
 
@@ -19,11 +19,11 @@ public class LabeledStrings extends AbstractParcelable
     }
 
     /**
-     * first and second pass through r_2.j. third is stored as given and may be null.
+     * first and second pass through Preconditions.checkNotNull. third is stored as given and may be null.
      */
     public LabeledStrings(String first, String second, String third) {
-        this.first = (String) com.google.android.gms.common.internal.r_2.j(first);
-        this.second = (String) com.google.android.gms.common.internal.r_2.j(second);
+        this.first = (String) com.google.android.gms.common.internal.Preconditions.checkNotNull(first);
+        this.second = (String) com.google.android.gms.common.internal.Preconditions.checkNotNull(second);
         this.third = third;
     }
 
@@ -31,7 +31,7 @@ public class LabeledStrings extends AbstractParcelable
     public boolean equals(Object o) {
         if (o instanceof LabeledStrings) {
             final LabeledStrings labeledStrings = (LabeledStrings)o;
-            if (com.google.android.gms.common.internal.p_2.b(this.first, labeledStrings.first) && com.google.android.gms.common.internal.p_2.b(this.second, labeledStrings.second) && com.google.android.gms.common.internal.p_2.b(this.third, labeledStrings.third)) {
+            if (com.google.android.gms.common.internal.Objects.equal(this.first, labeledStrings.first) && com.google.android.gms.common.internal.Objects.equal(this.second, labeledStrings.second) && com.google.android.gms.common.internal.Objects.equal(this.third, labeledStrings.third)) {
                 return true;
             }
         }
@@ -40,7 +40,7 @@ public class LabeledStrings extends AbstractParcelable
 
     @Override
     public int hashCode() {
-        return com.google.android.gms.common.internal.p_2.c(this.first, this.second, this.third);
+        return com.google.android.gms.common.internal.Objects.hashCode(this.first, this.second, this.third);
     }
 
     public String getThird() {
@@ -59,10 +59,10 @@ public class LabeledStrings extends AbstractParcelable
     public void writeToParcel(Parcel parcel, int n) {
         // Ids 2, 3 and 4 are the ones LabeledStringsCreator reads into first, second and third.
         // Renumbering one here without changing it there loses that value on reading.
-        n = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeString(parcel, 2, this.getFirst(), false);
-        ParcelWriter.writeString(parcel, 3, this.getSecond(), false);
-        ParcelWriter.writeString(parcel, 4, this.getThird(), false);
-        ParcelWriter.finishObjectHeader(parcel, n);
+        n = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.getFirst(), false);
+        SafeParcelWriter.writeString(parcel, 3, this.getSecond(), false);
+        SafeParcelWriter.writeString(parcel, 4, this.getThird(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, n);
     }
 }

@@ -2,14 +2,14 @@ package app.pool;
 
 import java.util.Queue;
 
-import p1.BitmapUtil;
+import com.bumptech.glide.util.Util;
 
 /**
  * Keeps at most 20 idle items.
  */
 abstract class ObjectPool {
 
-    private final Queue pool = BitmapUtil.createQueue(20);
+    private final Queue pool = Util.createQueue(20);
 
     abstract PoolItem newItem();
 

@@ -5,37 +5,37 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-import solroto.o_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import w0.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Narrows the return type of every chainable call to AppRequestBuilder, so a chain can use app
  * types throughout without casts at the call site. Each override only delegates to super and
  * casts. The casts hold only while the superclass returns an object of this runtime class.
  */
-public class AppRequestBuilder extends l_2 {
+public class AppRequestBuilder extends RequestBuilder {
 
     /**
-     * Package-private, so builders come from this package. AppRequestManager.l is where they are
+     * Package-private, so builders come from this package. AppRequestManager.as is where they are
      * created.
      */
-    AppRequestBuilder(com.bumptech.glide.c_2 glide, m_2 requestManager, Class transcodeClass, Context context) {
+    AppRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public AppRequestBuilder f0(l1.e_2 listener) {
-        return (AppRequestBuilder) super.f0(listener);
+    public AppRequestBuilder addListener(com.bumptech.glide.request.RequestListener listener) {
+        return (AppRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public AppRequestBuilder a(l1.a_2 options) {
-        return (AppRequestBuilder) super.a(options);
+    public AppRequestBuilder apply(com.bumptech.glide.request.BaseRequestOptions options) {
+        return (AppRequestBuilder) super.apply(options);
     }
 
     /**
@@ -47,18 +47,18 @@ public class AppRequestBuilder extends l_2 {
     }
 
     @Override
-    public AppRequestBuilder d(Class resourceClass) {
-        return (AppRequestBuilder) super.d(resourceClass);
+    public AppRequestBuilder decode(Class resourceClass) {
+        return (AppRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public AppRequestBuilder e(j_2 cacheStrategy) {
-        return (AppRequestBuilder) super.e(cacheStrategy);
+    public AppRequestBuilder diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
+        return (AppRequestBuilder) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public AppRequestBuilder f(o_2 sampleStrategy) {
-        return (AppRequestBuilder) super.f(sampleStrategy);
+    public AppRequestBuilder downsample(DownsampleStrategy sampleStrategy) {
+        return (AppRequestBuilder) super.downsample(sampleStrategy);
     }
 
     /**
@@ -66,93 +66,93 @@ public class AppRequestBuilder extends l_2 {
      * the same way. Any overload missing here returns the base builder type.
      */
     @Override
-    public AppRequestBuilder t0(Bitmap bitmap) {
-        return (AppRequestBuilder) super.t0(bitmap);
+    public AppRequestBuilder load(Bitmap bitmap) {
+        return (AppRequestBuilder) super.load(bitmap);
     }
 
     @Override
-    public AppRequestBuilder u0(Drawable drawable) {
-        return (AppRequestBuilder) super.u0(drawable);
+    public AppRequestBuilder load(Drawable drawable) {
+        return (AppRequestBuilder) super.load(drawable);
     }
 
     @Override
-    public AppRequestBuilder v0(Integer resourceId) {
-        return (AppRequestBuilder) super.v0(resourceId);
+    public AppRequestBuilder load(Integer resourceId) {
+        return (AppRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public AppRequestBuilder w0(Object model) {
-        return (AppRequestBuilder) super.w0(model);
+    public AppRequestBuilder load(Object model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public AppRequestBuilder J() {
-        return (AppRequestBuilder) super.J();
+    public AppRequestBuilder lock() {
+        return (AppRequestBuilder) super.lock();
     }
 
     @Override
-    public AppRequestBuilder K() {
-        return (AppRequestBuilder) super.K();
+    public AppRequestBuilder optionalCenterCrop() {
+        return (AppRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestBuilder L() {
-        return (AppRequestBuilder) super.L();
+    public AppRequestBuilder optionalCenterInside() {
+        return (AppRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestBuilder M() {
-        return (AppRequestBuilder) super.M();
+    public AppRequestBuilder optionalFitCenter() {
+        return (AppRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestBuilder P(int width, int height) {
-        return (AppRequestBuilder) super.P(width, height);
+    public AppRequestBuilder override(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public AppRequestBuilder Q(h_2 priority) {
-        return (AppRequestBuilder) super.Q(priority);
+    public AppRequestBuilder priority(Priority priority) {
+        return (AppRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public AppRequestBuilder V(u0.g_2 option, Object value) {
-        return (AppRequestBuilder) super.V(option, value);
+    public AppRequestBuilder set(com.bumptech.glide.load.Option option, Object value) {
+        return (AppRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public AppRequestBuilder W(u0.f_2 key) {
-        return (AppRequestBuilder) super.W(key);
+    public AppRequestBuilder signature(com.bumptech.glide.load.Key key) {
+        return (AppRequestBuilder) super.signature(key);
     }
 
     @Override
-    public AppRequestBuilder X(float multiplier) {
-        return (AppRequestBuilder) super.X(multiplier);
+    public AppRequestBuilder sizeMultiplier(float multiplier) {
+        return (AppRequestBuilder) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public AppRequestBuilder Y(boolean flag) {
-        return (AppRequestBuilder) super.Y(flag);
+    public AppRequestBuilder skipMemoryCache(boolean flag) {
+        return (AppRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
-    public AppRequestBuilder Z(Resources.Theme theme) {
-        return (AppRequestBuilder) super.Z(theme);
+    public AppRequestBuilder theme(Resources.Theme theme) {
+        return (AppRequestBuilder) super.theme(theme);
     }
 
     @Override
-    public AppRequestBuilder z0(float multiplier) {
-        return (AppRequestBuilder) super.z0(multiplier);
+    public AppRequestBuilder thumbnail(float multiplier) {
+        return (AppRequestBuilder) super.thumbnail(multiplier);
     }
 
     @Override
-    public AppRequestBuilder c0(u0.l_2 transformation) {
-        return (AppRequestBuilder) super.c0(transformation);
+    public AppRequestBuilder transform(com.bumptech.glide.load.Transformation transformation) {
+        return (AppRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public AppRequestBuilder e0(boolean flag) {
-        return (AppRequestBuilder) super.e0(flag);
+    public AppRequestBuilder useAnimationPool(boolean flag) {
+        return (AppRequestBuilder) super.useAnimationPool(flag);
     }
 
 }

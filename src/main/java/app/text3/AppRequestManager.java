@@ -4,60 +4,60 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.manager.l_2;
-import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Hands out AppRequestBuilder and keeps options as AppRequestOptions, so results stay in the app's
  * types.
  */
-public class AppRequestManager extends m_2 {
+public class AppRequestManager extends RequestManager {
 
-    public AppRequestManager(com.bumptech.glide.c_2 glide, l_2 lifecycle, r_2 treeNode, Context context) {
+    public AppRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public AppRequestBuilder l(Class resourceClass) {
-        // The casts in m, n, s, t and u below hold only if the superclass builds its requests
-        // through this method.
-        return new AppRequestBuilder(this.a, this, resourceClass, this.b);
+    public AppRequestBuilder as(Class resourceClass) {
+        // The casts in asBitmap, asDrawable and load below hold only if the superclass builds its
+        // requests through this method.
+        return new AppRequestBuilder(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public AppRequestBuilder m() {
-        return (AppRequestBuilder) super.m();
+    public AppRequestBuilder asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder n() {
-        return (AppRequestBuilder) super.n();
+    public AppRequestBuilder asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public AppRequestBuilder s(Bitmap bitmap) {
-        return (AppRequestBuilder) super.s(bitmap);
+    public AppRequestBuilder load(Bitmap bitmap) {
+        return (AppRequestBuilder) super.load(bitmap);
     }
 
     @Override
-    public AppRequestBuilder t(Drawable drawable) {
-        return (AppRequestBuilder) super.t(drawable);
+    public AppRequestBuilder load(Drawable drawable) {
+        return (AppRequestBuilder) super.load(drawable);
     }
 
     @Override
-    public AppRequestBuilder u(Integer resourceId) {
-        return (AppRequestBuilder) super.u(resourceId);
+    public AppRequestBuilder load(Integer resourceId) {
+        return (AppRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    protected void z(l1.f_2 toSet) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions toSet) {
         // Options that are already AppRequestOptions are stored as they are. Any others are merged
         // into a new AppRequestOptions, so stored options always have the narrowed type.
         if (toSet instanceof AppRequestOptions) {
-            super.z(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.z(new AppRequestOptions().a(toSet));
+            super.setRequestOptions(new AppRequestOptions().apply(toSet));
         }
     }
 }

@@ -2,18 +2,18 @@ package app.text3;
 
 import android.content.res.Resources;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
 
-import solroto.o_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import u0.l_2;
+import com.bumptech.glide.load.Transformation;
 
-import w0.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Request options whose chained calls keep returning this type.
  */
-public final class AppRequestOptions extends l1.f_2 {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions {
 
     /**
      * Every override here only calls super and casts the result, so chained calls keep the
@@ -22,18 +22,18 @@ public final class AppRequestOptions extends l1.f_2 {
      * or a chain through it falls back to the base type.
      */
     @Override
-    public AppRequestOptions e0(boolean flag) {
-        return (AppRequestOptions) super.e0(flag);
+    public AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public AppRequestOptions a(l1.a_2 options) {
-        return (AppRequestOptions) super.a(options);
+    public AppRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public AppRequestOptions b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
@@ -43,77 +43,77 @@ public final class AppRequestOptions extends l1.f_2 {
     }
 
     @Override
-    public AppRequestOptions d(Class resourceClass) {
-        return (AppRequestOptions) super.d(resourceClass);
+    public AppRequestOptions decode(Class resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public AppRequestOptions e(j_2 cacheStrategy) {
-        return (AppRequestOptions) super.e(cacheStrategy);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public AppRequestOptions f(o_2 sampleStrategy) {
-        return (AppRequestOptions) super.f(sampleStrategy);
+    public AppRequestOptions downsample(DownsampleStrategy sampleStrategy) {
+        return (AppRequestOptions) super.downsample(sampleStrategy);
     }
 
     @Override
-    public AppRequestOptions J() {
-        return (AppRequestOptions) super.J();
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public AppRequestOptions K() {
-        return (AppRequestOptions) super.K();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestOptions L() {
-        return (AppRequestOptions) super.L();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestOptions M() {
-        return (AppRequestOptions) super.M();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestOptions P(int width, int height) {
-        return (AppRequestOptions) super.P(width, height);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public AppRequestOptions Q(h_2 priority) {
-        return (AppRequestOptions) super.Q(priority);
+    public AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public AppRequestOptions V(u0.g_2 option, Object value) {
-        return (AppRequestOptions) super.V(option, value);
+    public AppRequestOptions set(com.bumptech.glide.load.Option option, Object value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public AppRequestOptions W(u0.f_2 key) {
-        return (AppRequestOptions) super.W(key);
+    public AppRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public AppRequestOptions X(float multiplier) {
-        return (AppRequestOptions) super.X(multiplier);
+    public AppRequestOptions sizeMultiplier(float multiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public AppRequestOptions Y(boolean flag) {
-        return (AppRequestOptions) super.Y(flag);
+    public AppRequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public AppRequestOptions Z(Resources.Theme theme) {
-        return (AppRequestOptions) super.Z(theme);
+    public AppRequestOptions theme(Resources.Theme theme) {
+        return (AppRequestOptions) super.theme(theme);
     }
 
     @Override
-    public AppRequestOptions c0(l_2 transformation) {
-        return (AppRequestOptions) super.c0(transformation);
+    public AppRequestOptions transform(Transformation transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 }

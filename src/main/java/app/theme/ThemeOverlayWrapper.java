@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import material.Attrs;
+import com.google.android.material.R;
 
 public abstract class ThemeOverlayWrapper {
-    private static final int[] themeAttrs = {android.R.attr.theme, Attrs.appTheme};
-    private static final int[] overlayAttrs = {Attrs.themeOverlay};
+    private static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
+    private static final int[] overlayAttrs = {R.attr.materialThemeOverlay};
 
     /**
      * Returns android:theme if it is set, otherwise the appTheme attribute, otherwise 0. The

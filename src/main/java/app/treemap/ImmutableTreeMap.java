@@ -7,6 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import com.google.common.base.Function;
+import com.google.common.base.Functions;
+
 /**
  * Sorted map backed by a tree of TreeNode. put and remove never reassign this map's root; they
  * wrap the result in a new instance.
@@ -71,13 +74,13 @@ public class ImmutableTreeMap extends SortedMapBase {
         }
 
         private final Map valueMap;
-        private final Functions.KeyFunction keyFunction;
+        private final Function keyFunction;
         private final List keys;
 
         private MutableNode head;
         private MutableNode tail;
 
-        private TreeBuilder(List keys, Map valueMap, Functions.KeyFunction keyFunction) {
+        private TreeBuilder(List keys, Map valueMap, Function keyFunction) {
             this.keys = keys;
             this.valueMap = valueMap;
             this.keyFunction = keyFunction;
@@ -119,7 +122,7 @@ public class ImmutableTreeMap extends SortedMapBase {
          * keys for a black then a red node. With 5 keys: black over keys 3..4, red over 1..2,
          * black over key 0, so all 5 are used.
          */
-        public static ImmutableTreeMap build(List keys, Map valueMap, Functions.KeyFunction keyFunction, Comparator comparator) {
+        public static ImmutableTreeMap build(List keys, Map valueMap, Function keyFunction, Comparator comparator) {
             TreeBuilder b = new TreeBuilder(keys, valueMap, keyFunction);
             Collections.sort(keys, comparator);
 
@@ -145,9 +148,9 @@ public class ImmutableTreeMap extends SortedMapBase {
         }
 
         /**
-         * keys[start] becomes the node's key and the next size-1 keys its right subtree; left is
-         * always null here. The first node becomes head, which is the root, and each later node is
-         * linked through setRight under the previous one.
+         * keys[start] becomes the node's key and the next size-1 keys its right subtree. The first
+         * node becomes head, which is the root, and each later node, holding smaller keys, is linked
+         * through setLeft under the previous one.
          */
         private void appendNode(TreeNode.NodeColor color, int size, int start) {
             TreeNode hangingNode = buildTree(start + 1, size - 1);
@@ -164,12 +167,12 @@ public class ImmutableTreeMap extends SortedMapBase {
                 return;
             }
 
-            tail.setRight(node);
+            tail.setLeft(node);
             tail = node;
         }
     }
 
-    public static ImmutableTreeMap fromSortedList(List keys, Map valueMap, Functions.KeyFunction keyFunction, Comparator comparator) {
+    public static ImmutableTreeMap fromSortedList(List keys, Map valueMap, Function keyFunction, Comparator comparator) {
         return TreeBuilder.build(keys, valueMap, keyFunction, comparator);
     }
 

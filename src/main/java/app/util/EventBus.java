@@ -5,6 +5,8 @@ import app.async.Event;
 import app.async.Poster;
 import app.async.ResultListener;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
@@ -85,8 +87,7 @@ class EventBus implements AsyncLoader, Poster {
 
       while(iterator.hasNext()) {
         Object item = iterator.next();
-        androidx.appcompat.app.u_2.a(item);
-        post(null);
+        post((Event) item);
       }
     }
   }

@@ -1,7 +1,7 @@
 package app.util2;
 
-import checks.Checks;
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.random.RandomBase;
 import app.util.random.ThreadLocalRandomSource;
 
@@ -27,8 +27,8 @@ public class ThrowableSuppressor {
         // Every failure, including a null argument, is rethrown as is; an exception from invoke
         // stays wrapped in InvocationTargetException.
         try {
-            Checks.checkParameterNotNull(cause, "cause");
-            Checks.checkParameterNotNull(exception, "exception");
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             Method method = MethodCache.addSuppressedMethod;
             // The method is null when no matching method was found, and then the call is a no-op.
             if (method != null) {
@@ -48,7 +48,7 @@ public class ThrowableSuppressor {
         static {
             // getMethods lists only public methods, inherited ones included.
             Method[] methods = Throwable.class.getMethods();
-            Checks.checkExpressionNotNull(methods, "throwableMethods");
+            Intrinsics.checkNotNullExpressionValue(methods, "throwableMethods");
             int length = methods.length;
             int i = 0;
             Method method = null;
@@ -58,11 +58,11 @@ public class ThrowableSuppressor {
                     break;
                 }
                 Method method2 = methods[i];
-                if (Checks.areEqual(method2.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(method2.getName(), "addSuppressed")) {
                     Class[] parameterTypes = method2.getParameterTypes();
-                    Checks.checkExpressionNotNull(parameterTypes, "it.parameterTypes");
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                     // Only an addSuppressed taking exactly one Throwable parameter is accepted.
-                    if (Checks.areEqual(ArrayUtils.singleOrNull(parameterTypes), Throwable.class)) {
+                    if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                         method = method2;
                         break;
                     }
@@ -79,7 +79,7 @@ public class ThrowableSuppressor {
                 }
                 Method method3 = methods[i2];
                 // The first method with this name wins, matched on the name alone.
-                if (Checks.areEqual(method3.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(method3.getName(), "getSuppressed")) {
                     suppressedGetter = method3;
                     break;
                 }

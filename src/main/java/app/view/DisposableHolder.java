@@ -1,10 +1,8 @@
 package app.view;
 
-import androidx.appcompat.app.u_2;
-
 import java.util.ArrayList;
 
-import r6.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Per-view list of disposables, stored in a view tag by ViewTagsKt.
@@ -17,10 +15,9 @@ final class DisposableHolder {
     }
 
     public final void dispose() {
-        int index = k_2.e(disposables);
-        if (index >= 0) {
-            u_2.a(disposables.get(index));
-            throw null;
+        int index = CollectionsKt.getLastIndex(disposables);
+        for (; index >= 0; index--) {
+            ((PoolingContainerListener) disposables.get(index)).onRelease();
         }
     }
 }

@@ -3,10 +3,11 @@ package app.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.o1_2;
-import androidx.core.view.p1_2;
+import androidx.core.view.ViewGroupKt;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 public abstract class ViewTagsKt {
 
@@ -15,9 +16,9 @@ public abstract class ViewTagsKt {
 
     // Kotlin extension on View
     public static final void disposeAll(View view) {
-        // Disposes the holder of each view p1_2.a returns; a view with no holder first gets an
+        // Disposes the holder of each view allViews returns; a view with no holder first gets an
         // empty one stored.
-        Iterator<View> iterator = p1_2.a(view).iterator();
+        Iterator<View> iterator = allViews(view, new ArrayList<View>()).iterator();
         while (iterator.hasNext()) {
             View v = iterator.next();
             DisposableHolder holder = getTagHolder(v);
@@ -27,12 +28,25 @@ public abstract class ViewTagsKt {
 
     // Kotlin extension on ViewGroup
     public static final void disposeChildren(ViewGroup viewGroup) {
-        Iterator<View> iterator = o1_2.a(viewGroup).iterator();
+        Iterator<View> iterator = ViewGroupKt.getChildren(viewGroup).iterator();
         while (iterator.hasNext()) {
             View v = iterator.next();
             DisposableHolder holder = getTagHolder(v);
             holder.dispose();
         }
+    }
+
+    // The view and all its descendants, each parent before its children (core-ktx's View.allViews,
+    // which core-ktx 1.2.0 lacks)
+    private static List<View> allViews(View view, List<View> views) {
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                allViews(group.getChildAt(i), views);
+            }
+        }
+        return views;
     }
 
     // Returns the holder stored in the view's tag, creating and storing one if absent

@@ -2,8 +2,10 @@ package app.util.random;
 
 import java.io.Serializable;
 
-import platform.Platforms;
-import support.ConstructorMarker;
+import app.util2.ThrowableSuppressor;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.random.RandomKt;
 
 public abstract class RandomBase {
 
@@ -19,7 +21,7 @@ public abstract class RandomBase {
      * from is inclusive, until is exclusive.
      */
     public int nextIntInRange(int from, int until) {
-        RandomChecks.checkRange(from, until);
+        RandomKt.checkRangeBounds(from, until);
         int next;
         int bits;
         int n = until - from;
@@ -29,7 +31,7 @@ public abstract class RandomBase {
             // For a power of two, take exactly that many bits. For example, n = 8 uses 3 bits,
             // giving 0..7.
             if ((-n & n) == n) {
-                bits = RandomChecks.log2(n);
+                bits = RandomKt.fastLog2(n);
                 next = this.nextBits(bits);
             } else {
                 // 나머지 편향을 피하기 위해 범위를 넘는 값은 다시 뽑음
@@ -61,7 +63,7 @@ public abstract class RandomBase {
 
     public static final class DefaultRandom extends RandomBase implements Serializable {
 
-        public DefaultRandom(ConstructorMarker marker) {
+        public DefaultRandom(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -101,7 +103,7 @@ public abstract class RandomBase {
     static {
         DefaultRandom defaultRandom = new DefaultRandom(null);
         Default = defaultRandom;
-        implementation = Platforms.implementations.defaultRandom();
+        implementation = new ThrowableSuppressor().createStrategy();
     }
 
 }

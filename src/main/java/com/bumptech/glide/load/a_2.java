@@ -2,7 +2,7 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import solroto.RecyclableBufferedStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -10,8 +10,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import buffers.BufferUtil;
-import app.pool.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 // 이미지 파일의 헤더에서 이미지의 타입과 방향을 판별하는 작업
 public abstract class a_2 {
@@ -24,7 +24,7 @@ public abstract class a_2 {
         }
 
         // Streams without mark support are wrapped so every parser can be reset to the start.
-        final InputStream markedStream = is.markSupported() ? is : new RecyclableBufferedStream(is, byteArrayPool);
+        final InputStream markedStream = is.markSupported() ? is : new RecyclableBufferedInputStream(is, byteArrayPool);
         // A parser that reads past this limit may make reset fail.
         markedStream.mark(5242880); // 5MB
 
@@ -55,7 +55,7 @@ public abstract class a_2 {
                     return parser.getType(byteBuffer);
                 } finally {
                     // Runs even when the parser throws.
-                    BufferUtil.rewind(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
@@ -69,19 +69,19 @@ public abstract class a_2 {
         return h(parsers, new h_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                RecyclableBufferedStream bufferedIs = null;
+                RecyclableBufferedInputStream bufferedIs = null;
                 // Each parser gets its own buffered stream over the descriptor, released in
                 // finally even on failure.
                 try {
                     bufferedIs =
-                            new RecyclableBufferedStream(
-                                    new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+                            new RecyclableBufferedInputStream(
+                                    new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     return parser.getType(bufferedIs);
                 } finally {
                     if (bufferedIs != null) {
                         bufferedIs.release();
                     }
-                    rewinder.a(); // 다음 parser를 위해 descriptor를 되감음
+                    rewinder.rewindAndGet(); // 다음 parser를 위해 descriptor를 되감음
                 }
             }
         });
@@ -95,7 +95,7 @@ public abstract class a_2 {
             return -1;
         }
 
-        final InputStream markedStream = is.markSupported() ? is : new RecyclableBufferedStream(is, byteArrayPool);
+        final InputStream markedStream = is.markSupported() ? is : new RecyclableBufferedInputStream(is, byteArrayPool);
         markedStream.mark(5242880); // 5MB
 
         return d(parsers, new g_2() {
@@ -123,7 +123,7 @@ public abstract class a_2 {
                 try {
                     return parser.getOrientation(byteBuffer, byteArrayPool);
                 } finally {
-                    BufferUtil.rewind(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
@@ -137,17 +137,17 @@ public abstract class a_2 {
         return d(parsers, new g_2() {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
-                RecyclableBufferedStream bufferedIs = null;
+                RecyclableBufferedInputStream bufferedIs = null;
                 try {
                     bufferedIs =
-                            new RecyclableBufferedStream(
-                                    new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+                            new RecyclableBufferedInputStream(
+                                    new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     return parser.getOrientation(bufferedIs, byteArrayPool);
                 } finally {
                     if (bufferedIs != null) {
                         bufferedIs.release();
                     }
-                    rewinder.a(); // 다음 parser를 위해 descriptor를 되감음
+                    rewinder.rewindAndGet(); // 다음 parser를 위해 descriptor를 되감음
                 }
             }
         });

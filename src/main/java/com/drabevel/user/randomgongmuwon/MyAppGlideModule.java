@@ -1,9 +1,9 @@
 package com.drabevel.user.randomgongmuwon;
 
-import j1.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Empty body: everything comes from the superclass a_2.
+ * Empty body: everything comes from the superclass AppGlideModule.
  */
-public class MyAppGlideModule extends a_2 {
+public class MyAppGlideModule extends AppGlideModule {
 }

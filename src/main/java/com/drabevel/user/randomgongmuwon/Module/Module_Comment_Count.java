@@ -3,11 +3,11 @@ package com.drabevel.user.randomgongmuwon.Module;
 import java.util.HashMap;
 import java.util.Map;
 
-import m4.d_2;
-import m4.e_2;
-import m4.g_2;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.IgnoreExtraProperties;
+import com.google.firebase.database.ServerValue;
 
-@e_2
+@IgnoreExtraProperties
 public class Module_Comment_Count {
 
     public int like = 0;
@@ -20,7 +20,7 @@ public class Module_Comment_Count {
     public Module_Comment_Count() {
     }
 
-    @d_2
+    @Exclude
     public Map<String, Object> toMap() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("like", like);
@@ -28,9 +28,9 @@ public class Module_Comment_Count {
         result.put("gap", gap);
         result.put("reply", reply);
         result.put("report", report);
-        // The "ot" entry takes g_2.a, not the ot field, so a value set on ot is not written
+        // The "ot" entry takes ServerValue.TIMESTAMP, not the ot field, so a value set on ot is not written
         // through this map.
-        result.put("ot", g_2.a);
+        result.put("ot", ServerValue.TIMESTAMP);
 
         return result;
     }

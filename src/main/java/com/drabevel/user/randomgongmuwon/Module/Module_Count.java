@@ -3,10 +3,10 @@ package com.drabevel.user.randomgongmuwon.Module;
 import java.util.HashMap;
 import java.util.Map;
 
-import m4.d_2;
-import m4.e_2;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@e_2
+@IgnoreExtraProperties
 public class Module_Count {
 
     /**
@@ -34,7 +34,7 @@ public class Module_Count {
     }
 
 
-    @d_2
+    @Exclude
     public Map<String, Object> toMap() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("all", all);

@@ -3,7 +3,7 @@ package com.drabevel.user.randomgongmuwon.Module;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m4.d_2;
+import com.google.firebase.database.Exclude;
 
 public class Module_Master_Card implements Parcelable {
 
@@ -14,7 +14,7 @@ public class Module_Master_Card implements Parcelable {
     public String img_from;
     public String img_title;
     public String img_adr;
-    @d_2
+    @Exclude
     public byte[] img_file = new byte[0];
     public String pre;
 

@@ -3,10 +3,10 @@ package com.drabevel.user.randomgongmuwon.Module;
 import java.util.HashMap;
 import java.util.Map;
 
-import m4.d_2;
-import m4.e_2;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@e_2
+@IgnoreExtraProperties
 public class Module_Save_Comment_Body {
 
     public String q_k, c_k, adr, nick, body;
@@ -24,7 +24,7 @@ public class Module_Save_Comment_Body {
     /**
      * Map keys are the field names: q_k holds questionKey and c_k holds commentKey.
      */
-    @d_2
+    @Exclude
     public Map<String, Object> toMap() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("q_k", q_k);

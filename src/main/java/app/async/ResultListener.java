@@ -1,0 +1,8 @@
+package app.async;
+
+/**
+ * Receives the events of the class it was registered for, on the executor given with it.
+ */
+public interface ResultListener {
+    void onResult(Event event);
+}

@@ -1,0 +1,46 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+/**
+ * DataRecord's metadata, parcelled as its field 9. It holds no values of its own, so any two are equal; fields
+ * met on reading are skipped.
+ */
+public class Metadata extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<Metadata> CREATOR = new Parcelable.Creator<Metadata>() {
+        @Override
+        public Metadata createFromParcel(Parcel parcel) {
+            int end = SafeParcelReader.validateObjectHeader(parcel);
+            while (parcel.dataPosition() < end) {
+                SafeParcelReader.skipUnknownField(parcel, SafeParcelReader.readHeader(parcel));
+            }
+            SafeParcelReader.ensureAtEnd(parcel, end);
+            return new Metadata();
+        }
+
+        @Override
+        public Metadata[] newArray(int n) {
+            return new Metadata[n];
+        }
+    };
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Metadata;
+    }
+
+    @Override
+    public int hashCode() {
+        return 1;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
+    }
+}
