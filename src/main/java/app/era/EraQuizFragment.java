@@ -143,7 +143,7 @@ public class EraQuizFragment extends Fragment {
         Intent intent = new Intent(activity, Act_Sub.class);
         intent.putExtra("sub_number", topicIndex);
         intent.putExtra("classification", mode);
-        P1(intent);
+        startActivity(intent);
         activity.overridePendingTransition(R.anim.anim_leftin, R.anim.anim_leftout);
     }
 
@@ -155,13 +155,13 @@ public class EraQuizFragment extends Fragment {
         startLinear = (LinearLayout) this.rootView.findViewById(R.id.startLinear);
     }
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
 
         // Any exception while reloading is only printed, so the list may keep its previous counts.
         try {
@@ -173,36 +173,36 @@ public class EraQuizFragment extends Fragment {
         }
     }
     public void showResetDialog() {
-        androidx.appcompat.app.c_2.a_2 dialogBuilder = new androidx.appcompat.app.c_2.a_2(activity);
-        dialogBuilder.l("데이터 리셋");
-        dialogBuilder.g("주관식의 데이터를 초기화시키겠습니까?");
-        dialogBuilder.e(android.R.drawable.ic_dialog_alert);
-        dialogBuilder.j("예", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        dialogBuilder.setTitle("데이터 리셋");
+        dialogBuilder.setMessage("주관식의 데이터를 초기화시키겠습니까?");
+        dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+        dialogBuilder.setPositiveButton("예", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // After the table is recreated, N0 reloads the list; the next refreshItems finds
+                // After the table is recreated, onResume reloads the list; the next refreshItems finds
                 // it empty and seeds it again.
                 FeedDatabase.requireInstance().recreateSubjectiveTable();
                 Toast.makeText(activity, "데이터가 초기화되었습니다.", Toast.LENGTH_LONG).show();
 
-                N0();
+                onResume();
             }
         });
-        dialogBuilder.h("아니요", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("아니요", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        dialogBuilder.a().show();
+        dialogBuilder.create().show();
     }
     @Override
-    public void p0(Context context) {
-        super.p0(context);
-        activity = (Act_Main) o();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Act_Main) getActivity();
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.each_frag_select, container, false);
         findViews();
         showListMode();
@@ -356,7 +356,7 @@ public class EraQuizFragment extends Fragment {
                 holder = (ItemViewHolder) itemView.getTag();
             }
             // Reads the fragment's list, which is the same instance passed to this adapter.
-            holder.categoryText.setText(((EraStats) EraQuizFragment.this.items.get(itemIndex)).name);
+            holder.categoryText.setText(((EraStats) EraQuizFragment.this.items.get(itemIndex)).label);
             setBarWeights(((EraStats) EraQuizFragment.this.items.get(itemIndex)).correct,
                     ((EraStats) EraQuizFragment.this.items.get(itemIndex)).wrong,
                     ((EraStats) EraQuizFragment.this.items.get(itemIndex)).unsolved);

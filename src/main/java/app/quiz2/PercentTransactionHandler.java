@@ -1,13 +1,15 @@
 package app.quiz2;
 
-import com.google.firebase.database.f_2;
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.drabevel.user.randomgongmuwon.Module.Module_Answer_Percent;
 
 /**
  * Raises the shared tally for one new answer, then refreshes the shown rate whatever the outcome.
  */
-class PercentTransactionHandler implements h_2.b_2 {
+class PercentTransactionHandler implements Transaction.Handler {
     final UserAnswerListener userAnswerListener;
 
 
@@ -16,17 +18,17 @@ class PercentTransactionHandler implements h_2.b_2 {
     }
 
     @Override
-    public void a(m4.a_2 databaseError, boolean b, com.google.firebase.database.a_2 dataSnapshot) {
+    public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
         // 다 끝난 다음, 글로벌에서 다시 불러와서 설정
         userAnswerListener.answerSaveListener.quizPage.loadAnswerRate();
     }
 
     @Override
-    public h_2.c_2 b(f_2 mutableData) {
-        Module_Answer_Percent module_answer_percent = mutableData.d(Module_Answer_Percent.class);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        Module_Answer_Percent module_answer_percent = mutableData.getValue(Module_Answer_Percent.class);
         // With no readable tally, mutableData is handed back unmodified.
         if (module_answer_percent == null) {
-            return h_2.b(mutableData);
+            return Transaction.success(mutableData);
         }
         // a grows on every counted answer, and b only on correct ones. Their ratio is the rate
         // shown by loadAnswerRate.
@@ -35,7 +37,7 @@ class PercentTransactionHandler implements h_2.b_2 {
         if (userAnswerListener.answerSaveListener.correct) { // 맞췄다면
             module_answer_percent.b += 1;
         }
-        mutableData.e(module_answer_percent);
-        return h_2.b(mutableData);
+        mutableData.setValue(module_answer_percent);
+        return Transaction.success(mutableData);
     }
 }

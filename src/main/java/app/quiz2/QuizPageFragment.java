@@ -34,8 +34,11 @@ import app.text2.OutlineBoxSpan;
 import app.text2.RightAlignedSpan;
 import app.text2.SpanHelper;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.drabevel.user.randomgongmuwon.BrainNote.Act_Brain_Note;
 import com.drabevel.user.randomgongmuwon.Module.Module_Answer_Percent;
 import com.drabevel.user.randomgongmuwon.Module.Module_Span_Info;
@@ -77,8 +80,8 @@ public abstract class QuizPageFragment extends Fragment {
     public ArrayList choiceExplanations = new ArrayList<String>();
 
 
-    b_2 userResultRef;
-    b_2 globalResultRef;
+    DatabaseReference userResultRef;
+    DatabaseReference globalResultRef;
 
 
     protected abstract ArrayList getQuestionIds();
@@ -152,27 +155,27 @@ public abstract class QuizPageFragment extends Fragment {
             percentTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(v(), "추가 기능 탭에서 회원 가입이 가능합니다.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "추가 기능 탭에서 회원 가입이 가능합니다.", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
-            c_2.b().e().i("test").i(getQuestionFields()[0])
-                    .i(getQuestionFields()[13]).b(
+            FirebaseDatabase.getInstance().getReference().child("test").child(getQuestionFields()[0])
+                    .child(getQuestionFields()[13]).addListenerForSingleValueEvent(
 
-                    new m4.i_2() {
+                    new ValueEventListener() {
                         @Override
-                        public void a(m4.a_2 databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
 
                         }
 
                         @Override
-                        public void b(com.google.firebase.database.a_2 dataSnapshot) {
+                        public void onDataChange(DataSnapshot dataSnapshot) {
 
                             // A missing snapshot or tally means no answer has been recorded yet.
                             if (dataSnapshot == null) {
                                 percentTextView.setText("정답률 : 집계 중");
                             } else {
-                                Module_Answer_Percent am = dataSnapshot.i(Module_Answer_Percent.class);
+                                Module_Answer_Percent am = dataSnapshot.getValue(Module_Answer_Percent.class);
 
 
                                 if (am == null) {
@@ -209,10 +212,10 @@ public abstract class QuizPageFragment extends Fragment {
     public SpannableStringBuilder buildTitleSpan(String sb) {
         final int length = sb.length();
         SpannableStringBuilder editSb = new SpannableStringBuilder(sb);
-        editSb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(w1(), R.color.main_btn_color)), 0, 6,
+        editSb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.main_btn_color)), 0, 6,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        editSb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(w1(), R.color.brain_keyword)), 6, length,
+        editSb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.brain_keyword)), 6, length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         editSb.setSpan(new UnderlineSpan(),
@@ -343,16 +346,16 @@ public abstract class QuizPageFragment extends Fragment {
 
         if (FirebaseAuth.getInstance().getCurrentUser() == null) return;
 
-        String uid = FirebaseAuth.getInstance().getCurrentUser().A();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-        userResultRef = c_2.b().e().i("users").i(uid).i("test").i(getQuestionFields()[0])
-                .i(getQuestionFields()[13]);
+        userResultRef = FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("test").child(getQuestionFields()[0])
+                .child(getQuestionFields()[13]);
 
-        globalResultRef = c_2.b().e().i("test").i(getQuestionFields()[0]).i(getQuestionFields()[13]);
+        globalResultRef = FirebaseDatabase.getInstance().getReference().child("test").child(getQuestionFields()[0]).child(getQuestionFields()[13]);
 
         // Reading the global tally first decides whether this is the first answer ever, a new
         // answer from this user, or a repeat. A repeat leaves the counts unchanged.
-        globalResultRef.b(new AnswerSaveListener(this, isCorrect));
+        globalResultRef.addListenerForSingleValueEvent(new AnswerSaveListener(this, isCorrect));
     }
 
 
@@ -372,7 +375,7 @@ public abstract class QuizPageFragment extends Fragment {
             // removed again in showQuestion and onDestroyView.
             scrollView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
-            selectedIndex = choiceRecycler.i0(view);
+            selectedIndex = choiceRecycler.getChildAdapterPosition(view);
 
             choiceRecycler.getAdapter().notifyDataSetChanged();
         }
@@ -457,9 +460,9 @@ public abstract class QuizPageFragment extends Fragment {
         } else {
             jeRecycler.setVisibility(View.VISIBLE);
             jeLineLayout.setVisibility(View.VISIBLE);
-            LinearLayoutManager manager = new LinearLayoutManager(o());
+            LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             jeRecycler.setLayoutManager(manager);
-            PreviousAdapter adapter = new PreviousAdapter(o(), textFormatter.splitByHashOrDefault(getQuestionFields()[2]), getQuestionFields()[3]);
+            PreviousAdapter adapter = new PreviousAdapter(getActivity(), textFormatter.splitByHashOrDefault(getQuestionFields()[2]), getQuestionFields()[3]);
             jeRecycler.setAdapter(adapter);
         }
 
@@ -472,15 +475,15 @@ public abstract class QuizPageFragment extends Fragment {
             boRecycler.setVisibility(View.VISIBLE);
             explanationTextView.setVisibility(View.VISIBLE);
             explanationTextView.setText("<보  기>");
-            LinearLayoutManager manager = new LinearLayoutManager(o());
+            LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             boRecycler.setLayoutManager(manager);
-            PreviousAdapter adapter = new PreviousAdapter(o(), textFormatter.splitByHashOrDefault(getQuestionFields()[4]), getQuestionFields()[3]);
+            PreviousAdapter adapter = new PreviousAdapter(getActivity(), textFormatter.splitByHashOrDefault(getQuestionFields()[4]), getQuestionFields()[3]);
             boRecycler.setAdapter(adapter);
         }
 
         // The drawable is looked up by the field's own name in this package.
         if (getQuestionFields()[13].contains("image")) {
-            questionImageView.setImageResource(getResources().getIdentifier(getQuestionFields()[13], "drawable", w1().getPackageName()));
+            questionImageView.setImageResource(getResources().getIdentifier(getQuestionFields()[13], "drawable", requireContext().getPackageName()));
             questionImageView.setVisibility(View.VISIBLE);
         } else {
             questionImageView.setVisibility(View.GONE);
@@ -541,10 +544,10 @@ public abstract class QuizPageFragment extends Fragment {
             }
         };
 
-        choiceRecycler.setLayoutManager(new LinearLayoutManager(o()));
+        choiceRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter shares choiceTexts and choiceExplanations, which are later cleared and
         // refilled in place.
-        choiceRecycler.setAdapter(new SelectionAdapter(o(), choiceTexts, choiceExplanations));
+        choiceRecycler.setAdapter(new SelectionAdapter(getActivity(), choiceTexts, choiceExplanations));
 
         // layoutListener must exist before this call, because showQuestion removes it.
         showQuestion(questionIndex);
@@ -622,14 +625,14 @@ public abstract class QuizPageFragment extends Fragment {
                 holder.leftView.setText(((String) choices.get(0)));
                 applySpanTags(holder.leftView, ((String) choices.get(0)));
 
-                for (int i = 0; i < keywordHelper.a.length; i++) {
+                for (int i = 0; i < keywordHelper.words.length; i++) {
 
                     // Each matching keyword replaces the text with a fresh span set built from the
                     // raw item. Spans from an earlier match or from applySpanTags are dropped.
-                    if (((String) choices.get(0)).contains(keywordHelper.a[i])) {
+                    if (((String) choices.get(0)).contains(keywordHelper.words[i])) {
                         SpannableString spannableText = new SpannableString(((String) choices.get(0)));
-                        textFormatter.underlineText(((String) choices.get(0)), keywordHelper.a[i], spannableText);
-                        textFormatter.highlightForeground(((String) choices.get(0)), keywordHelper.a[i], spannableText, Color.parseColor("#000000"));
+                        textFormatter.underlineText(((String) choices.get(0)), keywordHelper.words[i], spannableText);
+                        textFormatter.highlightForeground(((String) choices.get(0)), keywordHelper.words[i], spannableText, Color.parseColor("#000000"));
                         holder.leftView.setText(spannableText);
                     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.FragmentViewHolder;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.text2.SettingsStore;
@@ -96,21 +96,21 @@ public abstract class QuizPagerActivity extends AppCompatActivity {
         // Keeps up to five pages on each side of the current one.
         pager.setOffscreenPageLimit(5);
 
-        pager.g(new ViewPager2.i_2() {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageScrollStateChanged(int position) {
+                super.onPageScrollStateChanged(position);
             }
 
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
-                super.b(position, positionOffset, positionOffsetPixels);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
 
                 // Only this callback forwards to onPageChanged; the other two just call super.
                 onPageChanged(position);
@@ -122,19 +122,19 @@ public abstract class QuizPagerActivity extends AppCompatActivity {
         setupTabs();
 
         // The first and third callbacks both call navigateTab, and the second does nothing.
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 navigateTab(tab);
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
                 navigateTab(tab);
             }
@@ -188,8 +188,8 @@ public abstract class QuizPagerActivity extends AppCompatActivity {
      * Positions 0 to 2 open sections. 3 and 4 move one page and show a toast at either end. Any
      * other position does nothing.
      */
-    private void navigateTab(TabLayout.g_2 tab) {
-        switch (tab.g()) {
+    private void navigateTab(TabLayout.Tab tab) {
+        switch (tab.getPosition()) {
             case 0:
                 openSection(0);
                 break;
@@ -229,33 +229,33 @@ public abstract class QuizPagerActivity extends AppCompatActivity {
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return getPageCount();
         }
 
         @Override
-        public Fragment D(int position) {
-            Fragment fragment = createFragment(position);
+        public Fragment createFragment(int position) {
+            Fragment fragment = QuizPagerActivity.this.createFragment(position);
             fragments.put(Integer.valueOf(position), fragment);
 
             return fragment;
         }
 
         @Override
-        public void w(RecyclerView.f0_2 holder) {
+        public void onViewDetachedFromWindow(FragmentViewHolder holder) {
 
-            releaseFragment((a_2) holder);
+            releaseFragment(holder);
         }
 
 
         /**
-         * super.w runs before the entry is removed. The int position boxes to Integer to match the
+         * super.onViewDetachedFromWindow runs before the entry is removed. The int position boxes to Integer to match the
          * stored key.
          */
-        public void releaseFragment(a_2 holder) {
-            super.w(holder);
+        public void releaseFragment(FragmentViewHolder holder) {
+            super.onViewDetachedFromWindow(holder);
 
-            int position = holder.o();
+            int position = holder.getAdapterPosition();
             fragments.remove(position);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.y0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.drabevel.user.randomgongmuwon.R;
 
@@ -12,34 +12,34 @@ public class FeedbackMenuHelper {
     private static final String packageName = "com.drabevel.user.randomgongmuwon";
 
     //현재 글자크기에 해당하는 메뉴 항목 체크
-    public void checkMenuItems(Context context, MenuItem item, y0_2 popup, int sizeQuestion, int sizeJe, int sizeSelect, int sizeExp){
+    public void checkMenuItems(Context context, MenuItem item, PopupMenu popup, int sizeQuestion, int sizeJe, int sizeSelect, int sizeExp){
         if(item.getItemId() == R.id.select_letter_question){
             for (int m=0;m<5; m++){
                 if(sizeQuestion ==18+m){
                     // getIdentifier resolves ids by name at runtime, so these names must exist as
                     // ids under packageName.
-                    popup.a().findItem(context.getResources().getIdentifier("que_"+(m+1),"id",packageName)).setChecked(true);
+                    popup.getMenu().findItem(context.getResources().getIdentifier("que_"+(m+1),"id",packageName)).setChecked(true);
                 }
             }
         }
         if(item.getItemId() == R.id.select_letter_je){
             for (int k=0;k<5; k++){
                 if(sizeJe ==16+k){
-                    popup.a().findItem(context.getResources().getIdentifier("je_"+(k+1),"id",packageName)).setChecked(true);
+                    popup.getMenu().findItem(context.getResources().getIdentifier("je_"+(k+1),"id",packageName)).setChecked(true);
                 }
             }
         }
         if(item.getItemId() == R.id.select_letter_button){
             for (int k=0;k<5; k++){
                 if(sizeSelect ==16+k){
-                    popup.a().findItem(context.getResources().getIdentifier("btn_"+(k+1),"id",packageName)).setChecked(true);
+                    popup.getMenu().findItem(context.getResources().getIdentifier("btn_"+(k+1),"id",packageName)).setChecked(true);
                 }
             }
         }
         if(item.getItemId() == R.id.select_letter_exp){
             for (int k=0;k<5; k++){
                 if(sizeExp ==15+k){
-                    popup.a().findItem(context.getResources().getIdentifier("exp_"+(k+1),"id",packageName)).setChecked(true);
+                    popup.getMenu().findItem(context.getResources().getIdentifier("exp_"+(k+1),"id",packageName)).setChecked(true);
                 }
             }
         }

@@ -81,7 +81,7 @@ public class EraSelectFragment extends Fragment {
             // Row j of the era cursor is question j and column i + 1 is era i, since column 0 is
             // not an era. The cursor must hold at least as many rows as the largest era's question
             // list, or moveToPosition fails and getInt throws.
-            for (int j = 0; j < quizData.questionsByEra[i].length; j++) {
+            for (int j = 0; j < quizData.groupedLists[i].length; j++) {
                 cursor.moveToPosition(j);
                 // A stored 2 counts as correct, 1 as wrong and 0 as unsolved. Any other value is
                 // counted in none of the three.
@@ -105,12 +105,12 @@ public class EraSelectFragment extends Fragment {
         SpannableString spannableString = new SpannableString("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기");
         // The same text is passed each time so that the keyword offsets found match the
         // spannable's contents. Changing one copy without the others would misplace the spans.
-        highlighter.highlightText("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기", "초록색바", spannableString, Color.parseColor("#FF139F6C"));
-        highlighter.highlightText("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기", "주황색바", spannableString, Color.parseColor("#FFEC694C"));
-        highlighter.highlightText("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기", "회색바", spannableString, Color.parseColor("#FF8B8A8A"));
-        highlighter.highlightText("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기", "?버튼", spannableString, Color.parseColor("#788C3C2B"));
-        highlighter.highlightText("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기", "!버튼", spannableString, Color.parseColor("#788C3C2B"));
-        highlighter.highlightText("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기", "리셋", spannableString, Color.parseColor("#303F9F"));
+        highlighter.highlightForeground("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기", "초록색바", spannableString, Color.parseColor("#FF139F6C"));
+        highlighter.highlightForeground("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기", "주황색바", spannableString, Color.parseColor("#FFEC694C"));
+        highlighter.highlightForeground("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기", "회색바", spannableString, Color.parseColor("#FF8B8A8A"));
+        highlighter.highlightForeground("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기", "?버튼", spannableString, Color.parseColor("#788C3C2B"));
+        highlighter.highlightForeground("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기", "!버튼", spannableString, Color.parseColor("#788C3C2B"));
+        highlighter.highlightForeground("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기", "리셋", spannableString, Color.parseColor("#303F9F"));
         highlighter.underlineText("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기", "그래프 클릭", spannableString);
 
         return spannableString;

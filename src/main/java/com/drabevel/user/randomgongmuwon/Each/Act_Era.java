@@ -23,11 +23,11 @@ public class Act_Era extends QuizPagerActivity {
 
     @Override
     protected void setupTabs() {
-        tabLayout.i(tabLayout.newTab().n(2131230965));
-        tabLayout.i(tabLayout.newTab().n(2131230941));
-        tabLayout.i(tabLayout.newTab().n(2131230942));
-        tabLayout.i(tabLayout.newTab().n(2131230953));
-        tabLayout.i(tabLayout.newTab().n(2131230954));
+        tabLayout.addTab(tabLayout.newTab().setIcon(2131230965));
+        tabLayout.addTab(tabLayout.newTab().setIcon(2131230941));
+        tabLayout.addTab(tabLayout.newTab().setIcon(2131230942));
+        tabLayout.addTab(tabLayout.newTab().setIcon(2131230953));
+        tabLayout.addTab(tabLayout.newTab().setIcon(2131230954));
     }
 
     @Override

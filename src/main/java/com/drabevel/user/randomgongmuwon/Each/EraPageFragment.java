@@ -38,12 +38,12 @@ public class EraPageFragment extends QuizPageFragment {
         args.putInt("classification", quizMode);
         args.putInt("position", questionIndex);
 
-        page.E1(args);
+        page.setArguments(args);
         return page;
     }
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
     @Override
     protected int getQuestionCount() { return era.getPageCount(); }
@@ -51,21 +51,21 @@ public class EraPageFragment extends QuizPageFragment {
     @Override
     protected void loadPageData()
     {
-        stage = t().getInt("selected_number", 0);
-        quizMode = t().getInt("classification", 1);
+        stage = getArguments().getInt("selected_number", 0);
+        quizMode = getArguments().getInt("classification", 1);
         // In mode 1 the position is the question index itself. Otherwise it indexes pageList. With
         // pageList [3, 7], position 1 shows question 7.
         if (quizMode == 1) {
-            questionIndex = t().getInt("position", 1);
+            questionIndex = getArguments().getInt("position", 1);
         } else {
-            questionIndex = (Integer) era.pageList.get(t().getInt("position", 1));
+            questionIndex = (Integer) era.pageList.get(getArguments().getInt("position", 1));
         }
     }
     @Override
     protected String[] getQuestionFields()
     {
         // Columns 0 to 15 in order. insertFeedV2 receives them in the same order.
-        return new String[] { era.questionBank.getColumn0(questionIndex), era.questionBank.getColumn1(questionIndex), era.questionBank.getColumn2(questionIndex), era.questionBank.getColumn3(questionIndex), era.questionBank.getColumn4(questionIndex), era.questionBank.getColumn5(questionIndex), era.questionBank.getColumn6(questionIndex), era.questionBank.getColumn7(questionIndex), era.questionBank.getColumn8(questionIndex), era.questionBank.getColumn9(questionIndex), era.questionBank.getColumn10(questionIndex), era.questionBank.getColumn11(questionIndex), era.questionBank.getColumn12(questionIndex), era.questionBank.getColumn13(questionIndex), era.questionBank.getColumn14(questionIndex), era.questionBank.getColumn15(questionIndex) };
+        return new String[] { era.questionBank.getColumn0(questionIndex), era.questionBank.getColumn1(questionIndex), era.questionBank.getColumn2(questionIndex), era.questionBank.getColumn3(questionIndex), era.questionBank.getColumn4(questionIndex), era.questionBank.getTypeName(questionIndex), era.questionBank.getColumn6(questionIndex), era.questionBank.getColumn7(questionIndex), era.questionBank.getColumn8(questionIndex), era.questionBank.getColumn9(questionIndex), era.questionBank.getColumn10(questionIndex), era.questionBank.getColumn11(questionIndex), era.questionBank.getColumn12(questionIndex), era.questionBank.getColumn13(questionIndex), era.questionBank.getTypeLabel(questionIndex), era.questionBank.getNoteOrEmpty(questionIndex) };
     }
 
     @Override
@@ -169,7 +169,7 @@ public class EraPageFragment extends QuizPageFragment {
         }
         else
         {
-            FeedDatabase.requireInstance().insertFeedV2(era.questionBank.getColumn0(questionIndex), era.questionBank.getColumn1(questionIndex), era.questionBank.getColumn2(questionIndex), era.questionBank.getColumn3(questionIndex), era.questionBank.getColumn4(questionIndex), era.questionBank.getColumn5(questionIndex), era.questionBank.getColumn6(questionIndex), era.questionBank.getColumn7(questionIndex), era.questionBank.getColumn8(questionIndex), era.questionBank.getColumn9(questionIndex), era.questionBank.getColumn10(questionIndex), era.questionBank.getColumn11(questionIndex), era.questionBank.getColumn12(questionIndex), era.questionBank.getColumn13(questionIndex), era.questionBank.getColumn14(questionIndex), era.questionBank.getColumn15(questionIndex));
+            FeedDatabase.requireInstance().insertFeedV2(era.questionBank.getColumn0(questionIndex), era.questionBank.getColumn1(questionIndex), era.questionBank.getColumn2(questionIndex), era.questionBank.getColumn3(questionIndex), era.questionBank.getColumn4(questionIndex), era.questionBank.getTypeName(questionIndex), era.questionBank.getColumn6(questionIndex), era.questionBank.getColumn7(questionIndex), era.questionBank.getColumn8(questionIndex), era.questionBank.getColumn9(questionIndex), era.questionBank.getColumn10(questionIndex), era.questionBank.getColumn11(questionIndex), era.questionBank.getColumn12(questionIndex), era.questionBank.getColumn13(questionIndex), era.questionBank.getTypeLabel(questionIndex), era.questionBank.getNoteOrEmpty(questionIndex));
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(era, "저장되었습니다.", 0).show();
         }
@@ -180,6 +180,6 @@ public class EraPageFragment extends QuizPageFragment {
         super.onAttach(context);
         // Every other method reads this field. The fragment must be attached to Act_Era, or the
         // cast throws ClassCastException.
-        era = ((Act_Era)o());
+        era = ((Act_Era)getActivity());
     }
 }

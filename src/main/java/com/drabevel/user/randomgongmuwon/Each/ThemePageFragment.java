@@ -30,12 +30,12 @@ public class ThemePageFragment extends QuizPageFragment {
         args.putInt("classification", quizMode);
         args.putInt("position", questionIndex);
 
-        page.E1(args);
+        page.setArguments(args);
         return page;
     }
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
     @Override
     protected int getQuestionCount() { return theme.getPageCount(); }
@@ -43,21 +43,21 @@ public class ThemePageFragment extends QuizPageFragment {
     @Override
     protected void loadPageData()
     {
-        stage = t().getInt("selected_number", 0);
-        quizMode = t().getInt("classification", 1);
+        stage = getArguments().getInt("selected_number", 0);
+        quizMode = getArguments().getInt("classification", 1);
         // In mode 1 the position is the question index itself. Otherwise it indexes pageList. With
         // pageList [3, 7], position 1 shows question 7.
         if (quizMode == 1) {
-            questionIndex = t().getInt("position", 1);
+            questionIndex = getArguments().getInt("position", 1);
         } else {
-            questionIndex = (Integer) theme.pageList.get(t().getInt("position", 1));
+            questionIndex = (Integer) theme.pageList.get(getArguments().getInt("position", 1));
         }
     }
     @Override
     protected String[] getQuestionFields()
     {
         // Columns 0 to 15 in order. insertFeedV2 receives them in the same order.
-        return new String[] { theme.questionBank.getColumn0(questionIndex), theme.questionBank.getColumn1(questionIndex), theme.questionBank.getColumn2(questionIndex), theme.questionBank.getColumn3(questionIndex), theme.questionBank.getColumn4(questionIndex), theme.questionBank.getColumn5(questionIndex), theme.questionBank.getColumn6(questionIndex), theme.questionBank.getColumn7(questionIndex), theme.questionBank.getColumn8(questionIndex), theme.questionBank.getColumn9(questionIndex), theme.questionBank.getColumn10(questionIndex), theme.questionBank.getColumn11(questionIndex), theme.questionBank.getColumn12(questionIndex), theme.questionBank.getColumn13(questionIndex), theme.questionBank.getColumn14(questionIndex), theme.questionBank.getColumn15(questionIndex) };
+        return new String[] { theme.questionBank.getColumn0(questionIndex), theme.questionBank.getColumn1(questionIndex), theme.questionBank.getColumn2(questionIndex), theme.questionBank.getColumn3(questionIndex), theme.questionBank.getColumn4(questionIndex), theme.questionBank.getTypeName(questionIndex), theme.questionBank.getColumn6(questionIndex), theme.questionBank.getColumn7(questionIndex), theme.questionBank.getColumn8(questionIndex), theme.questionBank.getColumn9(questionIndex), theme.questionBank.getColumn10(questionIndex), theme.questionBank.getColumn11(questionIndex), theme.questionBank.getColumn12(questionIndex), theme.questionBank.getColumn13(questionIndex), theme.questionBank.getTypeLabel(questionIndex), theme.questionBank.getNoteOrEmpty(questionIndex) };
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ThemePageFragment extends QuizPageFragment {
         }
         else
         {
-            FeedDatabase.requireInstance().insertFeedV2(theme.questionBank.getColumn0(questionIndex), theme.questionBank.getColumn1(questionIndex), theme.questionBank.getColumn2(questionIndex), theme.questionBank.getColumn3(questionIndex), theme.questionBank.getColumn4(questionIndex), theme.questionBank.getColumn5(questionIndex), theme.questionBank.getColumn6(questionIndex), theme.questionBank.getColumn7(questionIndex), theme.questionBank.getColumn8(questionIndex), theme.questionBank.getColumn9(questionIndex), theme.questionBank.getColumn10(questionIndex), theme.questionBank.getColumn11(questionIndex), theme.questionBank.getColumn12(questionIndex), theme.questionBank.getColumn13(questionIndex), theme.questionBank.getColumn14(questionIndex), theme.questionBank.getColumn15(questionIndex));
+            FeedDatabase.requireInstance().insertFeedV2(theme.questionBank.getColumn0(questionIndex), theme.questionBank.getColumn1(questionIndex), theme.questionBank.getColumn2(questionIndex), theme.questionBank.getColumn3(questionIndex), theme.questionBank.getColumn4(questionIndex), theme.questionBank.getTypeName(questionIndex), theme.questionBank.getColumn6(questionIndex), theme.questionBank.getColumn7(questionIndex), theme.questionBank.getColumn8(questionIndex), theme.questionBank.getColumn9(questionIndex), theme.questionBank.getColumn10(questionIndex), theme.questionBank.getColumn11(questionIndex), theme.questionBank.getColumn12(questionIndex), theme.questionBank.getColumn13(questionIndex), theme.questionBank.getTypeLabel(questionIndex), theme.questionBank.getNoteOrEmpty(questionIndex));
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(theme, "저장되었습니다.", 0).show();
         }
@@ -172,6 +172,6 @@ public class ThemePageFragment extends QuizPageFragment {
         super.onAttach(context);
         // Every other method reads this field. The fragment must be attached to Act_Theme, or the
         // cast throws ClassCastException.
-        theme = ((Act_Theme)o());
+        theme = ((Act_Theme)getActivity());
     }
 }

@@ -26,11 +26,11 @@ public class Act_Feed_Each
     @Override
     protected void setupTabs() {
 
-        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_all));
-        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_wrong));
-        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_feed));
-        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_left_over));
-        tabLayout.i(tabLayout.D().n(R.drawable.tab_selector_right_answer));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_selector_all));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_selector_wrong));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_selector_feed));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_selector_left_over));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_selector_right_answer));
     }
 
     /**

@@ -28,7 +28,7 @@ public class EachFeedFragment
         Bundle args = new Bundle();
         args.putInt("position", position);
         args.putInt("classification", classification);
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,14 +52,14 @@ public class EachFeedFragment
                 @Override
                 public boolean onMenuItemClick(MenuItem item1) {
 
-                    markupParser.updateMenuChecks(
+                    markupParser.checkMenuItems(
                             eachActivity, item1, popup,
                             getTextSizeSp(0),
                             getTextSizeSp(1),
                             getTextSizeSp(2),
                             getTextSizeSp(3));
 
-                    int[] result = markupParser.getLetterSizes(eachActivity, item1);
+                    int[] result = markupParser.findSelection(eachActivity, item1);
 
                     // A result whose second entry is 5 is not stored and leaves sizes unchanged.
                     if (result[1] != 5) {
@@ -72,11 +72,11 @@ public class EachFeedFragment
                 }
             });
 
-            popup.d();
+            popup.show();
 
         }else if (i == 1){
 
-            markupParser.handleText(eachActivity, getQuestionFields()[1]);
+            markupParser.sendErrorReport(eachActivity, getQuestionFields()[1]);
 
         }else{
             // The cursor is shared by all pages, so it must be moved to this page's row before
@@ -143,9 +143,9 @@ public class EachFeedFragment
 
     @Override
     protected void loadPageData() {
-        questionIndex = t().getInt("position", 0);
+        questionIndex = getArguments().getInt("position", 0);
         // Default 3 matches the activity's default for a missing "classification" extra.
-        quizMode = t().getInt("classification", 3);
+        quizMode = getArguments().getInt("classification", 3);
     }
 
     @Override
@@ -206,14 +206,14 @@ public class EachFeedFragment
     Act_Feed_Each eachActivity;
 
     @Override
-    public void A0() {
-        super.A0(); // 명시적 호출
+    public void onDetach() {
+        super.onDetach(); // 명시적 호출
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // The cast needs Act_Feed_Each as host. Any other host throws ClassCastException.
-        eachActivity = (Act_Feed_Each) o();
+        eachActivity = (Act_Feed_Each) getActivity();
     }
 }

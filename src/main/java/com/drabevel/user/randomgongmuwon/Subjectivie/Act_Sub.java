@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -31,7 +31,7 @@ import java.util.Random;
  * Pages through one subject's questions. In mode 1 it shows all of them and resumes at a stored
  * index. Otherwise it shows only the rows marked 1 in the subject's column.
  */
-public class Act_Sub extends androidx.appcompat.app.d_2 {
+public class Act_Sub extends androidx.appcompat.app.AppCompatActivity {
 
     public ArrayList filteredIndexes = new ArrayList<>();
     public HashMap fragments = new HashMap<>();
@@ -77,42 +77,43 @@ public class Act_Sub extends androidx.appcompat.app.d_2 {
             currentIndex = 0;
         }
         pager = (ViewPager) findViewById(R.id.sub_pager);
-        pager.setAdapter(new SubPagerAdapter(z()));
+        pager.setAdapter(new SubPagerAdapter(getSupportFragmentManager()));
         pager.setCurrentItem(currentIndex);
-        // None of these callbacks changes currentIndex. Only the tab and long-press handlers below
-        // update it.
-        pager.c(new ViewPager.j_2() {
+        // A swipe keeps currentIndex on the page shown, as the tab and long-press handlers below
+        // do.
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
+                currentIndex = position;
             }
         });
         tabs = ((TabLayout) findViewById(R.id.sub_tab));
         // Tab icons (drawable resource ids)
-        tabs.i(tabs.D().n(2131230966));
-        tabs.i(tabs.D().n(2131230941));
-        tabs.i(tabs.D().n(2131230953));
-        tabs.i(tabs.D().n(2131230954));
+        tabs.addTab(tabs.newTab().setIcon(2131230966));
+        tabs.addTab(tabs.newTab().setIcon(2131230941));
+        tabs.addTab(tabs.newTab().setIcon(2131230953));
+        tabs.addTab(tabs.newTab().setIcon(2131230954));
         // Two of these callbacks call navigate, and the third does nothing.
-        tabs.h(new TabLayout.d_2() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 navigate(tab);
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 navigate(tab);
             }
         });
@@ -164,8 +165,8 @@ public class Act_Sub extends androidx.appcompat.app.d_2 {
      * Tab 0 picks a random page. Tab 1 reports an error. Tab 2 goes back one page and tab 3 goes
      * forward one.
      */
-    private void navigate(TabLayout.g_2 tab) {
-        int index = tab.g();
+    private void navigate(TabLayout.Tab tab) {
+        int index = tab.getPosition();
         if (index != 0) {
             if (index != 1) {
                 if (index != 2) {
@@ -207,21 +208,21 @@ public class Act_Sub extends androidx.appcompat.app.d_2 {
         }
     }
 
-    class SubPagerAdapter extends t_2 {
+    class SubPagerAdapter extends FragmentStatePagerAdapter {
 
-        public SubPagerAdapter(m_2 fm) {
+        public SubPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Must match the bounds used in navigate: questionCount in mode 1, the filtered list
             // size otherwise.
             return classificationMode == 1 ? questionCount : filteredIndexes.size();
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             // The fragment receives only the pager position. fragments keeps it keyed by that
             // position.
             EraFragment fragment = EraFragment.newInstance(position);
@@ -230,14 +231,14 @@ public class Act_Sub extends androidx.appcompat.app.d_2 {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
-            // Removes the entry that q added for this position.
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+            // Removes the entry that getItem added for this position.
             fragments.remove(position);
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE: pages are always recreated
             return -2;
         }
