@@ -1,0 +1,29 @@
+// Stand-in for Google Sign-In's GoogleSignInOptions (com.google.android.gms:play-services-auth, not served here):
+// a plain stand-in; the options asked for change nothing, as no sign-in service is rebuilt (see GoogleSignIn).
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+
+    private GoogleSignInOptions() {
+    }
+
+    public static final class Builder {
+
+        public Builder(GoogleSignInOptions options) {
+        }
+
+        public Builder requestEmail() {
+            return this;
+        }
+
+        public Builder requestIdToken(String serverClientId) {
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions();
+        }
+    }
+}
