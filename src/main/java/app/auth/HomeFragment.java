@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -26,11 +27,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import com.drabevel.user.randomgongmuwon.First.Act_First;
 import com.drabevel.user.randomgongmuwon.R;
 
-import imageload.CacheMode;
-import logdata.LogValues;
 import app.text3.PrefsManager;
 
 /**
@@ -58,13 +58,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
 
                 if (account == null) {
-                    Toast.makeText(v(), "계정 정보를 가져오는 데에 실패했습니다. 다시 시도해보시거나, 다른 로그인 방법을 이용해주세요.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "계정 정보를 가져오는 데에 실패했습니다. 다시 시도해보시거나, 다른 로그인 방법을 이용해주세요.", Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 // The second argument is the access token, passed as null so only the account
                 // value builds the credential.
-                AuthCredential credential = GoogleAuthProvider.getCredential(account.z(), null);
+                AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
 
                 auth
                         .signInWithCredential(credential)
@@ -73,44 +73,44 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             public void onComplete(Task<AuthResult> task) {
                                 if (task.isSuccessful()) {
 
-                                    FirebaseUser user = auth.e();
+                                    FirebaseUser user = auth.getCurrentUser();
 
                                     // With no current user, the "reserve_null" flag is stored
                                     // instead of a uid.
                                     if (user == null) {
                                         PrefsManager.requireInstance().putBoolean("reserve_null", true);
                                     } else {
-                                        String uid = user.A();
+                                        String uid = user.getUid();
 
                                         PrefsManager.requireInstance().putString("uid", uid);
 
-                                        FirebaseDatabase.b().e()
-                                                .i("users")
-                                                .i("pr")
-                                                .i(uid)
-                                                .i("log")
-                                                .i("first")
-                                                .n(LogValues.FIRST);
+                                        FirebaseDatabase.getInstance().getReference()
+                                                .child("users")
+                                                .child(uid)
+                                                .child("pr")
+                                                .child("log")
+                                                .child("first")
+                                                .setValue(ServerValue.TIMESTAMP);
                                     }
 
-                                    Toast.makeText(v(), "구글 계정이 성공적으로 연동되었습니다.", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getContext(), "구글 계정이 성공적으로 연동되었습니다.", Toast.LENGTH_LONG).show();
 
                                     // Success closes the whole host activity, so the button is not
                                     // re-enabled on this path.
                                     activity.finish();
                                 } else {
                                     if (task.getException() != null) {
-                                        Toast.makeText(v(), "로그인 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getContext(), "로그인 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
                                     } else {
-                                        Toast.makeText(v(), "로그인에 실패하였습니다.", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getContext(), "로그인에 실패하였습니다.", Toast.LENGTH_LONG).show();
                                     }
                                 }
                             }
                         });
 
             } catch (ApiException e) {
-                Toast.makeText(v(), "오류1: 로그인에 실패하였습니다.", Toast.LENGTH_LONG).show();
-                Toast.makeText(v(), e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "오류1: 로그인에 실패하였습니다.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 
                 e.printStackTrace();
             }
@@ -143,38 +143,38 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         } else if (id == R.id.frag_first_selection_sign_anonymously) {
             // Re-enabling happens only in the failure branch. On success the activity finishes.
             auth
-                    .i()
+                    .signInAnonymously()
                     .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(Task<AuthResult> task) {
                             if (task.isSuccessful()) {
-                                Toast.makeText(v(), "비회원으로 시작합니다.", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), "비회원으로 시작합니다.", Toast.LENGTH_LONG).show();
 
-                                FirebaseUser user = auth.e();
+                                FirebaseUser user = auth.getCurrentUser();
 
                                 if (user == null) {
                                     PrefsManager.requireInstance().putBoolean("reserve_null", true);
                                 } else {
-                                    String uid = user.A();
+                                    String uid = user.getUid();
 
                                     PrefsManager.requireInstance().putString("uid", uid);
 
-                                    FirebaseDatabase.b().e()
-                                            .i("users")
-                                            .i(uid)
-                                            .i("pr")
-                                            .i("log")
-                                            .i("first")
-                                            .n(LogValues.FIRST);
+                                    FirebaseDatabase.getInstance().getReference()
+                                            .child("users")
+                                            .child(uid)
+                                            .child("pr")
+                                            .child("log")
+                                            .child("first")
+                                            .setValue(ServerValue.TIMESTAMP);
                                 }
 
                                 activity.finish();
 
                             } else {
                                 if (task.getException() != null)
-                                    Toast.makeText(v(), "오류 발생 : " + task.getException().toString(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getContext(), "오류 발생 : " + task.getException().toString(), Toast.LENGTH_LONG).show();
                                 else
-                                    Toast.makeText(v(), "오류 발생 : exception null anonymous", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getContext(), "오류 발생 : exception null anonymous", Toast.LENGTH_LONG).show();
 
                                 // 버튼 재활성화
                                 v.setEnabled(true);
@@ -189,7 +189,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onAttach(context);
 
         // assign activity so we don't need getActivity
-        activity = (Act_First) o();
+        activity = (Act_First) getActivity();
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -201,7 +201,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // load image
         ImageView logoImg = root.findViewById(R.id.frag_first_home_image);
 
-        Glide.with(activity).load(R.drawable.brain).e(CacheMode.DEFAULT).Y(true).into(logoImg);
+        Glide.with(activity).load(R.drawable.brain).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).into(logoImg);
 
         /////////////////// LOGIN Buttons /////////////////////////
         Button 로그인 = root.findViewById(R.id.frag_first_home_login);
@@ -223,14 +223,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Must be called while attached, since it uses activity and starts an activity for result.
      */
     public void startGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.q)
-                .b()
-                .d(V(R.string.web_app_id))
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(getString(R.string.web_app_id))
+                .build();
 
         signInClient = GoogleSignIn.getClient(activity, gso);
 
-        Intent intent = signInClient.d();
+        Intent intent = signInClient.getSignInIntent();
         // Started from the fragment, not the activity, so the result is delivered to this
         // fragment's onActivityResult.
         startActivityForResult(intent, 1100);

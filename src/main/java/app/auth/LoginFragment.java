@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputEditText;
@@ -24,7 +25,6 @@ import com.drabevel.user.randomgongmuwon.R;
 
 import java.util.regex.Pattern;
 
-import imageload.CacheMode;
 import app.text3.PrefsManager;
 
 /**
@@ -47,7 +47,7 @@ public class LoginFragment extends Fragment {
         super.onAttach(context);
 
         // assign activity so we don't need getActivity
-        activity = (Act_First) o();
+        activity = (Act_First) getActivity();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class LoginFragment extends Fragment {
         /////////////////// Setup UI /////////////////////////
         // logo image
         ImageView logoImg = root.findViewById(R.id.frag_login_image);
-        Glide.with(activity).load(R.drawable.brain).e(CacheMode.DEFAULT).Y(true).into(logoImg);
+        Glide.with(activity).load(R.drawable.brain).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).into(logoImg);
 
         /////////////////// Login /////////////////////////
         emailLayout = root.findViewById(R.id.frag_login_line_email);
@@ -81,13 +81,13 @@ public class LoginFragment extends Fragment {
 
                 // check fields
                 if (email.replace(" ", "").equals("") || pass.replace(" ", "").equals("")) {
-                    Toast.makeText(v(), "입력된 정보가 없습니다.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "입력된 정보가 없습니다.", Toast.LENGTH_LONG).show();
 
                     // 버튼 재활성화
                     v.setEnabled(true);
                 } else {
                     if (!Pattern.matches("^[_0-9a-zA-Z-]+@[0-9a-zA-Z-]+(.[_0-9a-zA-Z-]+)*$", email)) {
-                        Toast.makeText(v(), "이메일 형식이 올바르지 않습니다.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "이메일 형식이 올바르지 않습니다.", Toast.LENGTH_LONG).show();
 
                         // 버튼 재활성화
                         v.setEnabled(true);
@@ -96,7 +96,7 @@ public class LoginFragment extends Fragment {
                         String preAt = email.substring(0, email.indexOf("@"));
 
                         if (preAt.length() < 6 || preAt.length() > 16) {
-                            Toast.makeText(v(), "메일 ID는 6 ~ 16자 이내입니다.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "메일 ID는 6 ~ 16자 이내입니다.", Toast.LENGTH_LONG).show();
 
                             // 버튼 재활성화
                             v.setEnabled(true);
@@ -104,27 +104,27 @@ public class LoginFragment extends Fragment {
                             // Length is measured after trimming, so " pass123 " counts as 7 and is
                             // rejected.
                             if (pass.length() < 8) {
-                                Toast.makeText(v(), "비밀번호는 최소 8글자 이상입니다.", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), "비밀번호는 최소 8글자 이상입니다.", Toast.LENGTH_LONG).show();
 
                                 // 버튼 재활성화
                                 v.setEnabled(true);
                             } else {
                                 FirebaseAuth mAuth = FirebaseAuth.getInstance();
                                 mAuth
-                                        .k(email, pass)
+                                        .signInWithEmailAndPassword(email, pass)
                                         .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                                             @Override
                                             public void onComplete(Task<AuthResult> task) {
                                                 if (task.isSuccessful()) {
-                                                    Toast.makeText(v(), "로그인 성공", Toast.LENGTH_LONG).show();
+                                                    Toast.makeText(getContext(), "로그인 성공", Toast.LENGTH_LONG).show();
 
                                                     // Without a result, only the "reserve_null" flag is
                                                     // stored; nick and uid stay unset.
                                                     if (task.getResult() != null) {
-                                                        FirebaseUser user = task.getResult().g();
+                                                        FirebaseUser user = task.getResult().getUser();
 
-                                                        PrefsManager.requireInstance().putString("nick", user.v());
-                                                        PrefsManager.requireInstance().putString("uid", user.A());
+                                                        PrefsManager.requireInstance().putString("nick", user.getDisplayName());
+                                                        PrefsManager.requireInstance().putString("uid", user.getUid());
                                                     } else {
                                                         PrefsManager.requireInstance().putBoolean("reserve_null", true);
                                                     }
@@ -132,9 +132,9 @@ public class LoginFragment extends Fragment {
                                                     activity.finish();
                                                 } else {
                                                     if (task.getException() != null) {
-                                                        Toast.makeText(v(), "로그인 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
+                                                        Toast.makeText(getContext(), "로그인 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
                                                     } else {
-                                                        Toast.makeText(v(), "로그인 실패", Toast.LENGTH_LONG).show();
+                                                        Toast.makeText(getContext(), "로그인 실패", Toast.LENGTH_LONG).show();
                                                     }
 
                                                     // 버튼 재활성화

@@ -53,7 +53,7 @@ public class PersonalInfoDialog extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.l("개인정보 처리방침");
+        builder.setTitle("개인정보 처리방침");
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_agree_personal_info, null);
 
@@ -82,17 +82,17 @@ public class PersonalInfoDialog extends DialogFragment {
             }
         });
 
-        builder.m(view);
+        builder.setView(view);
 
 
-        builder.h("취소", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("취소", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        builder.j(buttonText, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (checkBox.isChecked()) {
@@ -101,11 +101,11 @@ public class PersonalInfoDialog extends DialogFragment {
                             // Requires the host to be Act_First. The tags "sign" and "home" must
                             // match the tags HomeFragment passes to showFragment, or the casts
                             // fail.
-                            SignUpFragment fragment = (SignUpFragment) ((Act_First) getActivity()).z().g0("sign");
+                            SignUpFragment fragment = (SignUpFragment) ((Act_First) getActivity()).getSupportFragmentManager().findFragmentByTag("sign");
                             fragment.submitSignUp();
                             break;
                         case 1:
-                            HomeFragment homeFragment = (HomeFragment) ((Act_First) getActivity()).z().g0("home");
+                            HomeFragment homeFragment = (HomeFragment) ((Act_First) getActivity()).getSupportFragmentManager().findFragmentByTag("home");
                             homeFragment.startGoogleSignIn();
                             break;
                     }
@@ -119,7 +119,7 @@ public class PersonalInfoDialog extends DialogFragment {
             }
         });
 
-        return builder.a();
+        return builder.create();
     }
 
 }

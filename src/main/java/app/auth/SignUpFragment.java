@@ -24,6 +24,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import com.drabevel.user.randomgongmuwon.First.Act_First;
 import com.drabevel.user.randomgongmuwon.R;
 
@@ -32,7 +33,6 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import app.text3.PrefsManager;
-import app.time.ServerTime;
 
 public class SignUpFragment extends Fragment {
 
@@ -52,10 +52,10 @@ public class SignUpFragment extends Fragment {
      * A host that is not an Act_First makes this cast throw ClassCastException.
      */
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        activity = (Act_First) o();
+        activity = (Act_First) getActivity();
 
     }
 
@@ -64,15 +64,15 @@ public class SignUpFragment extends Fragment {
      * it.
      */
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
 
         activity = null;
     }
 
     @Nullable
     @Override
-    public View w0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         ViewGroup root = (ViewGroup)inflater.inflate(R.layout.frag_sign, container, false);
 
@@ -215,39 +215,39 @@ public class SignUpFragment extends Fragment {
                 final String nick =  nickInput.getText().toString().trim();
 
                 if (!Pattern.matches("^[_0-9a-zA-Z-]+@[0-9a-zA-Z-]+(.[_0-9a-zA-Z-]+)*$",email)) {
-                    Toast.makeText(v(), "이메일 형식이 올바르지 않습니다.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "이메일 형식이 올바르지 않습니다.", Toast.LENGTH_LONG).show();
                     return;
                 }
                 String idStr= email.substring(0, email.indexOf("@"));
                 if (idStr.length() < 6 || idStr.length() > 16) {
-                    Toast.makeText(v(), "메일 ID는 6 ~ 16자 이내로 입력해주세요.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "메일 ID는 6 ~ 16자 이내로 입력해주세요.", Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 // Both values are trimmed, so passwords that differ only in leading or trailing
                 // spaces count as equal. submitSignUp also sends the trimmed value.
                 if (!pass.equals(passChk)) {
-                    Toast.makeText(v(), "비밀번호가 일치하지 않습니다.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "비밀번호가 일치하지 않습니다.", Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 if (pass.length() < 8) {
-                    Toast.makeText(v(), "비밀번호는 최소 8글자 이상이어야 합니다.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "비밀번호는 최소 8글자 이상이어야 합니다.", Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 if (nick.contains(" ")) {
-                    Toast.makeText(v(), "닉네임은 공백을 포함할 수 없습니다.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "닉네임은 공백을 포함할 수 없습니다.", Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (nick.length() > 10 || nick.length() < 2) {
-                    Toast.makeText(v(), "닉네임은 2~10 글자 이내입니다.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "닉네임은 2~10 글자 이내입니다.", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // This runs after the 2~10 length check, so the '*' never lets an empty nick
                 // through. It allows ASCII letters, digits, Hangul syllables and jamo.
                 if (!Pattern.matches("^[0-9a-zA-Zㄱ-ㅎ가-힣ㅏ-ㅣ]*$", nick)) {
-                    Toast.makeText(v(), "닉네임에 특수문자는 포함할 수 없습니다.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "닉네임에 특수문자는 포함할 수 없습니다.", Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -259,7 +259,7 @@ public class SignUpFragment extends Fragment {
                 // first entry that matches is reported.
                 for (String nickStr : nickLimit) {
                     if (nick.contains(nickStr)) {
-                        Toast.makeText(v(), "'" + nickStr + "'은(는) 포함할 수 없는 문자입니다.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "'" + nickStr + "'은(는) 포함할 수 없는 문자입니다.", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -285,13 +285,13 @@ public class SignUpFragment extends Fragment {
             public void onComplete(@NonNull Task task) {
                 //회원가입이 성공적으로 수행되었을때..
                 if (task.isSuccessful()) {
-                    Toast.makeText(v(), "회원 가입이 완료되었습니다.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "회원 가입이 완료되었습니다.", Toast.LENGTH_LONG).show();
 
                     //AuthResult 결과 객체 안에 FirebaseUser 객체가 들어있다.
                     AuthResult authResult = (AuthResult) task.getResult();
-                    final FirebaseUser user = authResult.g();
-                    UserProfileChangeRequest req = new UserProfileChangeRequest.a_2().b(nick).a();
-                    user.E(req).addOnCompleteListener(new OnCompleteListener() {
+                    final FirebaseUser user = authResult.getUser();
+                    UserProfileChangeRequest req = new UserProfileChangeRequest.Builder().setDisplayName(nick).build();
+                    user.updateProfile(req).addOnCompleteListener(new OnCompleteListener() {
 
                         @Override
                         public void onComplete(@NonNull Task task) {
@@ -299,18 +299,18 @@ public class SignUpFragment extends Fragment {
 
                             if (task.isSuccessful()) {
 
-                                Toast.makeText(v(), "닉네임 등록이 완료되었습니다.", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), "닉네임 등록이 완료되었습니다.", Toast.LENGTH_LONG).show();
                                 Map map = new HashMap();
                                 map.put("name", nick);
-                                map.put("time", ServerTime.TIMESTAMP);
+                                map.put("time", ServerValue.TIMESTAMP);
 
 
-                                // This writes name and server time under users/<user.A()>/pr/nick.
-                                // The same user.A() value is stored under the "uid" key below.
-                                FirebaseDatabase.b().e().i("users").i(user.A()).i("pr").i("nick").n(map);
+                                // This writes name and server time under users/<user.getUid()>/pr/nick.
+                                // The same user.getUid() value is stored under the "uid" key below.
+                                FirebaseDatabase.getInstance().getReference().child("users").child(user.getUid()).child("pr").child("nick").setValue(map);
 
                                 PrefsManager.requireInstance().putString("nick",  nick);
-                                PrefsManager.requireInstance().putString("uid",  user.A());
+                                PrefsManager.requireInstance().putString("uid",  user.getUid());
 
 
 
@@ -319,7 +319,7 @@ public class SignUpFragment extends Fragment {
                             } else {
 
 
-                                Toast.makeText(v(), "닉네임 등록 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), "닉네임 등록 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
                                 // The activity finishes even when this second step fails. The
                                 // account from the first task already exists at this point.
                                 activity.finish();
@@ -330,11 +330,11 @@ public class SignUpFragment extends Fragment {
                 } else {
                     //회원 가입이 실패한 경우
                     if (task.getException().getMessage().equals("The email address is already in use by another account.")) {
-                        Toast.makeText(v(), "이미 가입한 회원의 이메일 주소입니다.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "이미 가입한 회원의 이메일 주소입니다.", Toast.LENGTH_LONG).show();
                     } else if (task.getException().getMessage().equals("The email address is badly formatted.")) {
-                        Toast.makeText(v(), "이메일 주소의 형식이 올바르지 않습니다.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "이메일 주소의 형식이 올바르지 않습니다.", Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(v(), "오류 발생 : " + task.getException().toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "오류 발생 : " + task.getException().toString(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -350,15 +350,15 @@ public class SignUpFragment extends Fragment {
         final String nick =  nickInput.getText().toString().trim();
 
 
-        // The choice between c(...) and C(...) depends only on whether e() returns null.
-        FirebaseUser user = FirebaseAuth.getInstance().e();
+        // The choice between createUserWithEmailAndPassword(...) and linkWithCredential(...) depends only on whether getCurrentUser() returns null.
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         //비로그인시
         if (user == null){
-            FirebaseAuth.getInstance().c(email,pass).addOnCompleteListener(createSignUpListener(nick));
+            FirebaseAuth.getInstance().createUserWithEmailAndPassword(email,pass).addOnCompleteListener(createSignUpListener(nick));
         }else{
 
 
-            user.C(EmailAuthProvider.a(email, pass)).addOnCompleteListener(createSignUpListener(nick));
+            user.linkWithCredential(EmailAuthProvider.getCredential(email, pass)).addOnCompleteListener(createSignUpListener(nick));
         }
     }
 }

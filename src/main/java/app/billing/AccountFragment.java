@@ -35,7 +35,7 @@ public class AccountFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        activity = (Act_Main) o();
+        activity = (Act_Main) getActivity();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AccountFragment extends Fragment {
         Button logout = (Button) rootView.findViewById(R.id.btn_logout);
         Button delete = (Button) rootView.findViewById(R.id.btn_delete);
 
-        FirebaseUser user = FirebaseAuth.getInstance().e();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user == null) {
             activity.switchFragment(new HomeFragment(), "home");
@@ -55,8 +55,8 @@ public class AccountFragment extends Fragment {
 
         boolean isGoogleProvider = false;
 
-        for (UserInfo userProvider : user.y()) {
-            if (userProvider.o().equals("google.com")) {
+        for (UserInfo userProvider : user.getProviderData()) {
+            if (userProvider.getProviderId().equals("google.com")) {
                 isGoogleProvider = true;
                 break;
             }
@@ -88,97 +88,97 @@ public class AccountFragment extends Fragment {
 
     public void reauthenticate(FirebaseUser user) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.l("비밀번호 확인");
-        builder.g("비밀번호를 입력해주세요.");
+        builder.setTitle("비밀번호 확인");
+        builder.setMessage("비밀번호를 입력해주세요.");
 
         View view = LayoutInflater.from(activity).inflate(R.layout.item_edit_password, null);
         EditText passwordEditText = view.findViewById(R.id.edit_password);
-        builder.m(view);
+        builder.setView(view);
 
-        builder.h("아니오", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("아니오", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.j("예", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("예", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                if (user.w() != null) {
-                    AuthCredential userCredential = EmailAuthProvider.a(user.w(), passwordEditText.getText().toString());
+                if (user.getEmail() != null) {
+                    AuthCredential userCredential = EmailAuthProvider.getCredential(user.getEmail(), passwordEditText.getText().toString());
 
-                    user.D(userCredential).addOnCompleteListener(new OnCompleteListener() {
+                    user.reauthenticate(userCredential).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
                             if (task.isSuccessful()) {
                                 confirmDeleteAccount();
                             } else {
-                                Toast.makeText(v(), "작업 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), "작업 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }
                     });
                 } else {
-                    Toast.makeText(v(), "현재 로그인 정보가 없습니다. 다시 시도하시거나 재로그인을 해주세요.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "현재 로그인 정보가 없습니다. 다시 시도하시거나 재로그인을 해주세요.", Toast.LENGTH_LONG).show();
                 }
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public void confirmDeleteAccount() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.l("계정 삭제");
-        builder.g("계정을 삭제하면 이메일, 비밀번호 등의 회원 정보가 삭제됩니다. "
+        builder.setTitle("계정 삭제");
+        builder.setMessage("계정을 삭제하면 이메일, 비밀번호 등의 회원 정보가 삭제됩니다. "
                 + "계정을 삭제하시겠습니까?");
-        builder.h("아니오", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("아니오", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.j("예", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("예", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                FirebaseUser user = FirebaseAuth.getInstance().e();
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 if (user != null) {
-                    user.u().addOnCompleteListener(new OnCompleteListener() {
+                    user.delete().addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
                             if (task.isSuccessful()) {
-                                Toast.makeText(v(), "계정이 정상적으로 삭제되었습니다.", Toast.LENGTH_LONG).show();
-                                FirebaseDatabase.b().e().i("users").i(PrefsManager.requireInstance().getUid()).i("delete").n(Boolean.TRUE);
+                                Toast.makeText(getContext(), "계정이 정상적으로 삭제되었습니다.", Toast.LENGTH_LONG).show();
+                                FirebaseDatabase.getInstance().getReference().child("users").child(PrefsManager.requireInstance().getUid()).child("delete").setValue(Boolean.TRUE);
                                 activity.finish();
                             } else {
-                                Toast.makeText(v(), "작업 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), "작업 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }
                     });
                 } else {
-                    Toast.makeText(v(), "현재 로그인 정보가 없습니다. 재로그인을 해주세요.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "현재 로그인 정보가 없습니다. 재로그인을 해주세요.", Toast.LENGTH_LONG).show();
                 }
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public void confirmLogout() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.g("로그아웃 하시겠습니까?");
-        builder.h("아니오", new DialogInterface.OnClickListener() {
+        builder.setMessage("로그아웃 하시겠습니까?");
+        builder.setNegativeButton("아니오", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.j("예", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("예", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                FirebaseAuth.getInstance().l();
+                FirebaseAuth.getInstance().signOut();
                 activity.finish();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

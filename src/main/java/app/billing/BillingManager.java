@@ -7,31 +7,33 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
 import app.text3.PrefsManager;
-import r0.b_2;
-import r0.d_2;
-import r0.f_2;
-import r0.g_2;
-import r0.h_2;
-import r0.i_2;
 
-public class BillingManager implements h_2 {
+public class BillingManager implements PurchasesUpdatedListener {
     public final BillingClient billingClient;
     private final Context context;
     private List purchases;
     private PurchaseCallback callback;
-    private final b_2 acknowledgeListener = new b_2() {
+    private final AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void a(@NonNull BillingResult billingResult) {
+        public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
             Toast.makeText(context, "구매가 완료되었습니다.", Toast.LENGTH_LONG).show();
         }
     };
@@ -40,28 +42,28 @@ public class BillingManager implements h_2 {
         this.context = context;
         this.callback = callback;
         billingClient = BillingClient.newBuilder(context)
-                .c(this)
-                .b()
-                .a();
-        billingClient.f(new d_2() {
+                .setListener(this)
+                .enablePendingPurchases()
+                .build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(@NonNull BillingResult billingResult) {
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+            public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     loadProducts();
                     checkSubscriptionTicket();
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
 
         });
     }
 
     @Override
-    public void a(@NonNull BillingResult billingResult, @Nullable List list) {
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK && list != null) {
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List list) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
             for (Purchase purchase : (List<Purchase>) list) {
                 acknowledgePurchase(purchase);
             }
@@ -69,18 +71,18 @@ public class BillingManager implements h_2 {
     }
 
     public void checkSubscriptionTicket() {
-        i_2 queryPurchasesParams = i_2.a()
-                .b("subs")
-                .a();
+        QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder()
+                .setProductType("subs")
+                .build();
 
-        billingClient.e(queryPurchasesParams, new g_2() {
+        billingClient.queryPurchasesAsync(queryPurchasesParams, new PurchasesResponseListener() {
             @Override
-            public void a(BillingResult billingResult, List list) {
+            public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
                 PrefsManager.requireInstance().putString("brain_note_ticket", "not_purchased");
                 for (Object obj : list) {
                     Purchase purchase = (Purchase) obj;
-                    if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
-                        List<String> products = purchase.b();
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                        List<String> products = purchase.getProducts();
                         for (String product : products) {
                             if (product.contains("brain_note_ticket")) {
                                 PrefsManager.requireInstance().putString("brain_note_ticket", "brain_note_ticket");
@@ -93,20 +95,20 @@ public class BillingManager implements h_2 {
     }
 
     public void loadProducts() {
-        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
-                .b(
-                        e4.g_2.w(
-                                QueryProductDetailsParams.Product.a()
-                                        .b("brain_note_ticket")
-                                        .b("brain_note_ticket_1_week")
-                                        .b("brain_note_ticket_3_month")
-                                        .c(BillingClient.ProductType.SUBS)
-                                        .a()))
-                .a();
-        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new f_2() {
+        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+                .setProductList(
+                        ImmutableList.of(
+                                QueryProductDetailsParams.Product.newBuilder()
+                                        .setProductId("brain_note_ticket")
+                                        .setProductId("brain_note_ticket_1_week")
+                                        .setProductId("brain_note_ticket_3_month")
+                                        .setProductType(BillingClient.ProductType.SUBS)
+                                        .build()))
+                .build();
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
             @Override
-            public void a(@NonNull BillingResult billingResult, List list) {
-                if (billingResult.b() != BillingClient.BillingResponseCode.OK) {
+            public void onProductDetailsResponse(@NonNull BillingResult billingResult, List list) {
+                if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                     return;
                 }
                 if (list == null) {
@@ -116,7 +118,7 @@ public class BillingManager implements h_2 {
                 try {
                     for (Object obj : list) {
                         ProductDetails productDetails = (ProductDetails) obj;
-                        productDetails.e();
+                        productDetails.getTitle();
                     }
                 } catch (Exception ex) {
                 }
@@ -126,32 +128,32 @@ public class BillingManager implements h_2 {
     }
 
     public void acknowledgePurchase(Purchase purchase) {
-        if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
-            if (!purchase.f()) {
-                r0.a_2 acknowledgePurchaseParams =
-                        r0.a_2.b()
-                                .b(purchase.d())
-                                .a();
-                billingClient.a(acknowledgePurchaseParams, acknowledgeListener);
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgePurchaseParams =
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build();
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                 callback.onPurchased(purchase);
             }
         }
     }
 
     public void launchPurchaseFlow(String productId, Activity activity) {
-        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
-                .b(
-                        e4.g_2.w(
-                                QueryProductDetailsParams.Product.a()
-                                        .b(productId)
-                                        .c(BillingClient.ProductType.SUBS)
-                                        .a()))
-                .a();
+        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+                .setProductList(
+                        ImmutableList.of(
+                                QueryProductDetailsParams.Product.newBuilder()
+                                        .setProductId(productId)
+                                        .setProductType(BillingClient.ProductType.SUBS)
+                                        .build()))
+                .build();
 
-        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new f_2() {
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
             @Override
-            public void a(@NonNull BillingResult billingResult, List list) {
-                if (billingResult.b() != BillingClient.BillingResponseCode.OK) {
+            public void onProductDetailsResponse(@NonNull BillingResult billingResult, List list) {
+                if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                     return;
                 }
 
@@ -161,8 +163,8 @@ public class BillingManager implements h_2 {
                 // Reads each product's details; failures are ignored.
                 try {
                     for (Object obj : list) {
-                        ((ProductDetails) obj).e();
-                        ((ProductDetails) obj).b();
+                        ((ProductDetails) obj).getTitle();
+                        ((ProductDetails) obj).getProductId();
                     }
 
                 } catch (Exception ex) {
@@ -170,21 +172,21 @@ public class BillingManager implements h_2 {
                 purchases = list;
                 if (purchases != null) {
                     for (int i = 0; i < purchases.size(); i++) {
-                        if (((ProductDetails) purchases.get(i)).b().equals(
+                        if (((ProductDetails) purchases.get(i)).getProductId().equals(
                                 productId)) {
-                            e4.g_2 productDetailsParamsList =
-                                    e4.g_2.w(
-                                            BillingFlowParams.ProductDetailsParams.a()
+                            ImmutableList productDetailsParamsList =
+                                    ImmutableList.of(
+                                            BillingFlowParams.ProductDetailsParams.newBuilder()
                                                     .setProductDetails((ProductDetails) purchases.get(i))
                                                     .setOfferToken(((ProductDetails.SubscriptionOfferDetails)
-                                                            ((ProductDetails) purchases.get(i)).d().get(i))
-                                                            .a()
+                                                            ((ProductDetails) purchases.get(i)).getSubscriptionOfferDetails().get(i))
+                                                            .getOfferToken()
                                                     )
-                                                    .a()
+                                                    .build()
                                     );
-                            BillingFlowParams billingFlowParams = BillingFlowParams.a()
-                                    .b(productDetailsParamsList)
-                                    .a();
+                            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                                    .setProductDetailsParamsList(productDetailsParamsList)
+                                    .build();
 
                             billingClient.launchBillingFlow(activity, billingFlowParams);
 

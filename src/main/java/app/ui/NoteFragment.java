@@ -32,8 +32,8 @@ public class NoteFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // Throws ClassCastException unless o() returns an Act_Main.
-        activity = (Act_Main) o();
+        // Throws ClassCastException unless getActivity() returns an Act_Main.
+        activity = (Act_Main) getActivity();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class NoteFragment extends Fragment {
         NoteAdapter noteAdapter = new NoteAdapter(Al);
 
         noteList.setAdapter(noteAdapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(v());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         noteList.setLayoutManager(layoutManager);
         return rootView;
 
@@ -133,7 +133,7 @@ public class NoteFragment extends Fragment {
                 for (String row : data) {
                     String[] cells = row.split("#");
 
-                    TableRow tableRow = new TableRow(v());
+                    TableRow tableRow = new TableRow(getContext());
                     ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -141,12 +141,12 @@ public class NoteFragment extends Fragment {
                     tableRow.setLayoutParams(lp);
 
                     for (String s : cells) {
-                        TextView textView = new TextView(v());
+                        TextView textView = new TextView(getContext());
                         textView.setText(s);
                         textView.setGravity(Gravity.CENTER);
                         // setTextSize(float) is in scaled pixels, so this is 14sp.
                         textView.setTextSize(14);
-                        textView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.list_note_table, v().getTheme()));
+                        textView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.list_note_table, getContext().getTheme()));
                         tableRow.addView(textView);
                     }
                     holder.table.addView(tableRow);

@@ -30,16 +30,16 @@ import app.ui.BillingDialog;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.drabevel.user.randomgongmuwon.Module.Module_Note;
 import com.drabevel.user.randomgongmuwon.Module.Module_Span_Info;
 import com.drabevel.user.randomgongmuwon.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
-
-import m4.i_2;
 
 public class Act_Brain_Note extends AppCompatActivity {
 
@@ -212,13 +212,13 @@ public class Act_Brain_Note extends AppCompatActivity {
             purchased = true;
         }
 
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().i("brain_note").i("item").i(adr);
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("brain_note").child("item").child(adr);
 
-        // b adds every child to notes and sets the adapter once. a has an empty body, so on that
+        // onDataChange adds every child to notes and sets the adapter once. onCancelled has an empty body, so on that
         // path no adapter is set.
-        databaseReference.b(new i_2() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
                 for (DataSnapshot postSnapshot : snapshot.getChildren()) {
                     Module_Note note = postSnapshot.getValue(Module_Note.class);
@@ -230,7 +230,7 @@ public class Act_Brain_Note extends AppCompatActivity {
             }
 
             @Override
-            public void a(m4.a_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
     }
@@ -244,7 +244,7 @@ public class Act_Brain_Note extends AppCompatActivity {
             if(PrefsManager.requireInstance().getString("brain_note_ticket","not_purchased").equals("brain_note_ticket")) {
                 purchased = true;
                 NoteAdapter adapter = (NoteAdapter)recyclerView.getAdapter();
-                // Requires the adapter set in b; requireNonNull throws if it is not there yet.
+                // Requires the adapter set in onDataChange; requireNonNull throws if it is not there yet.
                 Objects.requireNonNull(adapter).notifyDataSetChanged();
             }
         }

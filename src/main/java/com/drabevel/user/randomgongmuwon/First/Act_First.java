@@ -20,8 +20,8 @@ public class Act_First extends AppCompatActivity {
      */
     public void showFragment(Fragment fragment, String str) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.q(R.id.act_first_frame, fragment, str);
-        transaction.h();
+        transaction.replace(R.id.act_first_frame, fragment, str);
+        transaction.commit();
     }
 
     @Override

@@ -102,11 +102,11 @@ public class ScreenService extends Service {
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_brain_small_round);
 
         Notification notification = new NotificationCompat.Builder(getApplicationContext(), "drabevel")
-                .j("브레인 한국사")
-                .i("OX퀴즈 정답률 : " + percentage + "%")
-                .o(R.drawable.brain_png)
+                .setContentTitle("브레인 한국사")
+                .setContentText("OX퀴즈 정답률 : " + percentage + "%")
+                .setSmallIcon(R.drawable.brain_png)
                 .setLargeIcon(largeIcon)
-                .b();
+                .build();
         // Id 9397 is shared with Lock_Act, which reposts this notification with a fresh rate.
         startForeground(9397, notification);
 

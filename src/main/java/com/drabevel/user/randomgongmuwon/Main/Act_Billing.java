@@ -147,7 +147,7 @@ public class Act_Billing extends AppCompatActivity {
 
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
 
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("billing").b(
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("billing").addListenerForSingleValueEvent(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
@@ -217,7 +217,7 @@ public class Act_Billing extends AppCompatActivity {
                         })
                         .show();
 
-                Act_Billing.this.setResult(purchase.c());
+                Act_Billing.this.setResult(purchase.getPurchaseState());
 
                 Bundle bundle = new Bundle();
                 bundle.putString("purchased", "구매 완료");

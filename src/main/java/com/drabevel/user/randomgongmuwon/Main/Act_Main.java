@@ -123,7 +123,7 @@ public class Act_Main extends AppCompatActivity implements NavigationView.OnNavi
         ((TextView) findViewById(R.id.act_main_title)).setText(getResources().getString(R.string.app_name));
 
         PrefsManager.getInstance2(this);
-        FeedDatabase.getInstance3(this);
+        FeedDatabase.getInstance(this);
 
         auth = FirebaseAuth.getInstance();
         analytics = FirebaseAnalytics.getInstance(this);

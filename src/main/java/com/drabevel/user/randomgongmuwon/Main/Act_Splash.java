@@ -105,7 +105,7 @@ public class Act_Splash extends AppCompatActivity {
         }
 
         com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("ver")
-                .b(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
                         adGap = snapshot.child("ad_gap").getValue(Integer.class);
