@@ -130,6 +130,7 @@ public class NoteFragment extends Fragment {
 
                 // 행은 '$', 칸은 '#'으로 구분
                 String[] data = text.split("\\$");
+                holder.table.removeAllViews();
                 for (String row : data) {
                     String[] cells = row.split("#");
 

@@ -366,6 +366,7 @@ public class Act_Brain_Note extends AppCompatActivity {
                 // split takes a regex, so "$" is escaped.
                 String[] chartRows = str.split("\\$");
                 String[] chartData;
+                holder.table.removeAllViews();
 
                 for (String s : chartRows) {
                     chartData = s.split("#");

@@ -169,9 +169,9 @@ public class Act_Main extends AppCompatActivity implements NavigationView.OnNavi
         FirebaseUser user = auth.getCurrentUser();
         if(user == null ) {
             switchFragment(new HomeFragment(), "home");
-            navigationView.setCheckedItem(R.id.nav_home);
 
             setHeader( getResources().getString(R.string.anonymous), getResources().getString(R.string.anonymous_message), R.menu.act_main_navi_none);
+            navigationView.setCheckedItem(R.id.nav_home);
 
             auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener<AuthResult>(){
                 @Override
