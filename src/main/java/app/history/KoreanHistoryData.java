@@ -989,4 +989,317 @@ public class KoreanHistoryData {
             "#제주도"
         }
     };
+
+    // ==================== 주제별 선택 ====================
+    // One table per (group, child) of HistoryOutline.subtopics. Rows: [0] statement, [1] "1" when
+    // it is true and "2" when false, [2] explanation or "", [3] "#"-list of words to highlight in it.
+    public String[][][][] pages = {
+        {oxQuizPages},
+        {prehistoryEntries, paleolithicEntries, neolithicEntries, bronzeAgeEntries, bronzeIronLifeEntries,
+                gojoseonEntries, wimanJoseonEntries, buyeoEntries, goguryeoEntries, okjeoDongyeEntries, samhanEntries},
+        // group 2 (placeholders)
+        {
+            {
+                {"group 2 topic 0 statement 1", "1", "group 2 topic 0 explanation 1", "#explanation 1"},
+                {"group 2 topic 0 statement 2", "2", "", ""}
+            },
+            {
+                {"group 2 topic 1 statement 1", "1", "group 2 topic 1 explanation 1", "#explanation 1"},
+                {"group 2 topic 1 statement 2", "2", "", ""}
+            },
+            {
+                {"group 2 topic 2 statement 1", "1", "group 2 topic 2 explanation 1", "#explanation 1"},
+                {"group 2 topic 2 statement 2", "2", "", ""}
+            },
+            {
+                {"group 2 topic 3 statement 1", "1", "group 2 topic 3 explanation 1", "#explanation 1"},
+                {"group 2 topic 3 statement 2", "2", "", ""}
+            },
+            {
+                {"group 2 topic 4 statement 1", "1", "group 2 topic 4 explanation 1", "#explanation 1"},
+                {"group 2 topic 4 statement 2", "2", "", ""}
+            },
+            {
+                {"group 2 topic 5 statement 1", "1", "group 2 topic 5 explanation 1", "#explanation 1"},
+                {"group 2 topic 5 statement 2", "2", "", ""}
+            },
+            {
+                {"group 2 topic 6 statement 1", "1", "group 2 topic 6 explanation 1", "#explanation 1"},
+                {"group 2 topic 6 statement 2", "2", "", ""}
+            },
+            {
+                {"group 2 topic 7 statement 1", "1", "group 2 topic 7 explanation 1", "#explanation 1"},
+                {"group 2 topic 7 statement 2", "2", "", ""}
+            },
+            {
+                {"group 2 topic 8 statement 1", "1", "group 2 topic 8 explanation 1", "#explanation 1"},
+                {"group 2 topic 8 statement 2", "2", "", ""}
+            },
+            {
+                {"group 2 topic 9 statement 1", "1", "group 2 topic 9 explanation 1", "#explanation 1"},
+                {"group 2 topic 9 statement 2", "2", "", ""}
+            },
+            {
+                {"group 2 topic 10 statement 1", "1", "group 2 topic 10 explanation 1", "#explanation 1"},
+                {"group 2 topic 10 statement 2", "2", "", ""}
+            }
+        },
+        // group 3 (placeholders)
+        {
+            {
+                {"group 3 topic 0 statement 1", "1", "group 3 topic 0 explanation 1", "#explanation 1"},
+                {"group 3 topic 0 statement 2", "2", "", ""}
+            },
+            {
+                {"group 3 topic 1 statement 1", "1", "group 3 topic 1 explanation 1", "#explanation 1"},
+                {"group 3 topic 1 statement 2", "2", "", ""}
+            }
+        },
+        // group 4 (placeholders)
+        {
+            {
+                {"group 4 topic 0 statement 1", "1", "group 4 topic 0 explanation 1", "#explanation 1"},
+                {"group 4 topic 0 statement 2", "2", "", ""}
+            },
+            {
+                {"group 4 topic 1 statement 1", "1", "group 4 topic 1 explanation 1", "#explanation 1"},
+                {"group 4 topic 1 statement 2", "2", "", ""}
+            },
+            {
+                {"group 4 topic 2 statement 1", "1", "group 4 topic 2 explanation 1", "#explanation 1"},
+                {"group 4 topic 2 statement 2", "2", "", ""}
+            }
+        },
+        // group 5 (placeholders)
+        {
+            {
+                {"group 5 topic 0 statement 1", "1", "group 5 topic 0 explanation 1", "#explanation 1"},
+                {"group 5 topic 0 statement 2", "2", "", ""}
+            },
+            {
+                {"group 5 topic 1 statement 1", "1", "group 5 topic 1 explanation 1", "#explanation 1"},
+                {"group 5 topic 1 statement 2", "2", "", ""}
+            },
+            {
+                {"group 5 topic 2 statement 1", "1", "group 5 topic 2 explanation 1", "#explanation 1"},
+                {"group 5 topic 2 statement 2", "2", "", ""}
+            },
+            {
+                {"group 5 topic 3 statement 1", "1", "group 5 topic 3 explanation 1", "#explanation 1"},
+                {"group 5 topic 3 statement 2", "2", "", ""}
+            },
+            {
+                {"group 5 topic 4 statement 1", "1", "group 5 topic 4 explanation 1", "#explanation 1"},
+                {"group 5 topic 4 statement 2", "2", "", ""}
+            },
+            {
+                {"group 5 topic 5 statement 1", "1", "group 5 topic 5 explanation 1", "#explanation 1"},
+                {"group 5 topic 5 statement 2", "2", "", ""}
+            },
+            {
+                {"group 5 topic 6 statement 1", "1", "group 5 topic 6 explanation 1", "#explanation 1"},
+                {"group 5 topic 6 statement 2", "2", "", ""}
+            }
+        },
+        // group 6 (placeholders)
+        {
+            {
+                {"group 6 topic 0 statement 1", "1", "group 6 topic 0 explanation 1", "#explanation 1"},
+                {"group 6 topic 0 statement 2", "2", "", ""}
+            },
+            {
+                {"group 6 topic 1 statement 1", "1", "group 6 topic 1 explanation 1", "#explanation 1"},
+                {"group 6 topic 1 statement 2", "2", "", ""}
+            },
+            {
+                {"group 6 topic 2 statement 1", "1", "group 6 topic 2 explanation 1", "#explanation 1"},
+                {"group 6 topic 2 statement 2", "2", "", ""}
+            },
+            {
+                {"group 6 topic 3 statement 1", "1", "group 6 topic 3 explanation 1", "#explanation 1"},
+                {"group 6 topic 3 statement 2", "2", "", ""}
+            },
+            {
+                {"group 6 topic 4 statement 1", "1", "group 6 topic 4 explanation 1", "#explanation 1"},
+                {"group 6 topic 4 statement 2", "2", "", ""}
+            },
+            {
+                {"group 6 topic 5 statement 1", "1", "group 6 topic 5 explanation 1", "#explanation 1"},
+                {"group 6 topic 5 statement 2", "2", "", ""}
+            }
+        },
+        // group 7 (placeholders)
+        {
+            {
+                {"group 7 topic 0 statement 1", "1", "group 7 topic 0 explanation 1", "#explanation 1"},
+                {"group 7 topic 0 statement 2", "2", "", ""}
+            },
+            {
+                {"group 7 topic 1 statement 1", "1", "group 7 topic 1 explanation 1", "#explanation 1"},
+                {"group 7 topic 1 statement 2", "2", "", ""}
+            },
+            {
+                {"group 7 topic 2 statement 1", "1", "group 7 topic 2 explanation 1", "#explanation 1"},
+                {"group 7 topic 2 statement 2", "2", "", ""}
+            },
+            {
+                {"group 7 topic 3 statement 1", "1", "group 7 topic 3 explanation 1", "#explanation 1"},
+                {"group 7 topic 3 statement 2", "2", "", ""}
+            }
+        },
+        // group 8 (placeholders)
+        {
+            {
+                {"group 8 topic 0 statement 1", "1", "group 8 topic 0 explanation 1", "#explanation 1"},
+                {"group 8 topic 0 statement 2", "2", "", ""}
+            },
+            {
+                {"group 8 topic 1 statement 1", "1", "group 8 topic 1 explanation 1", "#explanation 1"},
+                {"group 8 topic 1 statement 2", "2", "", ""}
+            },
+            {
+                {"group 8 topic 2 statement 1", "1", "group 8 topic 2 explanation 1", "#explanation 1"},
+                {"group 8 topic 2 statement 2", "2", "", ""}
+            }
+        },
+        // group 9 (placeholders)
+        {
+            {
+                {"group 9 topic 0 statement 1", "1", "group 9 topic 0 explanation 1", "#explanation 1"},
+                {"group 9 topic 0 statement 2", "2", "", ""}
+            },
+            {
+                {"group 9 topic 1 statement 1", "1", "group 9 topic 1 explanation 1", "#explanation 1"},
+                {"group 9 topic 1 statement 2", "2", "", ""}
+            },
+            {
+                {"group 9 topic 2 statement 1", "1", "group 9 topic 2 explanation 1", "#explanation 1"},
+                {"group 9 topic 2 statement 2", "2", "", ""}
+            },
+            {
+                {"group 9 topic 3 statement 1", "1", "group 9 topic 3 explanation 1", "#explanation 1"},
+                {"group 9 topic 3 statement 2", "2", "", ""}
+            },
+            {
+                {"group 9 topic 4 statement 1", "1", "group 9 topic 4 explanation 1", "#explanation 1"},
+                {"group 9 topic 4 statement 2", "2", "", ""}
+            },
+            {
+                {"group 9 topic 5 statement 1", "1", "group 9 topic 5 explanation 1", "#explanation 1"},
+                {"group 9 topic 5 statement 2", "2", "", ""}
+            },
+            {
+                {"group 9 topic 6 statement 1", "1", "group 9 topic 6 explanation 1", "#explanation 1"},
+                {"group 9 topic 6 statement 2", "2", "", ""}
+            },
+            {
+                {"group 9 topic 7 statement 1", "1", "group 9 topic 7 explanation 1", "#explanation 1"},
+                {"group 9 topic 7 statement 2", "2", "", ""}
+            }
+        },
+        // group 10 (placeholders)
+        {
+            {
+                {"group 10 topic 0 statement 1", "1", "group 10 topic 0 explanation 1", "#explanation 1"},
+                {"group 10 topic 0 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 1 statement 1", "1", "group 10 topic 1 explanation 1", "#explanation 1"},
+                {"group 10 topic 1 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 2 statement 1", "1", "group 10 topic 2 explanation 1", "#explanation 1"},
+                {"group 10 topic 2 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 3 statement 1", "1", "group 10 topic 3 explanation 1", "#explanation 1"},
+                {"group 10 topic 3 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 4 statement 1", "1", "group 10 topic 4 explanation 1", "#explanation 1"},
+                {"group 10 topic 4 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 5 statement 1", "1", "group 10 topic 5 explanation 1", "#explanation 1"},
+                {"group 10 topic 5 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 6 statement 1", "1", "group 10 topic 6 explanation 1", "#explanation 1"},
+                {"group 10 topic 6 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 7 statement 1", "1", "group 10 topic 7 explanation 1", "#explanation 1"},
+                {"group 10 topic 7 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 8 statement 1", "1", "group 10 topic 8 explanation 1", "#explanation 1"},
+                {"group 10 topic 8 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 9 statement 1", "1", "group 10 topic 9 explanation 1", "#explanation 1"},
+                {"group 10 topic 9 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 10 statement 1", "1", "group 10 topic 10 explanation 1", "#explanation 1"},
+                {"group 10 topic 10 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 11 statement 1", "1", "group 10 topic 11 explanation 1", "#explanation 1"},
+                {"group 10 topic 11 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 12 statement 1", "1", "group 10 topic 12 explanation 1", "#explanation 1"},
+                {"group 10 topic 12 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 13 statement 1", "1", "group 10 topic 13 explanation 1", "#explanation 1"},
+                {"group 10 topic 13 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 14 statement 1", "1", "group 10 topic 14 explanation 1", "#explanation 1"},
+                {"group 10 topic 14 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 15 statement 1", "1", "group 10 topic 15 explanation 1", "#explanation 1"},
+                {"group 10 topic 15 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 16 statement 1", "1", "group 10 topic 16 explanation 1", "#explanation 1"},
+                {"group 10 topic 16 statement 2", "2", "", ""}
+            },
+            {
+                {"group 10 topic 17 statement 1", "1", "group 10 topic 17 explanation 1", "#explanation 1"},
+                {"group 10 topic 17 statement 2", "2", "", ""}
+            }
+        },
+        // group 11 (placeholders)
+        {
+            {
+                {"group 11 topic 0 statement 1", "1", "group 11 topic 0 explanation 1", "#explanation 1"},
+                {"group 11 topic 0 statement 2", "2", "", ""}
+            },
+            {
+                {"group 11 topic 1 statement 1", "1", "group 11 topic 1 explanation 1", "#explanation 1"},
+                {"group 11 topic 1 statement 2", "2", "", ""}
+            },
+            {
+                {"group 11 topic 2 statement 1", "1", "group 11 topic 2 explanation 1", "#explanation 1"},
+                {"group 11 topic 2 statement 2", "2", "", ""}
+            },
+            {
+                {"group 11 topic 3 statement 1", "1", "group 11 topic 3 explanation 1", "#explanation 1"},
+                {"group 11 topic 3 statement 2", "2", "", ""}
+            }
+        }
+    };
+
+    String[][] questions;
+
+    public void load(int group, int child) {
+        questions = pages[group][child];
+    }
+
+    public String[][] getQuestions() {
+        return questions;
+    }
 }

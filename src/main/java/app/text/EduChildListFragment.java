@@ -24,16 +24,16 @@ public class EduChildListFragment extends Fragment {
     private int position;
 
     @Override
-    public void A0()
+    public void onDetach()
     {
-        super.A0();
+        super.onDetach();
         this.activity = null;
     }
 
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        this.activity = (Act_Main)this.o();
+        this.activity = (Act_Main)this.getActivity();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class EduChildListFragment extends Fragment {
         ViewGroup rootView = (ViewGroup)layoutInflater.inflate(R.layout.edu_frag_child_list, viewGroup, false);
         // position indexes categoryLabels. It also indexes periodTopics when above 10, and
         // subtopics otherwise, so it must be in range for each array it reaches.
-        this.position = this.t().getInt("position");
+        this.position = this.getArguments().getInt("position");
 
         ((TextView)rootView.findViewById(R.id.txt_title)).setText((CharSequence)data.categoryLabels[this.position]);
 
@@ -101,7 +101,7 @@ public class EduChildListFragment extends Fragment {
                         intent.putExtra("group", EduChildListFragment.this.position); // position of group
                         intent.putExtra("child", position);
                     }
-                    EduChildListFragment.this.P1(intent);
+                    EduChildListFragment.this.startActivity(intent);
                     activity.overridePendingTransition(R.anim.anim_leftin, R.anim.anim_leftout);
                 }
             });

@@ -30,15 +30,15 @@ public class EduExerciseFragment extends Fragment
         final EduExerciseFragment eduExerciseFragment = new EduExerciseFragment();
         final Bundle bundle = new Bundle();
         bundle.putInt("position", n);
-        eduExerciseFragment.E1(bundle);
+        eduExerciseFragment.setArguments(bundle);
 
         return eduExerciseFragment;
     }
 
     @Override
-    public void A0()
+    public void onDetach()
     {
-        super.A0();
+        super.onDetach();
         this.activity = null;
     }
 
@@ -51,14 +51,14 @@ public class EduExerciseFragment extends Fragment
     public void onAttach(final Context context)
     {
         super.onAttach(context);
-        this.activity = (Edu_Screen)this.o();
+        this.activity = (Edu_Screen)this.getActivity();
     }
 
     @Override
-    public void s0(final Bundle bundle) {
-        super.s0(bundle);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
         // Reads the "position" int written by newInstance, with 0 if it is absent.
-        this.position = this.t().getInt("position", 0);
+        this.position = this.getArguments().getInt("position", 0);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class EduTextFragment extends Fragment
         final EduTextFragment eduTextFragment = new EduTextFragment();
         final Bundle bundle = new Bundle();
         bundle.putInt("position", n);
-        eduTextFragment.E1(bundle);
+        eduTextFragment.setArguments(bundle);
 
         return eduTextFragment;
     }
@@ -128,10 +128,10 @@ public class EduTextFragment extends Fragment
 
         // Only the first occurrence of each note is struck through. The contains check keeps
         // indexOf from returning -1.
-        for(int i=0 ; i < strikeData.eventNotes[position].length ; i++){
-            if(s.contains(strikeData.eventNotes[position][i])){
-                index2 = s.indexOf(strikeData.eventNotes[position][i]);
-                index = index2 + strikeData.eventNotes[position][i].length();
+        for(int i=0 ; i < strikeData.sds[position].length ; i++){
+            if(s.contains(strikeData.sds[position][i])){
+                index2 = s.indexOf(strikeData.sds[position][i]);
+                index = index2 + strikeData.sds[position][i].length();
                 text.setSpan((Object)new StrikethroughSpan(), index2, index, 33); // 취소선 만들기
             }
         }
@@ -140,9 +140,9 @@ public class EduTextFragment extends Fragment
     }
 
     @Override
-    public void A0()
+    public void onDetach()
     {
-        super.A0();
+        super.onDetach();
         this.activity = null;
     }
 
@@ -155,13 +155,13 @@ public class EduTextFragment extends Fragment
     public void onAttach(final Context context)
     {
         super.onAttach(context);
-        this.activity = (Edu_Screen)this.o();
+        this.activity = (Edu_Screen)this.getActivity();
     }
 
     @Override
-    public void s0(final Bundle bundle) {
-        super.s0(bundle);
-        this.position = this.t().getInt("position", 0);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.position = this.getArguments().getInt("position", 0);
     }
 
     @Override

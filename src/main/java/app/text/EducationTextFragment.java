@@ -33,7 +33,7 @@ public class EducationTextFragment extends Fragment{
         Bundle args = new Bundle();
         // Stored under "position", the key read back when the arguments are unpacked.
         args.putInt("position", position);
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,8 +71,8 @@ public class EducationTextFragment extends Fragment{
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         screen = null;
     }
 
@@ -91,12 +91,12 @@ public class EducationTextFragment extends Fragment{
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        screen = (Edu_Screen)o();
+        screen = (Edu_Screen)getActivity();
     }
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        Bundle arg = t();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arg = getArguments();
         // Falls back to chapter 0 when the argument is missing.
         position = arg.getInt("position", 0);
     }

@@ -23,8 +23,8 @@ public class ParentListFragment extends Fragment {
     private Act_Main activity; //main activity
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         // From here activity is null. onCreateView and the click handler dereference it.
         activity = null;
     }
@@ -32,7 +32,7 @@ public class ParentListFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = (Act_Main)o();
+        activity = (Act_Main)getActivity();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ParentListFragment extends Fragment {
         // Four columns: with blank cells at positions 2 and 3, the first row holds titles 0 and 1,
         // and titles from index 2 start on the second row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(activity.getApplicationContext(), 4));
-        mRecyclerView.h(new androidx.recyclerview.widget.d_2(activity, 1)); //구분선
+        mRecyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(activity, 1)); //구분선
         return rootView;
     }
 
@@ -84,7 +84,7 @@ public class ParentListFragment extends Fragment {
                         Fragment fragment = new EduChildListFragment(); //에듀 차일드 리스트
                         Bundle args = new Bundle();
                         args.putInt("position", p);
-                        fragment.E1(args);
+                        fragment.setArguments(args);
                         // Needs activity, so this only works while the fragment is attached.
                         activity.switchFragment(fragment, "frag_child_list");
                     }
@@ -92,19 +92,19 @@ public class ParentListFragment extends Fragment {
                 // Icons and colors are chosen by substring match on the title. A title that
                 // matches several words gets each matching call in turn.
                 if (position > 3 && titles[position - 2].contains("정치"))  //부터 밑으론 카테고리 아이콘 입히기
-                    com.bumptech.glide.c_2.u(activity).t(androidx.core.content.res.h_2.e(ParentListFragment.this.P(), R.drawable.politic, null)).r0(holder.iconView);
+                    com.bumptech.glide.Glide.with(activity).load(androidx.core.content.res.ResourcesCompat.getDrawable(ParentListFragment.this.getResources(), R.drawable.politic, null)).into(holder.iconView);
                 if (position > 3 && titles[position - 2].contains("경제"))
-                    com.bumptech.glide.c_2.u(activity).t(androidx.core.content.res.h_2.e(ParentListFragment.this.P(), R.drawable.economy, null)).r0(holder.iconView);
+                    com.bumptech.glide.Glide.with(activity).load(androidx.core.content.res.ResourcesCompat.getDrawable(ParentListFragment.this.getResources(), R.drawable.economy, null)).into(holder.iconView);
                 if (position > 3 && titles[position - 2].contains("사회"))
-                    com.bumptech.glide.c_2.u(activity).t(androidx.core.content.res.h_2.e(ParentListFragment.this.P(), R.drawable.society, null)).r0(holder.iconView);
+                    com.bumptech.glide.Glide.with(activity).load(androidx.core.content.res.ResourcesCompat.getDrawable(ParentListFragment.this.getResources(), R.drawable.society, null)).into(holder.iconView);
                 if (position > 3 && titles[position - 2].contains("문화"))
-                    com.bumptech.glide.c_2.u(activity).t(androidx.core.content.res.h_2.e(ParentListFragment.this.P(), R.drawable.tresure, null)).r0(holder.iconView);
+                    com.bumptech.glide.Glide.with(activity).load(androidx.core.content.res.ResourcesCompat.getDrawable(ParentListFragment.this.getResources(), R.drawable.tresure, null)).into(holder.iconView);
                 // Only positions 0 and 1 pass position < 4 here, since 2 and 3 took the blank
                 // branch.
                 if (position < 4 && titles[position].contains("선사")) //앞의 네 칸은 position을 그대로 titles의 index로 사용
-                    com.bumptech.glide.c_2.u(activity).t(androidx.core.content.res.h_2.e(ParentListFragment.this.P(), R.drawable.tresure, null)).r0(holder.iconView);
+                    com.bumptech.glide.Glide.with(activity).load(androidx.core.content.res.ResourcesCompat.getDrawable(ParentListFragment.this.getResources(), R.drawable.tresure, null)).into(holder.iconView);
                 if (position < 4 && titles[position].contains("활용"))
-                    com.bumptech.glide.c_2.u(activity).t(androidx.core.content.res.h_2.e(ParentListFragment.this.P(), R.drawable.brain, null)).r0(holder.iconView);
+                    com.bumptech.glide.Glide.with(activity).load(androidx.core.content.res.ResourcesCompat.getDrawable(ParentListFragment.this.getResources(), R.drawable.brain, null)).into(holder.iconView);
 
                 if (position > 3 && titles[position - 2].contains("고대")) //이하는 각 역사 시대 아이콘 색상 지정
                     holder.iconView.setColorFilter(ContextCompat.getColor(activity, R.color.logo_text_color));

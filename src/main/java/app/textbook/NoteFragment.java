@@ -31,7 +31,9 @@ import app.ui.BillingDialog;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.drabevel.user.randomgongmuwon.BrainMaster.Act_Brain_Master;
 import com.drabevel.user.randomgongmuwon.Module.Module_Note;
 import com.drabevel.user.randomgongmuwon.Module.Module_Span_Info;
@@ -67,7 +69,7 @@ public class NoteFragment extends Fragment {
         Bundle b = new Bundle();
         b.putInt("group", i);
         b.putInt("child", j);
-        f.E1(b);
+        f.setArguments(b);
         return f;
     }
     /**
@@ -137,7 +139,7 @@ public class NoteFragment extends Fragment {
                 case "cy":
                     ssb.setSpan(new StyleSpan(Typeface.BOLD), info.getStart(), info.getEnd(),
                             SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ssb.setSpan(new ForegroundColorSpan(P().getColor(R.color.title_con,
+                    ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_con,
                                     activity.getTheme())), info.getStart(), info.getEnd(),
                             SPAN_EXCLUSIVE_EXCLUSIVE);
                     ssb.setSpan(new RelativeSizeSpan((float) 1.1), info.getStart(), info.getEnd(),
@@ -146,7 +148,7 @@ public class NoteFragment extends Fragment {
                 case "korean":
                     ssb.setSpan(new StyleSpan(Typeface.BOLD), info.getStart(), info.getEnd(),
                             SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ssb.setSpan(new ForegroundColorSpan(P().getColor(R.color.title_con,
+                    ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_con,
                                     activity.getTheme())), info.getStart(), info.getEnd(),
                             SPAN_EXCLUSIVE_EXCLUSIVE);
                     ssb.setSpan(new RelativeSizeSpan((float) 1.1), info.getStart(), info.getEnd(),
@@ -155,7 +157,7 @@ public class NoteFragment extends Fragment {
                 case "number":
                     ssb.setSpan(new StyleSpan(Typeface.BOLD), info.getStart(), info.getEnd(),
                             SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ssb.setSpan(new ForegroundColorSpan(P().getColor(R.color.title_sub,
+                    ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_sub,
                                     activity.getTheme())), info.getStart(), info.getEnd(),
                             SPAN_EXCLUSIVE_EXCLUSIVE);
                     ssb.setSpan(new RelativeSizeSpan((float) 1.2), info.getStart(), info.getEnd(),
@@ -185,7 +187,7 @@ public class NoteFragment extends Fragment {
         super.onAttach(context);
         // The host must be Act_Brain_Master; any other type makes this cast throw
         // ClassCastException.
-        activity = (Act_Brain_Master) o();
+        activity = (Act_Brain_Master) getActivity();
     }
 
     @Override
@@ -195,8 +197,8 @@ public class NoteFragment extends Fragment {
                 R.layout.frag_note, container, false);
         recyclerView = vg.findViewById(R.id.recycler_note);
         ArrayList<Module_Note> noteItems = new ArrayList<>();
-        int i = t().getInt("group");
-        int j = t().getInt("child");
+        int i = getArguments().getInt("group");
+        int j = getArguments().getInt("child");
         // The same keyword tags the analytics event and names the database node whose children
         // become notes.
         String name = new JoseonHistoryTable().entries[i][j];
@@ -206,23 +208,23 @@ public class NoteFragment extends Fragment {
         bundle.putString("keyword", name);
         analytics.logEvent("FragBrainNote", bundle);
 
-        FirebaseDatabase.b().e()
-                .i("brain_note").i("item").i(name)
-                .b(new m4.i_2() {
+        FirebaseDatabase.getInstance().getReference()
+                .child("brain_note").child("item").child(name)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(m4.a_2 error) {}
+                    public void onCancelled(DatabaseError error) {}
 
                     @Override
-                    public void b(DataSnapshot dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         // Each child is mapped onto Module_Note and appended. The adapter is only
                         // attached here, so the list stays empty until data arrives.
-                        for (DataSnapshot child : dataSnapshot.d()) {
+                        for (DataSnapshot child : dataSnapshot.getChildren()) {
                             Module_Note item = child.getValue(Module_Note.class);
                             noteItems.add(item);
                         }
                         recyclerView.setAdapter(new NoteAdapter(noteItems));
                         recyclerView.setLayoutManager(
-                                new LinearLayoutManager(NoteFragment.this.w1()));
+                                new LinearLayoutManager(NoteFragment.this.requireContext()));
                     }
                 });
 
@@ -237,19 +239,19 @@ public class NoteFragment extends Fragment {
         }
 
         @Override
-        public NoteAdapter.NoteViewHolder s(ViewGroup parents, int viewType) {
+        public NoteAdapter.NoteViewHolder onCreateViewHolder(ViewGroup parents, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parents.getContext());
             View view = inflater.inflate(R.layout.item_note, parents, false);
             return new NoteViewHolder(view);
         }
 
         @Override
-        public void q(NoteViewHolder holder, int position) {
+        public void onBindViewHolder(NoteViewHolder holder, int position) {
             bindNote(holder, position);
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -278,16 +280,16 @@ public class NoteFragment extends Fragment {
 
             // Type, title and data are dereferenced without null checks, so each must be present.
             if(items.get(position).getType().equals("title")) {
-                holder.titleView.setTextColor(P().getColor(R.color.color_white,
+                holder.titleView.setTextColor(getResources().getColor(R.color.color_white,
                         activity.getTheme()));
-                holder.titleView.setBackgroundColor(P().getColor(R.color.title_black,
+                holder.titleView.setBackgroundColor(getResources().getColor(R.color.title_black,
                         activity.getTheme()));
                 holder.titleView.setGravity(Gravity.CENTER);
             }
             else {
-                holder.titleView.setTextColor(P().getColor(R.color.main_btn_color,
+                holder.titleView.setTextColor(getResources().getColor(R.color.main_btn_color,
                         activity.getTheme()));
-                holder.titleView.setBackgroundColor(P().getColor(R.color.transparent,
+                holder.titleView.setBackgroundColor(getResources().getColor(R.color.transparent,
                         activity.getTheme()));
                 holder.titleView.setGravity(Gravity.LEFT);
             }
@@ -336,7 +338,7 @@ public class NoteFragment extends Fragment {
                         cell.setText(cs);
                         cell.setGravity(Gravity.CENTER);
                         cell.setTextSize(14);
-                        cell.setBackground(ResourcesCompat.e(P(),
+                        cell.setBackground(ResourcesCompat.getDrawable(getResources(),
                                 R.drawable.list_note_table, activity.getTheme()));
                         row.addView(cell);
                     }

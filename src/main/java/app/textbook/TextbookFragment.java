@@ -23,7 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.drabevel.user.randomgongmuwon.BrainMaster.Act_Brain_Master;
 import com.drabevel.user.randomgongmuwon.R;
 
@@ -54,7 +55,7 @@ public class TextbookFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("group", group);
         args.putInt("child", child);
-        f.E1(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -68,7 +69,7 @@ public class TextbookFragment extends Fragment {
         super.onAttach(context);
         // This cast throws ClassCastException unless the value is an Act_Brain_Master; bindItem
         // later reads its settingsStore.
-        activity = (Act_Brain_Master) o();
+        activity = (Act_Brain_Master) getActivity();
     }
 
     @Override
@@ -85,8 +86,8 @@ public class TextbookFragment extends Fragment {
         hiddenLayout.setOnClickListener(view -> showRecycler(view));
 
         // A missing key falls back to 0.
-        group = t().getInt("group", 0);
-        child = t().getInt("child", 0);
+        group = getArguments().getInt("group", 0);
+        child = getArguments().getInt("child", 0);
 
         bookData = new NoteLookup(group, child);
 
@@ -119,8 +120,8 @@ public class TextbookFragment extends Fragment {
             // getIdentifier returns 0 when no drawable has this name. Index 2 always exists here,
             // because this method is only reached through listeners set on entries with more than
             // two parts.
-            int resValue = P().getIdentifier((String) imageInfoItems.get(2), "drawable", "com.drabevel.user.randomgongmuwon");
-            c_2.u(activity).u(resValue).X(0.1f).Y(true).e(w0.j_2.b).r0(hiddenImage);
+            int resValue = getResources().getIdentifier((String) imageInfoItems.get(2), "drawable", "com.drabevel.user.randomgongmuwon");
+            Glide.with(activity).load(resValue).sizeMultiplier(0.1f).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(hiddenImage);
             // Index 0 is the source and index 1 is the title.
             fromText.setText("출처 : " + (String) imageInfoItems.get(0));
             titleText.setText((String) imageInfoItems.get(1));
@@ -224,8 +225,8 @@ public class TextbookFragment extends Fragment {
                 imageInfoItems.addAll(itemList);
 
                 if (imageInfoItems.size() > 2) {
-                    int resValue = P().getIdentifier(imageInfoItems.get(2), "drawable", "com.drabevel.user.randomgongmuwon");
-                    c_2.u(activity).u(resValue).X(0.1f).Y(true).e(w0.j_2.b).r0(textbookViewHolder.imageView);
+                    int resValue = getResources().getIdentifier(imageInfoItems.get(2), "drawable", "com.drabevel.user.randomgongmuwon");
+                    Glide.with(activity).load(resValue).sizeMultiplier(0.1f).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(textbookViewHolder.imageView);
 
                     textbookViewHolder.imageView.setOnClickListener(view -> bindDetail(imageInfoItems, view));
                 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.history.QuizLoader;
+import app.history.KoreanHistoryData;
 import app.text2.SpanHelper;
 
 import com.drabevel.user.randomgongmuwon.BrainMaster.Act_Brain_Master;
@@ -42,35 +42,35 @@ public class OxFragment extends Fragment {
     private RecyclerView recycler;
     private SpanHelper helper; // 삽입할 Span 텍스트 도우미
     int group, child;
-    private QuizLoader loader = new QuizLoader();
+    private KoreanHistoryData loader = new KoreanHistoryData();
 
     // RecyclerView用 스와이프 기능
     ItemTouchHelper.SimpleCallback touchCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
         // Swipe direction is passed to select and later compared with ItemTouchHelper.RIGHT, so
         // every non-right swipe counts as answering false.
         @Override
-        public void C(RecyclerView.ViewHolder viewHolder, int direction) {
-            int position = viewHolder.k();
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            int position = viewHolder.getAdapterPosition();
             ((OxAdapter) recycler.getAdapter()).select(position, direction);
         }
         @Override
-        public boolean z(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             return false;
         }
         @Override
-        public void v(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            getDefaultUIUtil().d(c, recyclerView, ((OxAdapter.OxHolder) viewHolder).regularLayout, dX, dY, actionState, isCurrentlyActive);
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            getDefaultUIUtil().onDraw(c, recyclerView, ((OxAdapter.OxHolder) viewHolder).regularLayout, dX, dY, actionState, isCurrentlyActive);
         }
         // 스와이프 시작 및 종료 설정
         @Override
-        public void B(RecyclerView.ViewHolder viewHolder, int actionState) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             if (viewHolder != null) {
-                getDefaultUIUtil().b(((OxAdapter.OxHolder) viewHolder).regularLayout);
+                getDefaultUIUtil().onSelected(((OxAdapter.OxHolder) viewHolder).regularLayout);
             }
         }
         @Override
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            getDefaultUIUtil().a(((OxAdapter.OxHolder) viewHolder).regularLayout);
+            getDefaultUIUtil().clearView(((OxAdapter.OxHolder) viewHolder).regularLayout);
         }
     };
 
@@ -87,7 +87,7 @@ public class OxFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("group", group);
         args.putInt("child", child);
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -96,15 +96,15 @@ public class OxFragment extends Fragment {
         super.onAttach(context);
         // settingsStore is read from this field in onCreateView, so the cast must succeed before
         // the view is built.
-        activity = (Act_Brain_Master) o();
+        activity = (Act_Brain_Master) getActivity();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = (ViewGroup) inflater.inflate(R.layout.edu_new_frag_ox, container, false);
 
-        group = t().getInt("group", 0);
-        child = t().getInt("child", 0);
+        group = getArguments().getInt("group", 0);
+        child = getArguments().getInt("child", 0);
 
         // roading data
         loader.load(group, child);
@@ -152,14 +152,14 @@ public class OxFragment extends Fragment {
             // picks is the fragment's list; bindItem reads it only while the item is in state 1.
             picks.set(position, select); //선택한 값 저장하기
 
-            m(position); // Recycler랑 맵핑
+            notifyItemChanged(position); // Recycler랑 맵핑
 
             // 선택하고 난 후 시간차 띄우고 일반 레이아웃 보여주기
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     states.set(position, 2);
-                    m(position);
+                    notifyItemChanged(position);
                 }
             }, 850);
         }
@@ -233,10 +233,10 @@ public class OxFragment extends Fragment {
                     holder.exampleView.setVisibility(View.GONE);
                 } else {
                     holder.exampleView.setVisibility(View.VISIBLE);
-                    ArrayList terms = helper.splitTerms(item[3]);  // 단어를 List 로 분리
+                    ArrayList terms = helper.splitByHash(item[3]);  // 단어를 List 로 분리
                     SpannableString sp = new SpannableString(item[2]);
                     for (int i=0; i<terms.size() ; i++) {
-                        helper.highlight(item[2], (String) terms.get(i), sp, Color.parseColor("#FFFFFAAE"));
+                        helper.highlightBackground(item[2], (String) terms.get(i), sp, Color.parseColor("#FFFFFAAE"));
                     }
                     holder.exampleView.setText(sp);
                 }
@@ -246,7 +246,7 @@ public class OxFragment extends Fragment {
 
         @Override
         public OxHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(OxFragment.this.v()).inflate(R.layout.edu_new_item_ox, parent, false);
+            View v = LayoutInflater.from(OxFragment.this.getContext()).inflate(R.layout.edu_new_item_ox, parent, false);
             return new OxHolder(v);
         }
 

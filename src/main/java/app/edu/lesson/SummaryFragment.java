@@ -42,7 +42,7 @@ public class SummaryFragment extends Fragment {
 
         args.putInt("group", param1);
         args.putInt("child", param2);
-        fragment.E1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -51,7 +51,7 @@ public class SummaryFragment extends Fragment {
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        activity_masterEdu = (Act_Brain_Master)o();
+        activity_masterEdu = (Act_Brain_Master)getActivity();
     }
 
     @Override
@@ -60,8 +60,8 @@ public class SummaryFragment extends Fragment {
 
         ViewGroup rootView = (ViewGroup)inflater.inflate(R.layout.edu_new_frag_summary, container, false);
 
-        groundSelected = t().getInt("group", 0);
-        subjectSelected = t().getInt("child",0);
+        groundSelected = getArguments().getInt("group", 0);
+        subjectSelected = getArguments().getInt("child",0);
 
         summaryData.load(groundSelected, subjectSelected);
         summary_case = summaryData.getRows();
@@ -102,7 +102,7 @@ public class SummaryFragment extends Fragment {
         @Override
         public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            View view = LayoutInflater.from(SummaryFragment.this.v()).inflate(R.layout.edu_new_item_summary, parent, false);
+            View view = LayoutInflater.from(SummaryFragment.this.getContext()).inflate(R.layout.edu_new_item_summary, parent, false);
             return new GroupViewHolder(view);
         }
 
@@ -132,7 +132,7 @@ public class SummaryFragment extends Fragment {
                 subData.add(groupSummary[position][i]);
             }
 
-            holder.subRecycler.setLayoutManager(new LinearLayoutManager(SummaryFragment.this.v()));
+            holder.subRecycler.setLayoutManager(new LinearLayoutManager(SummaryFragment.this.getContext()));
             holder.subRecycler.setAdapter(new ChildAdapter(subData, textSize));
         }
     }
@@ -164,7 +164,7 @@ public class SummaryFragment extends Fragment {
         @Override
         public ChildViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            View view = LayoutInflater.from(SummaryFragment.this.v()).inflate(R.layout.edu_new_item_child_summary, parent, false);
+            View view = LayoutInflater.from(SummaryFragment.this.getContext()).inflate(R.layout.edu_new_item_child_summary, parent, false);
             return new ChildViewHolder(view);
         }
 
@@ -197,7 +197,7 @@ public class SummaryFragment extends Fragment {
                     subData.add((String)caseData.get(i));
                 }
 
-                holder.childRecycler.setLayoutManager(new LinearLayoutManager(SummaryFragment.this.v()));
+                holder.childRecycler.setLayoutManager(new LinearLayoutManager(SummaryFragment.this.getContext()));
                 holder.childRecycler.setAdapter(new CaseAdapter(subData, textSize));
             }
         }
@@ -228,7 +228,7 @@ public class SummaryFragment extends Fragment {
         @Override
         public CaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            View view = LayoutInflater.from(SummaryFragment.this.v()).inflate(R.layout.edu_new_item_summary_case, parent, false);
+            View view = LayoutInflater.from(SummaryFragment.this.getContext()).inflate(R.layout.edu_new_item_summary_case, parent, false);
             return new CaseViewHolder(view);
         }
 

@@ -34,6 +34,7 @@ import app.history.ConceptData;
 import app.text2.SpanHelper;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.drabevel.user.randomgongmuwon.BrainMaster.Act_Brain_Master;
 import com.drabevel.user.randomgongmuwon.R;
 
@@ -75,19 +76,19 @@ public class TextbookFragment extends Fragment {
             if (viewHolder != null) {
                 final View foregroundView = ((ConceptAdapter.ConceptViewHolder) viewHolder).regularLayout;
 
-                ItemTouchHelper.Callback.getDefaultUIUtil().b(foregroundView);
+                ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(foregroundView);
             }
         }
 
         @Override
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             final View foregroundView = ((ConceptAdapter.ConceptViewHolder) viewHolder).regularLayout;
-            ItemTouchHelper.Callback.getDefaultUIUtil().a(foregroundView);
+            ItemTouchHelper.Callback.getDefaultUIUtil().clearView(foregroundView);
         }
 
         @Override
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
-            int position = viewHolder.k();
+            int position = viewHolder.getAdapterPosition();
             ConceptAdapter adapter = (ConceptAdapter)recyclerView.getAdapter();
             adapter.markSaved(position);
         }
@@ -98,13 +99,13 @@ public class TextbookFragment extends Fragment {
                                 int actionState, boolean isCurrentlyActive) {
             final View foregroundView = ((ConceptAdapter.ConceptViewHolder) viewHolder).regularLayout;
 
-            ItemTouchHelper.Callback.getDefaultUIUtil().d(c, recyclerView, foregroundView, dX, dY,
+            ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(c, recyclerView, foregroundView, dX, dY,
                     actionState, isCurrentlyActive);
         }
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            if((boolean)lockFlags.get(viewHolder.k()))
+            if((boolean)lockFlags.get(viewHolder.getAdapterPosition()))
                 return 0;
             else
                 return super.getMovementFlags(recyclerView, viewHolder);
@@ -118,7 +119,7 @@ public class TextbookFragment extends Fragment {
 
         args.putInt("group", param1);
         args.putInt("child", param2);
-        fragment.E1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -127,7 +128,7 @@ public class TextbookFragment extends Fragment {
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        activity = (Act_Brain_Master)o();
+        activity = (Act_Brain_Master)getActivity();
     }
 
     @Override
@@ -148,8 +149,8 @@ public class TextbookFragment extends Fragment {
             }
         });
 
-        groupIndex = t().getInt("group", 0);
-        childIndex = t().getInt("child", 0);
+        groupIndex = getArguments().getInt("group", 0);
+        childIndex = getArguments().getInt("child", 0);
 
         conceptData.load(groupIndex, childIndex);
         contents = conceptData.getRows();
@@ -200,7 +201,7 @@ public class TextbookFragment extends Fragment {
             FeedDatabase feedDatabase = FeedDatabase.requireInstance();
             feedDatabase.insertSaveMaster(groupIndex, childIndex, conceptData.getQuestion(xPosition));
 
-            m(xPosition);
+            notifyItemChanged(xPosition);
         }
 
         class ConceptViewHolder extends RecyclerView.ViewHolder
@@ -281,7 +282,7 @@ public class TextbookFragment extends Fragment {
                             else
                                 expandedFlags.set(position, false);
 
-                            recyclerView.getAdapter().m(position);
+                            recyclerView.getAdapter().notifyItemChanged(position);
 
                         }
                     }
@@ -316,13 +317,13 @@ public class TextbookFragment extends Fragment {
                 holder.regularLayout.setVisibility(View.INVISIBLE);
                 holder.swipeLayout.setVisibility(View.VISIBLE);
                 holder.confirmView.setText("저장되었습니다.");
-                flags.set(holder.k(), false);
+                flags.set(holder.getAdapterPosition(), false);
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run()
                     {
-                        m(holder.k());
+                        notifyItemChanged(holder.getAdapterPosition());
                     }
                 }, 2000);
 
@@ -460,11 +461,11 @@ public class TextbookFragment extends Fragment {
 
                 if(codes.size() > 2)
                 {
-                    Glide.u(activity)
-                            .u(getResources().getIdentifier((String)codes.get(2), "drawable", "com.drabevel.user.randomgongmuwon"))
-                            .z0(0.1f)
-                            .Y(true)
-                            .e(w0.j_2.b)
+                    Glide.with(activity)
+                            .load(getResources().getIdentifier((String)codes.get(2), "drawable", "com.drabevel.user.randomgongmuwon"))
+                            .thumbnail(0.1f)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(holder.imageView);
 
                     holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -473,11 +474,11 @@ public class TextbookFragment extends Fragment {
                             hiddenLayout.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
 
-                            Glide.u(activity)
-                                    .u(getResources().getIdentifier((String)codes.get(2), "drawable", "com.drabevel.user.randomgongmuwon"))
-                                    .z0(0.1f)
-                                    .Y(true)
-                                    .e(w0.j_2.b)
+                            Glide.with(activity)
+                                    .load(getResources().getIdentifier((String)codes.get(2), "drawable", "com.drabevel.user.randomgongmuwon"))
+                                    .thumbnail(0.1f)
+                                    .skipMemoryCache(true)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(hiddenImageView);
 
                             fromTextView.setText("출처 : " + (String)codes.get(0));

@@ -47,7 +47,7 @@ public class MasterTextbookFragment extends Fragment
 		// must change together.
 		Bundle args = new Bundle();
 		args.putParcelableArrayList("array", array);
-		fragment.E1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -67,8 +67,8 @@ public class MasterTextbookFragment extends Fragment
 	{
 		super.onAttach(context);
 
-		// Whatever o() returns must be a Master_Card_Act, or this cast throws ClassCastException.
-		this.activity = (Master_Card_Act) o();
+		// Whatever getActivity() returns must be a Master_Card_Act, or this cast throws ClassCastException.
+		this.activity = (Master_Card_Act) getActivity();
 	}
 
 	@Override
@@ -97,9 +97,9 @@ public class MasterTextbookFragment extends Fragment
 		});
 
 		// Load modules
-		modules = t().getParcelableArrayList("array");
+		modules = getArguments().getParcelableArrayList("array");
 
-		LinearLayoutManager layoutManager = new LinearLayoutManager(v());
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
 		this.recyclerView.setLayoutManager(layoutManager);
 		// The adapter sizes its per-row flags from this list once, so the list must not change
@@ -118,51 +118,51 @@ public class MasterTextbookFragment extends Fragment
 	ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT)
 	{
 		@Override
-		public boolean z(RecyclerView rv, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target)
+		public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target)
 		{
 			return true;
 		}
 
 		@Override
-		public void B(RecyclerView.ViewHolder viewHolder, int direction)
+		public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int direction)
 		{
 			if (viewHolder != null)
 			{
 				View regularLayout = ((ConceptAdapter.ConceptHolder) viewHolder).regularLayout;
 
-				ItemTouchHelper.Callback.getDefaultUIUtil().b(regularLayout);
+				ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(regularLayout);
 			}
 		}
 
 		@Override
-		public void C(RecyclerView.ViewHolder viewHolder, int direction)
+		public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction)
 		{
-			int position = viewHolder.k();
+			int position = viewHolder.getAdapterPosition();
 			((ConceptAdapter) recyclerView.getAdapter()).markSaved(position);
 		}
 
 		@Override
-		public int E(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
+		public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
 		{
 			// Heading cards ("main", "sub") get no movement flags, so they cannot be swiped or
 			// saved.
-			boolean isTitlePrebooked = modules.get(viewHolder.k()).format.equals("main") || modules.get(viewHolder.k()).format.equals("sub");
+			boolean isTitlePrebooked = modules.get(viewHolder.getAdapterPosition()).format.equals("main") || modules.get(viewHolder.getAdapterPosition()).format.equals("sub");
 
 			if (isTitlePrebooked)
 			{
 				return 0;
 			}
 
-			return super.E(recyclerView, viewHolder);
+			return super.getSwipeDirs(recyclerView, viewHolder);
 		}
 
 		@Override
-		public void v(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
+		public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
 		{
 			// Swipe offset is drawn on regularLayout only, not on the whole item view.
 			View regularLayout = ((ConceptAdapter.ConceptHolder) viewHolder).regularLayout;
 
-			ItemTouchHelper.Callback.getDefaultUIUtil().d(c, recyclerView, regularLayout, dX, dY, actionState, isCurrentlyActive);
+			ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(c, recyclerView, regularLayout, dX, dY, actionState, isCurrentlyActive);
 		}
 
 		@Override
@@ -171,7 +171,7 @@ public class MasterTextbookFragment extends Fragment
 			View regularLayout = ((ConceptAdapter.ConceptHolder) viewHolder).regularLayout;
 
 			// This must target the same regularLayout that was drawn on during the swipe.
-			ItemTouchHelper.Callback.getDefaultUIUtil().a(regularLayout);
+			ItemTouchHelper.Callback.getDefaultUIUtil().clearView(regularLayout);
 		}
 	};
 
@@ -198,7 +198,7 @@ public class MasterTextbookFragment extends Fragment
 		public void markSaved(final int position)
 		{
 			saved.set(position, true);
-			m(position);
+			notifyItemChanged(position);
 		}
 
 		public void loadImage(Bitmap bitmap, ImageView imageView)
@@ -207,11 +207,11 @@ public class MasterTextbookFragment extends Fragment
 
 					.load(bitmap)
 
-					.z0(0.1F)
+					.thumbnail(0.1F)
 
-					.Y(true)
+					.skipMemoryCache(true)
 
-					.e(w0.j_2.b)
+					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
 
 					.into(imageView);
 		}
@@ -254,7 +254,7 @@ public class MasterTextbookFragment extends Fragment
 						else
 							preVisible.set(position, false);
 
-						recyclerView.getAdapter().m(position);
+						recyclerView.getAdapter().notifyItemChanged(position);
 					}
 
 					// Returning true consumes every touch on this area, including the down event
@@ -272,14 +272,14 @@ public class MasterTextbookFragment extends Fragment
 
 				holder.confirmView.setText("저장되었습니다.");
 
-				saved.set(holder.k(), false);
+				saved.set(holder.getAdapterPosition(), false);
 
 				new Handler().postDelayed(new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						m(holder.k());
+						notifyItemChanged(holder.getAdapterPosition());
 					}
 				}, 2000);
 			}

@@ -20,15 +20,16 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.drabevel.user.randomgongmuwon.R;
+import com.drabevel.user.randomgongmuwon.Edu_new.MasterTextbookFragment;
 
 import app.text.HistoryOutline;
 import app.edu.lesson.OxFragment;
 import app.edu.lesson.SummaryFragment;
-import lesson.TextbookFragment;
+import app.edu.lesson.TextbookFragment;
 import app.text3.PrefsManager;
 import app.textbook.NoteFragment;
-import textbook.SpecialTextbookFragment;
 import app.text2.SettingsStore;
+import lesson.PlaceholderFragment;
 
 public class Act_Brain_Master extends AppCompatActivity {
 
@@ -69,9 +70,9 @@ public class Act_Brain_Master extends AppCompatActivity {
 
         // Tab order matters: positions 0, 1 and 2 are the cases used by showFragmentAt and
         // showCurrentFragment.
-        tabLayout.i(tabLayout.D().q("교과"));
-        tabLayout.i(tabLayout.D().q("요약"));
-        tabLayout.i(tabLayout.D().q("OX"));
+        tabLayout.addTab(tabLayout.newTab().setText("교과"));
+        tabLayout.addTab(tabLayout.newTab().setText("요약"));
+        tabLayout.addTab(tabLayout.newTab().setText("OX"));
 
         // group and child default to 0 and index masterData.subtopics[group][child], so an
         // out-of-range extra throws here at setText.
@@ -98,34 +99,35 @@ public class Act_Brain_Master extends AppCompatActivity {
         // Group 10 uses the special fragments; the same rule is repeated in showCurrentFragment
         // and showFragmentAt and must stay in step.
         if (group == 10){
-            fragmentManager.p(R.id.new_master_frame, SpecialTextbookFragment.newInstance(group,child));
+            fragmentManager.replace(R.id.new_master_frame, app.textbook.TextbookFragment.newInstance(group,child));
         }else {
-            fragmentManager.p(R.id.new_master_frame, TextbookFragment.newInstance(group, child));
+            fragmentManager.replace(R.id.new_master_frame, TextbookFragment.newInstance(group, child));
         }
 
-        fragmentManager.h();
+        fragmentManager.commit();
 
 
 
 
-        // Only c reacts: it swaps the frame for the tab at tab.g() and calls appBar.t(true, true).
-        tabLayout.h(new TabLayout.d_2() {
+        // Only onTabSelected reacts: it swaps the frame for the tab at tab.getPosition() and calls
+        // appBar.setExpanded(true, true).
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The title is not touched here because group and child do not change on a tab
                 // switch.
-                showFragmentAt(tab.g());
-                appBar.t(true,true);
+                showFragmentAt(tab.getPosition());
+                appBar.setExpanded(true,true);
             }
         });
 
@@ -142,12 +144,12 @@ public class Act_Brain_Master extends AppCompatActivity {
                     // group 2, child subtopics[2].length-1; an empty group would give -1.
                     child = masterData.subtopics[group].length-1;
                     showCurrentFragment();
-                    appBar.t(true,true);
+                    appBar.setExpanded(true,true);
                 }else {
 
                     child -= 1;
                     showCurrentFragment();
-                    appBar.t(true,true);
+                    appBar.setExpanded(true,true);
                 }
             }
         });
@@ -165,22 +167,22 @@ public class Act_Brain_Master extends AppCompatActivity {
                         group += 1;
                         child = 0;
                         showCurrentFragment();
-                        appBar.t(true, true);
+                        appBar.setExpanded(true, true);
                     }else{
                         child += 1;
                         showCurrentFragment();
-                        appBar.t(true, true);
+                        appBar.setExpanded(true, true);
                     }
                 }else{
                     if (child ==  masterData.subtopics[group].length-1){
                         group += 1;
                         child = 0;
                         showCurrentFragment();
-                        appBar.t(true, true);
+                        appBar.setExpanded(true, true);
                     }else{
                         child += 1;
                         showCurrentFragment();
-                        appBar.t(true, true);
+                        appBar.setExpanded(true, true);
                     }
                 }
             }
@@ -196,22 +198,22 @@ public class Act_Brain_Master extends AppCompatActivity {
 
         if (tabLayout.getSelectedTabPosition() == 0) {
             if (group == 10) {
-                fragmentManager.p(R.id.new_master_frame, SpecialTextbookFragment.newInstance(group,child));
+                fragmentManager.replace(R.id.new_master_frame, app.textbook.TextbookFragment.newInstance(group,child));
             }else {
-                fragmentManager.p(R.id.new_master_frame, TextbookFragment.newInstance(group, child));
+                fragmentManager.replace(R.id.new_master_frame, TextbookFragment.newInstance(group, child));
             }
         }else if (tabLayout.getSelectedTabPosition() == 1){
             if (group == 10){
-                fragmentManager.p(R.id.new_master_frame, NoteFragment.newInstance(group,child));
+                fragmentManager.replace(R.id.new_master_frame, NoteFragment.newInstance(group,child));
             }else {
-                fragmentManager.p(R.id.new_master_frame, SummaryFragment.newInstance(group, child));
+                fragmentManager.replace(R.id.new_master_frame, SummaryFragment.newInstance(group, child));
             }
         } else {
             OxFragment oxFrag = OxFragment.newInstance(group,child);
-            fragmentManager.p(R.id.new_master_frame, oxFrag);
+            fragmentManager.replace(R.id.new_master_frame, oxFrag);
         }
 
-        fragmentManager.h();
+        fragmentManager.commit();
         titleText.setText(masterData.subtopics[group][child]);
     }
 
@@ -224,24 +226,31 @@ public class Act_Brain_Master extends AppCompatActivity {
         switch (position){
             case 0:
                 if (group == 10){
-                    fragmentManager.p(R.id.new_master_frame, SpecialTextbookFragment.newInstance(group,child));
+                    fragmentManager.replace(R.id.new_master_frame, app.textbook.TextbookFragment.newInstance(group,child));
                 }else {
-                    fragmentManager.p(R.id.new_master_frame, TextbookFragment.newInstance(group, child));
+                    fragmentManager.replace(R.id.new_master_frame, TextbookFragment.newInstance(group, child));
                 }
                 break;
             case 1:
                 if (group == 10){
-                    fragmentManager.p(R.id.new_master_frame, NoteFragment.newInstance(group,child));
+                    fragmentManager.replace(R.id.new_master_frame, NoteFragment.newInstance(group,child));
                 }else {
-                    fragmentManager.p(R.id.new_master_frame, SummaryFragment.newInstance(group, child));
+                    fragmentManager.replace(R.id.new_master_frame, SummaryFragment.newInstance(group, child));
                 }
                 break;
             case 2:
                 OxFragment oxFrag = OxFragment.newInstance(group,child);
-                fragmentManager.p(R.id.new_master_frame, oxFrag);
+                fragmentManager.replace(R.id.new_master_frame, oxFrag);
                 break;
         }
-        fragmentManager.h();
+        fragmentManager.commit();
+    }
+
+    /**
+     * Shown by the saved list when this topic has no saved concept.
+     */
+    public void showPlaceholder() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.new_master_frame, new PlaceholderFragment()).commit();
     }
 
     @Override
@@ -318,6 +327,14 @@ public class Act_Brain_Master extends AppCompatActivity {
             settingsStore.putInt("setting_letter_size_master", 26);
             showCurrentFragment();
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, settingsStore.getInt("setting_letter_size_master", 18) - 2);
+        }else if(id == R.id.saved){
+            // Saved mode lists the concepts saved from this topic; choosing it again leaves it.
+            if (getSupportFragmentManager().findFragmentById(R.id.new_master_frame) instanceof MasterTextbookFragment
+                    || getSupportFragmentManager().findFragmentById(R.id.new_master_frame) instanceof PlaceholderFragment) {
+                showCurrentFragment();
+            } else {
+                getSupportFragmentManager().beginTransaction().replace(R.id.new_master_frame, MasterTextbookFragment.newInstance(group, child)).commit();
+            }
         }
         // Every branch falls through to the superclass call.
         return super.onOptionsItemSelected(item);

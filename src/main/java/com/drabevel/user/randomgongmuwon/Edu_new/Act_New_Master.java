@@ -69,25 +69,25 @@ public class Act_New_Master extends AppCompatActivity {
             // Any position other than 0 or 1, including -1 when no tab is selected, shows the OX
             // fragment.
             if (tabs.getSelectedTabPosition() == 0) {
-                FragmentTransaction transaction = getSupportFragmentManager().l();
-                transaction.p(R.id.new_master_frame, TextbookFragment.newInstance(groupIndex, childIndex));
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.new_master_frame, TextbookFragment.newInstance(groupIndex, childIndex));
+                transaction.commit();
             }
             else if (tabs.getSelectedTabPosition() == 1) {
-                FragmentTransaction transaction = getSupportFragmentManager().l();
-                transaction.p(R.id.new_master_frame, SummaryFragment.newInstance(groupIndex, childIndex));
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.new_master_frame, SummaryFragment.newInstance(groupIndex, childIndex));
+                transaction.commit();
             }
             else {
-                FragmentTransaction transaction = getSupportFragmentManager().l();
-                transaction.p(R.id.new_master_frame, OxFragment.newInstance(groupIndex, childIndex));
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.new_master_frame, OxFragment.newInstance(groupIndex, childIndex));
+                transaction.commit();
             }
         }
         else {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.p(R.id.new_master_frame, MasterTextbookFragment.newInstance(groupIndex, childIndex));
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.new_master_frame, MasterTextbookFragment.newInstance(groupIndex, childIndex));
+            transaction.commit();
         }
 
         titleView.setText(contents.subtopics[groupIndex][childIndex]);
@@ -103,23 +103,23 @@ public class Act_New_Master extends AppCompatActivity {
         // Positions outside 0 to 2 leave the current fragment in place.
         switch (position) {
             case 0 :
-                FragmentTransaction transaction = getSupportFragmentManager().l();
-                transaction.p(R.id.new_master_frame, TextbookFragment.newInstance(groupIndex, childIndex));
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.new_master_frame, TextbookFragment.newInstance(groupIndex, childIndex));
+                transaction.commit();
                 break;
 
 
             case 1 :
-                FragmentTransaction transaction2 = getSupportFragmentManager().l();
-                transaction2.p(R.id.new_master_frame, SummaryFragment.newInstance(groupIndex, childIndex));
-                transaction2.h();
+                FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+                transaction2.replace(R.id.new_master_frame, SummaryFragment.newInstance(groupIndex, childIndex));
+                transaction2.commit();
                 break;
 
 
             case 2 :
-                FragmentTransaction transaction3 = getSupportFragmentManager().l();
-                transaction3.p(R.id.new_master_frame, OxFragment.newInstance(groupIndex, childIndex));
-                transaction3.h();
+                FragmentTransaction transaction3 = getSupportFragmentManager().beginTransaction();
+                transaction3.replace(R.id.new_master_frame, OxFragment.newInstance(groupIndex, childIndex));
+                transaction3.commit();
                 break;
         }
         }
@@ -130,9 +130,9 @@ public class Act_New_Master extends AppCompatActivity {
      * Changes neither savedMode nor the current indices.
      */
     public void showPlaceholder() {
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.p(R.id.new_master_frame, new PlaceholderFragment());
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.new_master_frame, new PlaceholderFragment());
+        transaction.commit();
     }
 
     @Override
@@ -156,9 +156,9 @@ public class Act_New_Master extends AppCompatActivity {
 
         // Tabs are added in the order that positions 0, 1 and 2 map to Textbook, Summary and OX
         // fragments in showTabFragment and updateContent; reordering them breaks that mapping.
-        tabs.i(tabs.D().q("교과"));
-        tabs.i(tabs.D().q("요약"));
-        tabs.i(tabs.D().q("OX"));
+        tabs.addTab(tabs.newTab().setText("교과"));
+        tabs.addTab(tabs.newTab().setText("요약"));
+        tabs.addTab(tabs.newTab().setText("OX"));
 
         Intent intent = getIntent();
         // Missing extras start at the first subtopic of the first group. Both values must lie
@@ -189,25 +189,25 @@ public class Act_New_Master extends AppCompatActivity {
         titleView.setText(contents.subtopics[groupIndex][childIndex]);
 
         // The first fragment matches position 0, the Textbook tab.
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.p(R.id.new_master_frame, TextbookFragment.newInstance(groupIndex, childIndex));
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.new_master_frame, TextbookFragment.newInstance(groupIndex, childIndex));
+        transaction.commit();
 
-        tabs.h(new TabLayout.d_2() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                selectTab(Act_New_Master.this, tab.g());
-                appBar.t(true, true);
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectTab(Act_New_Master.this, tab.getPosition());
+                appBar.setExpanded(true, true);
             }
         });
 
@@ -227,12 +227,12 @@ public class Act_New_Master extends AppCompatActivity {
                         groupIndex--;
                         childIndex = contents.subtopics[groupIndex].length - 1;
                         refresh(Act_New_Master.this);
-                        appBar.t(true, true);
+                        appBar.setExpanded(true, true);
 
                     } else {
                         childIndex--;
                         refresh(Act_New_Master.this);
-                        appBar.t(true, true);
+                        appBar.setExpanded(true, true);
                     }
                 }
             }
@@ -254,12 +254,12 @@ public class Act_New_Master extends AppCompatActivity {
                             groupIndex++;
                             childIndex = 0;
                             refresh(Act_New_Master.this);
-                            appBar.t(true, true);
+                            appBar.setExpanded(true, true);
 
                         } else {
                             childIndex++;
                             refresh(Act_New_Master.this);
-                            appBar.t(true, true);
+                            appBar.setExpanded(true, true);
                         }
                     }
                     else {
@@ -267,12 +267,12 @@ public class Act_New_Master extends AppCompatActivity {
                             groupIndex++;
                             childIndex = 0;
                             refresh(Act_New_Master.this);
-                            appBar.t(true, true);
+                            appBar.setExpanded(true, true);
 
                         } else {
                             childIndex++;
                             refresh(Act_New_Master.this);
-                            appBar.t(true, true);
+                            appBar.setExpanded(true, true);
                         }
                     }
                 }
@@ -377,9 +377,9 @@ public class Act_New_Master extends AppCompatActivity {
             if (savedMode == 0) {
 
                 savedMode = 1;
-                FragmentTransaction transaction = getSupportFragmentManager().l();
-                transaction.p(R.id.new_master_frame, MasterTextbookFragment.newInstance(groupIndex, childIndex));
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.new_master_frame, MasterTextbookFragment.newInstance(groupIndex, childIndex));
+                transaction.commit();
 
                 item.setTitle("저장소 모드 해제");
             } else {

@@ -35,6 +35,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.drabevel.user.randomgongmuwon.BrainMaster.Act_Brain_Master;
 import com.drabevel.user.randomgongmuwon.R;
 
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ public class MasterTextbookFragment extends Fragment {
     SpanHelper keywordHelper = new SpanHelper();
     RecyclerView questionList;
     LinearLayout hiddenLayout;
-    Act_New_Master masterActivity;
+    Act_Brain_Master masterActivity;
     /**
      * Holds ListConfigure entries in content order. After onCreateView it keeps only visible ones.
      */
@@ -105,7 +107,7 @@ public class MasterTextbookFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        masterActivity = (Act_New_Master) o();
+        masterActivity = (Act_Brain_Master) getActivity();
     }
 
     @Override
@@ -126,11 +128,11 @@ public class MasterTextbookFragment extends Fragment {
         });
 
         // Both values default to 0 when no arguments were set.
-        group = t().getInt("group", 0);
-        child = t().getInt("child", 0);
+        group = getArguments().getInt("group", 0);
+        child = getArguments().getInt("child", 0);
 
         textbook.load(group, child);
-        contents = textbook.getContents();
+        contents = textbook.getRows();
         cursor = FeedDatabase.requireInstance().getSaveMaster();
 
         // One entry per content row, hidden and unlocked, with id -1 until a saved row supplies
@@ -228,7 +230,7 @@ public class MasterTextbookFragment extends Fragment {
                         FeedDatabase.requireInstance().deleteSaveMaster(cursor.getInt(0));
                     }
                 }
-                m(position);
+                notifyItemChanged(position);
                 // The delayed task looks the item up again, because other rows may be removed
                 // during the 2000 ms wait.
                 ListConfigure item = (ListConfigure) this.items.get(position);
@@ -238,7 +240,7 @@ public class MasterTextbookFragment extends Fragment {
                     public void run() {
                         int position = items.indexOf(item);
                         items.remove(position);
-                        o(position);
+                        notifyItemRemoved(position);
                     }
                 }, 2000);
 
@@ -248,7 +250,7 @@ public class MasterTextbookFragment extends Fragment {
         public void bindItem(ConceptViewHolder holder, int pos) {
             // With the default of 18, the source and previous lines are drawn at 12, the question
             // at 18 and the data at 16.
-            final int setSize = masterActivity.settingStore.getInt("setting_letter_size_master", 18);
+            final int setSize = masterActivity.settingsStore.getInt("setting_letter_size_master", 18);
             holder.fromText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, setSize - 6);
             holder.previousText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, setSize - 6);
             holder.questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, setSize);
@@ -271,7 +273,7 @@ public class MasterTextbookFragment extends Fragment {
                             } else {
                                 expandedFlags.set(pos, false);
                             }
-                            questionList.getAdapter().m(pos);
+                            questionList.getAdapter().notifyItemChanged(pos);
                         }
                     }
                     return true;
@@ -308,9 +310,9 @@ public class MasterTextbookFragment extends Fragment {
             } else {
                 holder.regularLayout.setVisibility(View.VISIBLE);
                 holder.confirmText.setText("");
-                if (masterActivity.settingStore.getInt("setting_hide_from",  0) == 0) {
+                if (masterActivity.settingsStore.getInt("setting_hide_from",  0) == 0) {
                     holder.fromText.setVisibility(View.VISIBLE);
-                    holder.fromText.setText(textbook.getSource(position));
+                    holder.fromText.setText(textbook.getFrom(position));
                 } else {
                     holder.fromText.setVisibility(View.GONE);
                 }
@@ -321,7 +323,7 @@ public class MasterTextbookFragment extends Fragment {
                 }
 
                 // The leading marker character selects the style of the question text.
-                if (textbook.getKeywords(position).equals("") || textbook.getQuestion(position).contains("$")) {
+                if (textbook.getHighlight(position).equals("") || textbook.getQuestion(position).contains("$")) {
                     // Markers are tested in the order "@", "#", "$", "%", so a question holding
                     // several gets the first style that matches. Because contains implies a length
                     // of at least 1, substring(1) always succeeds, and it drops the first
@@ -374,11 +376,11 @@ public class MasterTextbookFragment extends Fragment {
                     // data text below.
                     holder.questionText.setBackgroundColor(Color.parseColor("#ffffff"));
                     holder.questionText.setGravity(Gravity.LEFT);
-                    if (textbook.getData(position).equals("") && masterActivity.settingStore.getInt("setting_hide_pen", 0) == 0) {
-                        ArrayList a = keywordHelper.splitKeywords(textbook.getKeywords(position));
+                    if (textbook.getData(position).equals("") && masterActivity.settingsStore.getInt("setting_hide_pen", 0) == 0) {
+                        ArrayList a = keywordHelper.splitByHashOrDefault(textbook.getHighlight(position));
                         SpannableString s = new SpannableString(textbook.getQuestion(position));
                         for (int i = 0; i < a.size(); i++) {
-                            keywordHelper.highlight(textbook.getQuestion(position), (String) a.get(i), s, Color.parseColor("#FFE8FFB9"));
+                            keywordHelper.highlightBackground(textbook.getQuestion(position), (String) a.get(i), s, Color.parseColor("#FFE8FFB9"));
                         }
                         holder.questionText.setText(s);
                     } else {
@@ -392,13 +394,13 @@ public class MasterTextbookFragment extends Fragment {
 
                     // Here only a setting_hide_pen value of exactly 1 turns off highlighting,
                     // while the question branch above highlights only on 0.
-                    if (textbook.getKeywords(position).equals("") || masterActivity.settingStore.getInt("setting_hide_pen", 0) == 1) {
+                    if (textbook.getHighlight(position).equals("") || masterActivity.settingsStore.getInt("setting_hide_pen", 0) == 1) {
                         holder.dataText.setText(textbook.getData(position));
                     } else {
-                        ArrayList a = keywordHelper.splitKeywords(textbook.getKeywords(position));
+                        ArrayList a = keywordHelper.splitByHashOrDefault(textbook.getHighlight(position));
                         SpannableString s = new SpannableString(textbook.getData(position));
                         for (int i = 0; i < a.size(); i++) {
-                            keywordHelper.highlight(textbook.getData(position), (String) a.get(i), s, Color.parseColor("#FFE8FFB9"));
+                            keywordHelper.highlightBackground(textbook.getData(position), (String) a.get(i), s, Color.parseColor("#FFE8FFB9"));
                         }
                         holder.dataText.setText(s);
                     }
@@ -409,12 +411,12 @@ public class MasterTextbookFragment extends Fragment {
                 } else {
                     holder.imageView.setVisibility(View.VISIBLE);
                     // Parts: source, title, drawable name.
-                    ArrayList monkey = keywordHelper.splitFields(textbook.getImage(position));
+                    ArrayList monkey = keywordHelper.splitByHash(textbook.getImage(position));
                     // An image field with fewer than three parts leaves the image view visible
                     // with nothing loaded into it and no click handler. The drawable is looked up
                     // by name in the app package.
                     if (monkey.size() > 2) {
-                        Glide.with(masterActivity).load(getResources().getIdentifier((String) monkey.get(2), "drawable", "com.drabevel.user.randomgongmuwon")).z0(0.1F).Y(true).e(w0.j_2.b).into(holder.imageView);
+                        Glide.with(masterActivity).load(getResources().getIdentifier((String) monkey.get(2), "drawable", "com.drabevel.user.randomgongmuwon")).thumbnail(0.1F).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imageView);
                         holder.imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -422,7 +424,7 @@ public class MasterTextbookFragment extends Fragment {
                                 // tapped, which swaps them back.
                                 hiddenLayout.setVisibility(View.VISIBLE);
                                 questionList.setVisibility(View.GONE);
-                                Glide.with(masterActivity).load(getResources().getIdentifier((String) monkey.get(2), "drawable", "com.drabevel.user.randomgongmuwon")).z0(0.1F).Y(true).e(w0.j_2.b).into(hiddenImage);
+                                Glide.with(masterActivity).load(getResources().getIdentifier((String) monkey.get(2), "drawable", "com.drabevel.user.randomgongmuwon")).thumbnail(0.1F).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(hiddenImage);
                                 sourceText.setText("출처 : " + (String) monkey.get(0));
                                 titleText.setText((String) monkey.get(1));
                             }
@@ -437,7 +439,7 @@ public class MasterTextbookFragment extends Fragment {
                         holder.preRecycler.setVisibility(View.VISIBLE);
                         ArrayList data = new ArrayList();
                         for (int i = 8; i < contents[position].length; i++)
-                            data.add(keywordHelper.splitFields(contents[position][i]));
+                            data.add(keywordHelper.splitByHash(contents[position][i]));
                         holder.preRecycler.setLayoutManager(new LinearLayoutManager(context));
                         StrikeAdapter colorAdapter = new StrikeAdapter(data, setSize);
                         holder.preRecycler.setAdapter(colorAdapter);
@@ -501,17 +503,17 @@ public class MasterTextbookFragment extends Fragment {
 
         // Section headers cannot be swiped away.
         @Override
-        public int E(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // Returning 0 gives the row no swipe directions, so it stays in place.
-            if (((ListConfigure)items.get(viewHolder.k())).locked) {
+            if (((ListConfigure)items.get(viewHolder.getAdapterPosition())).locked) {
                 return 0;
             }
-            return super.E(recyclerView, viewHolder);
+            return super.getSwipeDirs(recyclerView, viewHolder);
         }
 
         @Override
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-            int position = viewHolder.k();
+            int position = viewHolder.getAdapterPosition();
             ((ConceptAdapter)questionList.getAdapter()).dismissItem(position);
         }
     };

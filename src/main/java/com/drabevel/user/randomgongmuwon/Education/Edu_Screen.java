@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.text.EduExerciseFragment;
@@ -76,7 +76,7 @@ public class Edu_Screen extends AppCompatActivity
                 // This rebuilds the pages only because getItemPosition returns POSITION_NONE, so
                 // every page is recreated with the new listIndex.
                 viewPager.getAdapter().notifyDataSetChanged();
-                appBar.t(true, true);
+                appBar.setExpanded(true, true);
             } else {
                 Toast.makeText(getApplicationContext(), "처음 항목입니다.", Toast.LENGTH_LONG).show();
             }
@@ -92,7 +92,7 @@ public class Edu_Screen extends AppCompatActivity
                 }
                 titleText.setText(contents.topicLabels[listIndex]);
                 viewPager.getAdapter().notifyDataSetChanged();
-                appBar.t(true, true);
+                appBar.setExpanded(true, true);
             } else {
                 Toast.makeText(getApplicationContext(), "마지막 항목입니다.", Toast.LENGTH_LONG).show();
             }
@@ -127,35 +127,35 @@ public class Edu_Screen extends AppCompatActivity
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         // Tab order fixes the pager positions 0, 1 and 2 handled in getItem. The adapter's count
         // is the tab count, so the tabs must exist before setAdapter.
-        tabLayout.i(tabLayout.D().q("교과"));
-        tabLayout.i(tabLayout.D().q("자료"));
-        tabLayout.i(tabLayout.D().q("기출"));
+        tabLayout.addTab(tabLayout.newTab().setText("교과"));
+        tabLayout.addTab(tabLayout.newTab().setText("자료"));
+        tabLayout.addTab(tabLayout.newTab().setText("기출"));
 
         titleText = (TextView) findViewById(R.id.textView_edu_list);
         titleText.setText(contents.topicLabels[listIndex]);
 
         // Tab selection drives the pager here, and the page-change listener below drives the tabs,
         // keeping both in step.
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.g());
-                appBar.t(true, true);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+                appBar.setExpanded(true, true);
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
         EduPagerAdapter eduPagerAdapter = new EduPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(eduPagerAdapter);
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class Edu_Screen extends AppCompatActivity
         return super.onOptionsItemSelected(item);
     }
 
-    class EduPagerAdapter extends t_2 {
+    class EduPagerAdapter extends FragmentStatePagerAdapter {
 
         public EduPagerAdapter(FragmentManager fm) {
             super(fm);

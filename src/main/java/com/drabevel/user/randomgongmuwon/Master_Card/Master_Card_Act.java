@@ -37,10 +37,10 @@ public class Master_Card_Act extends AppCompatActivity {
      */
     public void replaceFragment(Fragment fragment, String tag) { // 프래그먼트를 Frame에 사상함
 
-        FragmentTransaction fragmentTransaction = z().l();
-        fragmentTransaction.q(R.id.new_master_frame, fragment, tag);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.new_master_frame, fragment, tag);
 
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     } //프래그먼트 바꾸기
 
     public void loadMasterCards(){
@@ -104,22 +104,22 @@ public class Master_Card_Act extends AppCompatActivity {
         setSupportActionBar(toolbar);
         TabLayout tabLayout = findViewById(R.id.new_master_tabs);
         // Tabs are added in this order, so their positions are 0, 1 and 2.
-        tabLayout.i(tabLayout.D().q("본문"));
-        tabLayout.i(tabLayout.D().q("요약"));
-        tabLayout.i(tabLayout.D().q("퀴즈"));
+        tabLayout.addTab(tabLayout.newTab().setText("본문"));
+        tabLayout.addTab(tabLayout.newTab().setText("요약"));
+        tabLayout.addTab(tabLayout.newTab().setText("퀴즈"));
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Only this callback acts: it expands the app bar again, with animation.
                 appBar.setExpanded(true,true);
             }
