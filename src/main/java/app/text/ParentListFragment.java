@@ -69,8 +69,12 @@ public class ParentListFragment extends Fragment {
             if (position == 2 || position == 3) { //세번째, 네번째는 리스트를 만들어주지 않는다.
                 holder.iconView.setVisibility(View.GONE);
                 holder.titleView.setVisibility(View.GONE);
+                holder.lineLayout.setOnClickListener(null);
             }
             else {
+                holder.iconView.setVisibility(View.VISIBLE);
+                holder.titleView.setVisibility(View.VISIBLE);
+                holder.iconView.clearColorFilter();
                 holder.lineLayout.setOnClickListener(new View.OnClickListener() {//카테고리 아이템을 누르면
                     @Override
                     public void onClick(View v) {

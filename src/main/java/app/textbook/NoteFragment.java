@@ -271,7 +271,7 @@ public class NoteFragment extends Fragment {
                 // Holders are recycled, so the layer and paint are reset here. Otherwise a view
                 // blurred for one item would stay blurred for the next.
                 holder.dataView.setLayerType(View.LAYER_TYPE_NONE, null);
-                holder.dataView.getPaint().reset();
+                holder.dataView.getPaint().setMaskFilter(null);
             }
             // 폰트크기 조절
             holder.dataView.setTextSize(textSizeSp);
@@ -325,6 +325,7 @@ public class NoteFragment extends Fragment {
                 // split takes a regex, which is why $ is escaped. $ separates rows and # separates
                 // cells. Trailing empty pieces are dropped, so a#b$c#d$ gives two rows of two
                 // cells.
+                holder.tableLayout.removeAllViews();
                 String[] arrayR = data.split("\\$");
                 for (String rs : arrayR) {
                     String[] arrayC = rs.split("#");

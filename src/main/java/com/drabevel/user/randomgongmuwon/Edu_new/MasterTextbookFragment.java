@@ -240,6 +240,7 @@ public class MasterTextbookFragment extends Fragment {
                     public void run() {
                         int position = items.indexOf(item);
                         items.remove(position);
+                        expandedFlags.remove(position);
                         notifyItemRemoved(position);
                     }
                 }, 2000);
@@ -319,6 +320,7 @@ public class MasterTextbookFragment extends Fragment {
                 if (textbook.getPrevious(position).equals("")) {
                     holder.previousText.setVisibility(View.GONE);
                 } else {
+                    holder.previousText.setVisibility(View.VISIBLE);
                     holder.previousText.setText(textbook.getPrevious(position));
                 }
 
