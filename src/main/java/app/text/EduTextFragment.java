@@ -39,7 +39,7 @@ public class EduTextFragment extends Fragment
 
     /**
      * Joins the lines of textLines[position] with "\n" and styles every whole line that contains
-     * "9:" or "#". It then strikes through the notes of eventNotes[position].
+     * "9:" or "#". It then strikes through the notes of sds[position].
      */
     private SpannableString buildText(){
         final String[] array = new String[data.textLines[position].length];
