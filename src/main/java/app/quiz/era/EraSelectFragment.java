@@ -120,11 +120,11 @@ public class EraSelectFragment extends Fragment {
 
             // Rows are read from maxEra, the same list handed to the adapter as items, so index i
             // is the era index 0 to 7.
-            holder.label.setText(((EraStats) maxEra.get(i)).eraCategory);
+            holder.label.setText(((EraStats) maxEra.get(i)).label);
 
             // bindBarWeights works on the shared holder field, so holder must be set for this row
             // before the call.
-            bindBarWeights(((EraStats) maxEra.get(i)).correctNumber, ((EraStats) maxEra.get(i)).wrongNumber, ((EraStats) maxEra.get(i)).nonNumber);
+            bindBarWeights(((EraStats) maxEra.get(i)).correct, ((EraStats) maxEra.get(i)).wrong, ((EraStats) maxEra.get(i)).unsolved);
 
             // The bar grows from 10% to full width on every bind, so recycled rows replay it while
             // scrolling too.
@@ -208,7 +208,7 @@ public class EraSelectFragment extends Fragment {
      * only a toast is shown.
      */
     private void yesOrNo(int i){
-        if(((EraStats) maxEra.get(i)).wrongNumber == 0){
+        if(((EraStats) maxEra.get(i)).wrong == 0){
             Toast.makeText(activity, "틀린 문제가 없습니다.", Toast.LENGTH_SHORT).show();
         }
         else{
