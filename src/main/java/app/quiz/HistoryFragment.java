@@ -103,11 +103,11 @@ public class HistoryFragment extends Fragment {
     }
 
     private void openPreviousScreen(int number) {
-        Intent intent = new Intent(o(), PreviousScreen.class);
+        Intent intent = new Intent(getActivity(), PreviousScreen.class);
         intent.putExtra("previous_number", number);
         // Request code 1011 is the one onActivityResult checks.
         startActivityForResult(intent, 1011);
-        o().overridePendingTransition(R.anim.anim_leftin,
+        getActivity().overridePendingTransition(R.anim.anim_leftin,
                 R.anim.anim_leftout);
     }
     private void toggleView() {
@@ -154,21 +154,21 @@ public class HistoryFragment extends Fragment {
 
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         activity=null;
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         // Any exception in the refresh is printed and swallowed, so a failed reload leaves the old
         // list on screen.
         try {
             refreshEmptyState();
             loadRecords(); // 새로운 데이터 로드
             adapter.notifyDataSetChanged(); // 어댑터에 변경을 알림
-            recyclerView.r1(recyclerView.getAdapter().getItemCount() - 1); // 마지막 항목으로 스크롤
+            recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1); // 마지막 항목으로 스크롤
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,28 +181,28 @@ public class HistoryFragment extends Fragment {
     // 리셋 대화창 호출시
     public void showResetDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
-        builder.l("데이터 리셋");
-        builder.g("성적표 데이터를 초기화시키겠습니까?");
-        builder.e(android.R.drawable.ic_dialog_alert); // 경고 아이콘 추가
-        builder.j("예", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("데이터 리셋");
+        builder.setMessage("성적표 데이터를 초기화시키겠습니까?");
+        builder.setIcon(android.R.drawable.ic_dialog_alert); // 경고 아이콘 추가
+        builder.setPositiveButton("예", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         FeedDatabase.requireInstance().recreateScoreTable();
-                        Toast.makeText(o(), "데이터가 초기화되었습니다.", Toast.LENGTH_LONG).show();
-                        // After the table is recreated, N0 re-runs the empty check and reloads the
+                        Toast.makeText(getActivity(), "데이터가 초기화되었습니다.", Toast.LENGTH_LONG).show();
+                        // After the table is recreated, onResume re-runs the empty check and reloads the
                         // list.
-                        N0();// 화면 다시 갱신
+                        onResume();// 화면 다시 갱신
                     }
                 });
-        builder.h("아니요", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("아니요", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // "아니요"를 선택한 경우 아무 동작도 하지 않습니다.
                     }
                 });
 
-        AlertDialog dialog = builder.a(); // 대화 상자 생성
+        AlertDialog dialog = builder.create(); // 대화 상자 생성
         dialog.show(); // 대화 상자 표시
     }
 
@@ -222,7 +222,7 @@ public class HistoryFragment extends Fragment {
         // The host activity must be an Act_Main; the cast below throws otherwise.
         super.onAttach(context);
         // 현재 액티비티 참조 저장
-        activity= (Act_Main) o();
+        activity= (Act_Main) getActivity();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -239,19 +239,19 @@ public class HistoryFragment extends Fragment {
         loadRecords();
 
         // RecyclerView 설정
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new ScoreAdapter(o(), records);
+        adapter = new ScoreAdapter(getActivity(), records);
         recyclerView.setAdapter(adapter);
 
         // RecyclerView 스크롤 설정
         if (recyclerView.getAdapter().getItemCount() > 0) {
-            recyclerView.A1(recyclerView.getAdapter().getItemCount() - 1);
+            recyclerView.smoothScrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
         }
         refreshEmptyState();
 
 
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(o(), android.R.layout.simple_spinner_item, examNames);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, examNames);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinnerAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -305,7 +305,7 @@ public class HistoryFragment extends Fragment {
                 // The reset dialog appears only when stored scores exist.
                 cursor=FeedDatabase.requireInstance().getScore();
                 if(cursor.getCount()<1){
-                    Toast.makeText(o(), "데이터가 초기화 상태입니다.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "데이터가 초기화 상태입니다.", Toast.LENGTH_LONG).show();
                     // Returning true consumes the long press, so the click listener does not also
                     // fire.
                     return true;

@@ -3,14 +3,14 @@ package com.drabevel.user.randomgongmuwon.Previous;
 import com.google.firebase.database.DataSnapshot;
 import com.drabevel.user.randomgongmuwon.Module.Module_Answer_Percent;
 
-import m4.a_2;
-import m4.i_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Receives the shared "test" data and, for each scored question, either creates its counts or
  * defers to the user's own record.
  */
-class AnswerStatsListener implements i_2 {
+class AnswerStatsListener implements ValueEventListener {
 
     final PreviousScreen owner;
 
@@ -20,44 +20,44 @@ class AnswerStatsListener implements i_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override
-    public void b(DataSnapshot snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
 
         // Loops over correctFlags, so it must run after scoring has filled it; indices are
         // original row numbers.
         for (int i = 0; i < this.owner.correctFlags.size(); i++) {
             // With no shared entry yet, the counts start at (1, 1) or (1, 0) and the user's 1 or 0
             // is stored directly.
-            if (snapshot.b(owner.questions[i][0]).b(owner.questions[i][13]).h() == null) {
+            if (snapshot.child(owner.questions[i][0]).child(owner.questions[i][13]).getValue() == null) {
                 if ((Boolean) owner.correctFlags.get(i)) {
 
                     owner.testRef
-                            .i(owner.questions[i][0])
-                            .i(owner.questions[i][13])
-                            .n(new Module_Answer_Percent(1, 1));
+                            .child(owner.questions[i][0])
+                            .child(owner.questions[i][13])
+                            .setValue(new Module_Answer_Percent(1, 1));
 
                     owner.userTestRef
-                            .i(owner.questions[i][0])
-                            .i(owner.questions[i][13])
-                            .n(1);
+                            .child(owner.questions[i][0])
+                            .child(owner.questions[i][13])
+                            .setValue(1);
                 } else {
                     owner.testRef
-                            .i(owner.questions[i][0])
-                            .i(owner.questions[i][13])
-                            .n(new Module_Answer_Percent(1, 0));
+                            .child(owner.questions[i][0])
+                            .child(owner.questions[i][13])
+                            .setValue(new Module_Answer_Percent(1, 0));
 
                     owner.userTestRef
-                            .i(owner.questions[i][0])
-                            .i(owner.questions[i][13])
-                            .n(0);
+                            .child(owner.questions[i][0])
+                            .child(owner.questions[i][13])
+                            .setValue(0);
                 }
             } else {
                 // When a shared entry exists, a separate listener per question checks the user's
                 // own record before counting.
-                owner.userTestRef.b(new ExistingAnswerListener(this, i));
+                owner.userTestRef.addListenerForSingleValueEvent(new ExistingAnswerListener(this, i));
             }
         }
     }

@@ -2,14 +2,14 @@ package com.drabevel.user.randomgongmuwon.Previous;
 
 import com.google.firebase.database.DataSnapshot;
 
-import m4.a_2;
-import m4.i_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Handles the user's own record for one question, by original row index, when shared counts for it
  * already exist.
  */
-class ExistingAnswerListener implements i_2 {
+class ExistingAnswerListener implements ValueEventListener {
 
     final AnswerStatsListener listener;
     final int index;
@@ -21,34 +21,34 @@ class ExistingAnswerListener implements i_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override
-    public void b(DataSnapshot snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // Acts only when the lookup by column 0 then column 13 yields null; otherwise nothing is
         // written. It stores 1 for correct and 0 otherwise.
-        if (snapshot.b(listener.owner.questions[index][0])
-                .b(listener.owner.questions[index][13])
-                .h()
+        if (snapshot.child(listener.owner.questions[index][0])
+                .child(listener.owner.questions[index][13])
+                .getValue()
                 == null) {
             if ((Boolean) listener.owner.correctFlags.get(index)) {
                 listener.owner.userTestRef
-                        .i(listener.owner.questions[index][0])
-                        .i(listener.owner.questions[index][13])
-                        .n(1);
+                        .child(listener.owner.questions[index][0])
+                        .child(listener.owner.questions[index][13])
+                        .setValue(1);
             } else {
                 listener.owner.userTestRef
-                        .i(listener.owner.questions[index][0])
-                        .i(listener.owner.questions[index][13])
-                        .n(0);
+                        .child(listener.owner.questions[index][0])
+                        .child(listener.owner.questions[index][13])
+                        .setValue(0);
             }
 
             // Shared counts go through a transaction because other users may update the same node
             // at the same time.
             listener.owner.testRef
-                    .i(listener.owner.questions[index][0])
-                    .i(listener.owner.questions[index][13])
+                    .child(listener.owner.questions[index][0])
+                    .child(listener.owner.questions[index][13])
                     .runTransaction(new PercentTransactionHandler(this));
         }
     }

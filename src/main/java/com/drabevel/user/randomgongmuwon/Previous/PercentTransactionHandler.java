@@ -5,7 +5,7 @@ import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
 import com.drabevel.user.randomgongmuwon.Module.Module_Answer_Percent;
 
-import m4.a_2;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * Transaction that raises the shared counts for one question when a user's first result for it is
@@ -25,7 +25,7 @@ class PercentTransactionHandler implements Transaction.Handler {
      * The completion result is ignored.
      */
     @Override
-    public void onComplete(a_2 error, boolean committed, DataSnapshot snapshot) {
+    public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
     }
 
     @Override
@@ -44,7 +44,7 @@ class PercentTransactionHandler implements Transaction.Handler {
                 ++percent.b;
             }
 
-            data.e(percent);
+            data.setValue(percent);
             return Transaction.success(data);
         }
     }

@@ -218,7 +218,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
             scrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.v(130);
+                    scrollView.fullScroll(View.FOCUS_DOWN);
                 }
             });
 
@@ -276,7 +276,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
         scoreText.setText(quizData.getExamNames()[testIndex + 1]);
 
         settingsButton = findViewById(R.id.previousScreen_settings);
-        settingsButton.setText(this.textFormatter.getSettingsText());
+        settingsButton.setText(this.textFormatter.createSizedSample());
         backButton = findViewById(R.id.previousScreen_back);
 
         goButton = findViewById(R.id.previousScreen_go);
@@ -464,16 +464,16 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
      * question what to write.
      */
     public void loadAnswerStats() {
-        if (FirebaseAuth.getInstance().e() == null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             return;
         }
 
-        String userId = FirebaseAuth.getInstance().e().A();
+        String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-        userTestRef = FirebaseDatabase.b().e().i("users").i(userId).i("test");
-        testRef = FirebaseDatabase.b().e().i("test");
+        userTestRef = FirebaseDatabase.getInstance().getReference().child("users").child(userId).child("test");
+        testRef = FirebaseDatabase.getInstance().getReference().child("test");
 
-        testRef.b(new AnswerStatsListener(this));
+        testRef.addListenerForSingleValueEvent(new AnswerStatsListener(this));
 
     }
 
@@ -560,7 +560,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
                 return false;
             }
         });
-        popup.d();
+        popup.show();
     }
 
 
@@ -620,6 +620,13 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
             vh.numberText.setText(position + 1 + ". ");
             vh.fromText.setText(questions[q][0]);
 
+            // Choices follow the row's stored shuffle, so their order stays the same across
+            // rebinds and scrolling.
+            vh.radio1.setText(questions[q][((int[]) choiceOrders.get(q))[0]]);
+            vh.radio2.setText(questions[q][((int[]) choiceOrders.get(q))[1]]);
+            vh.radio3.setText(questions[q][((int[]) choiceOrders.get(q))[2]]);
+            vh.radio4.setText(questions[q][((int[]) choiceOrders.get(q))[3]]);
+
             // Before scoring, explanations, row buttons and references stay hidden.
             if (!scored) {
                 vh.choice1Text.setVisibility(View.GONE);
@@ -657,17 +664,17 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
                     vh.ref4Recycler.setVisibility(View.GONE);
                 } else {
 
-                    if (vh.radio1.getText().equals(questions[q][9])) {
+                    if (vh.radio1.getText().equals(questions[q][5])) {
                         vh.ref1Recycler.setVisibility(View.VISIBLE);
                         vh.ref1Recycler.setLayoutManager(new LinearLayoutManager(context));
                         // Splitting column 14 on "#" gives one brain note address per row; the
                         // display position goes with it.
                         vh.ref1Recycler.setAdapter(new ReferenceAdapter(questions[q][14].split("#"), position));
-                    } else if (vh.radio2.getText().equals(questions[q][9])) {
+                    } else if (vh.radio2.getText().equals(questions[q][5])) {
                         vh.ref2Recycler.setVisibility(View.VISIBLE);
                         vh.ref2Recycler.setLayoutManager(new LinearLayoutManager(context));
                         vh.ref2Recycler.setAdapter(new ReferenceAdapter(questions[q][14].split("#"), position));
-                    } else if (vh.radio3.getText().equals(questions[q][9])) {
+                    } else if (vh.radio3.getText().equals(questions[q][5])) {
                         vh.ref3Recycler.setVisibility(View.VISIBLE);
                         vh.ref3Recycler.setLayoutManager(new LinearLayoutManager(context));
                         vh.ref3Recycler.setAdapter(new ReferenceAdapter(questions[q][14].split("#"), position));
@@ -724,13 +731,6 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
             } else {
                 vh.image.setVisibility(View.GONE);
             }
-
-            // Choices follow the row's stored shuffle, so their order stays the same across
-            // rebinds and scrolling.
-            vh.radio1.setText(questions[q][((int[]) choiceOrders.get(q))[0]]);
-            vh.radio2.setText(questions[q][((int[]) choiceOrders.get(q))[1]]);
-            vh.radio3.setText(questions[q][((int[]) choiceOrders.get(q))[2]]);
-            vh.radio4.setText(questions[q][((int[]) choiceOrders.get(q))[3]]);
 
             // Adding 4 maps choice columns 5–8 to explanation columns 9–12. Example: order {7, 5,
             // 8, 6} puts column 11 under the first radio.

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.drabevel.user.randomgongmuwon.R;
 
-import data.QuestionBank;
+import app.quiz.ExamRepository;
 import app.feed.FeedDatabase;
 import app.text2.SettingsStore;
 import app.text2.SpanHelper;
@@ -52,7 +52,7 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
     private RecyclerView recyclerView;
     private NestedScrollView scrollView;
 
-    private QuestionBank dataSource = new QuestionBank();
+    private ExamRepository dataSource = new ExamRepository();
     private String[][] questionData;
     private SpanHelper textFormatter = new SpanHelper();
     private int transNumber, score;
@@ -74,7 +74,7 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
      * questionData must have exactly 20 rows, matching getItemCount().
      */
     private int[] identityOrder = {0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19};
-    private int[] shuffledOrder = dataSource.shuffle(identityOrder);
+    private int[] shuffledOrder = dataSource.shuffleIndices(identityOrder);
     /**
      * One shuffled int[] of choice columns per question row, indexed by qIndex. It is built once,
      * so an option keeps its place when its row is rebound.
@@ -103,7 +103,7 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
             // Columns 5..8 hold the four choices, and column 5 is always the correct one (scoring
             // compares against it). Each choice's explanation sits 4 columns later, in 9..12. For
             // example, order {7,5,8,6} puts column 7 on option1 and column 11 in choice1Text.
-            int[] order = dataSource.shuffle(new int[]{5, 6, 7, 8});
+            int[] order = dataSource.shuffleIndices(new int[]{5, 6, 7, 8});
             choiceOrders.add(order);
         }
 
@@ -118,7 +118,7 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
 
         scoreText = (TextView) findViewById(R.id.previousScreen_scoreText);
         // The titles array is offset by one from transNumber.
-        scoreText.setText(dataSource.getTitles()[transNumber + 1]);
+        scoreText.setText(dataSource.getExamNames()[transNumber + 1]);
 
         btnSettings = (Button) findViewById(R.id.previousScreen_settings);
         btnSettings.setText(textFormatter.createSizedSample());
@@ -168,7 +168,7 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
     }
 
     private void loadData(int transNumber) {
-        questionData = dataSource.getQuestions(transNumber);
+        questionData = dataSource.getTable(transNumber);
         keywords = wordBank.words;
     }
 
@@ -617,7 +617,7 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
                 scoreText.setText("총점 : " + score + "점");
                 // The timer is stopped before its text is read, so the stored time is final. The
                 // title uses the same transNumber + 1 index as the header.
-                FeedDatabase.requireInstance().insertScore(dataSource.getTitles()[transNumber+1], timer.getText().toString(), score);
+                FeedDatabase.requireInstance().insertScore(dataSource.getExamNames()[transNumber+1], timer.getText().toString(), score);
                 btnScore.setText("나가기");
                 appBar.setExpanded(true, true);   // expand toolbar on score
             } else {
