@@ -32,7 +32,7 @@ public class YearCategoryDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.l("선택");
+        builder.setTitle("선택");
         View addView = getActivity().getLayoutInflater().inflate(R.layout.dialog_recycler, null);
 
         recyclerView = addView.findViewById(R.id.dialog_recycler);
@@ -43,9 +43,9 @@ public class YearCategoryDialog extends DialogFragment {
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new CategoryAdapter(items));
-        builder.m(addView);
+        builder.setView(addView);
 
-        return builder.a();
+        return builder.create();
     }
 
     class CategoryAdapter
@@ -58,7 +58,7 @@ public class YearCategoryDialog extends DialogFragment {
         }
 
         @Override
-        public ViewHolder s(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_recycler, parent, false);
             ViewHolder vh = new ViewHolder(v);
             return vh;
@@ -89,19 +89,19 @@ public class YearCategoryDialog extends DialogFragment {
                             items.add(e);
                         }
                         getOuter().inSubMenu = true;
-                        l();
+                        notifyDataSetChanged();
                     }
                 }
             });
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public void q(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem(((ViewHolder)holder), position);
         }
 

@@ -54,7 +54,7 @@ public class YearQuizFragment extends Fragment {
         args.putInt("selected_number", selectedNumber);
         args.putInt("position", position);
 
-        f.E1(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -77,19 +77,19 @@ public class YearQuizFragment extends Fragment {
     ItemTouchHelper.SimpleCallback touchCallback = new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
 
         @Override
-        public boolean s() {
+        public boolean isLongPressDragEnabled() {
             return false;
         }
 
         @Override
 
-        public boolean z(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
 
             // The adapter swaps its backing lists, so the order the score button reads follows the
             // drag.
-            final int fromPos = viewHolder.k();
+            final int fromPos = viewHolder.getAdapterPosition();
 
-            final int toPos = target.k();
+            final int toPos = target.getAdapterPosition();
 
             ((AnswerAdapter) recyclerView.getAdapter()).swapItems(fromPos, toPos);
 
@@ -97,7 +97,7 @@ public class YearQuizFragment extends Fragment {
         }
 
         @Override
-        public void C(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
     };
 
@@ -113,7 +113,7 @@ public class YearQuizFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must be an Act_Year_Question, else this cast throws.
-        activity = (Act_Year_Question) o();
+        activity = (Act_Year_Question) getActivity();
     }
 
     @Override
@@ -126,8 +126,8 @@ public class YearQuizFragment extends Fragment {
         scoreButton = rootView.findViewById(R.id.year_frag_multiple_score);
 
         answered = false;
-        selectedNumber = t().getInt("selected_number", 0);
-        position = t().getInt("position", 0);
+        selectedNumber = getArguments().getInt("selected_number", 0);
+        position = getArguments().getInt("position", 0);
 
         TextView tipText = rootView.findViewById(R.id.frag_year_tip);
         // The tip is only shown on the first question of the set.
@@ -140,7 +140,7 @@ public class YearQuizFragment extends Fragment {
 
         // questionData[1..4] hold the items in their correct order and questionData[5..8] hold
         // their explanations; index i+4 pairs with i.
-        questionData = activity.questionData.entries[selectedNumber][position];
+        questionData = activity.questionData.eventTable[selectedNumber][position];
 
         // One permutation serves both lists so each item keeps its own explanation; seq {3,1,4,2}
         // puts questionData[3] first, beside questionData[7].
@@ -160,7 +160,7 @@ public class YearQuizFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // The defaults 18 and 15 are dip sizes, as bindItem applies them.
         recyclerView.setAdapter(new AnswerAdapter(questions, answers, activity.settingsStore.getInt("setting_letter_size_of_question", 18), activity.settingsStore.getInt("setting_letter_size_of_exp", 15)));
-        recyclerView.h(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
 
         itemTouchHelper = new ItemTouchHelper(touchCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
@@ -200,7 +200,7 @@ public class YearQuizFragment extends Fragment {
     class AnswerAdapter extends RecyclerView.Adapter {
         @Override
         public AnswerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(YearQuizFragment.this.v()).inflate(R.layout.year_item_touch, parent, false);
+            View v = LayoutInflater.from(YearQuizFragment.this.getContext()).inflate(R.layout.year_item_touch, parent, false);
             AnswerViewHolder vh = new AnswerViewHolder(v);
             return vh;
         }
@@ -256,12 +256,12 @@ public class YearQuizFragment extends Fragment {
             holder.itemView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Both press and release call H on the holder; returning false leaves the
+                    // Both press and release call startDrag on the holder; returning false leaves the
                     // event unconsumed.
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        itemTouchHelper.H(holder);
+                        itemTouchHelper.startDrag(holder);
                     } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        itemTouchHelper.H(holder);
+                        itemTouchHelper.startDrag(holder);
                     }
                     return false;
                 }
@@ -275,7 +275,7 @@ public class YearQuizFragment extends Fragment {
             Collections.swap(questions, from, to);
             Collections.swap(answers, from, to);
 
-            n(from, to);
+            notifyItemMoved(from, to);
         }
 
     }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -37,7 +37,7 @@ public class Act_Year_Question extends AppCompatActivity {
     public ChronologyTable questionData = new ChronologyTable();
     /**
      * Maps each page position to the fragment the adapter created for it, so tab actions can reach
-     * the live page. Entries are added in q and removed in a.
+     * the live page. Entries are added in getItem and removed in destroyItem.
      */
     public HashMap fragments = new HashMap();
 
@@ -67,42 +67,42 @@ public class Act_Year_Question extends AppCompatActivity {
 
         pager = (ViewPager) findViewById(R.id.viewPager_year);
         pager.setAdapter(new QuestionPagerAdapter(getSupportFragmentManager()));
-        pager.c(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             // Clears the shown answers on whichever fragment sits at the pager's current position.
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 ((YearQuizFragment)getFragment(pager.getCurrentItem())).hideAnswers();
             }
         });
 
         // 오류 제보, 이전 문제, 다음 문제 탭
         tabLayout = (TabLayout) findViewById(R.id.tab_year);
-        tabLayout.i(tabLayout.newTab().n(2131230941));
-        tabLayout.i(tabLayout.newTab().n(2131230953));
-        tabLayout.i(tabLayout.newTab().n(2131230954));
+        tabLayout.addTab(tabLayout.newTab().setIcon(2131230941));
+        tabLayout.addTab(tabLayout.newTab().setIcon(2131230953));
+        tabLayout.addTab(tabLayout.newTab().setIcon(2131230954));
 
         // tab 선택 리스너 설정
-        tabLayout.h(new TabLayout.d_2() {
-            // Both a and c route to the same handler, so a tab reacts the same way through either
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            // Both onTabSelected and onTabReselected route to the same handler, so a tab reacts the same way through either
             // callback.
             @Override
-            public void a(TabLayout.Tab tab) { forwardTabSelected(tab); }
+            public void onTabSelected(TabLayout.Tab tab) { forwardTabSelected(tab); }
 
             @Override
-            public void b(TabLayout.Tab tab) { }
+            public void onTabUnselected(TabLayout.Tab tab) { }
 
             @Override
-            public void c(TabLayout.Tab tab) { forwardTabSelected(tab); }
+            public void onTabReselected(TabLayout.Tab tab) { forwardTabSelected(tab); }
         });
 
         // 이전 문제, 다음 문제 탭을 길게 누르면 처음 혹은 마지막 문제로 이동함
@@ -152,7 +152,7 @@ public class Act_Year_Question extends AppCompatActivity {
 
     // 이전 버튼, 다음 버튼, 오류 제보 버튼 설정
     private void forwardTabSelected(TabLayout.Tab tab) {
-        switch (tab.g())
+        switch (tab.getPosition())
         {
             // 오류 제보
             case 0:
@@ -185,22 +185,22 @@ public class Act_Year_Question extends AppCompatActivity {
     /**
      * Creates one YearQuizFragment per question and mirrors each one into fragments.
      */
-    class QuestionPagerAdapter extends t_2
+    class QuestionPagerAdapter extends FragmentStatePagerAdapter
     {
         public QuestionPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             // After the superclass call, the entry for position is forgotten, so getFragment no
             // longer returns that fragment.
             fragments.remove(position);
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             YearQuizFragment fragment = YearQuizFragment.newInstance(selectedNumber, position);
             // Recording the fragment here is what lets getFragment find the page later.
             fragments.put(position, fragment);
@@ -209,13 +209,13 @@ public class Act_Year_Question extends AppCompatActivity {
         }
 
         @Override
-        public int c()
+        public int getCount()
         {
             return questionCount;
         }
 
         @Override
-        public int d(Object item) {
+        public int getItemPosition(Object item) {
             return -2;
         }
     }
