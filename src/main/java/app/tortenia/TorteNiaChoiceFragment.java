@@ -113,7 +113,7 @@ public class TorteNiaChoiceFragment extends Fragment {
         super.onAttach(context);
         // The cast fails unless the host is Act_Brain_Test. getLetterSize reads activity from
         // onCreateView onward, and the lifecycle runs that only after onAttach.
-        activity = (Act_Brain_Test) o();
+        activity = (Act_Brain_Test) getActivity();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class TorteNiaChoiceFragment extends Fragment {
 
         layoutListener = () -> syncScroll();
 
-        Bundle bundle = v1();
+        Bundle bundle = requireArguments();
         String adr = bundle.getString("adr");
         answer = bundle.getString("answer");
         question = bundle.getParcelable("module_question");
@@ -307,8 +307,8 @@ public class TorteNiaChoiceFragment extends Fragment {
         } else {
             jeRecycler.setVisibility(View.VISIBLE);
             jeLine.setVisibility(View.VISIBLE);
-            jeRecycler.setLayoutManager(new LinearLayoutManager(w1()));
-            jeRecycler.setAdapter(new ExplanationAdapter(w1(), formatter.splitByHashOrDefault(question.getJe()), question.getSo()));
+            jeRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
+            jeRecycler.setAdapter(new ExplanationAdapter(requireContext(), formatter.splitByHashOrDefault(question.getJe()), question.getSo()));
         }
         if (question.getBo().equals("")) {
             boLine.setVisibility(View.GONE);
@@ -319,10 +319,10 @@ public class TorteNiaChoiceFragment extends Fragment {
             boRecycler.setVisibility(View.VISIBLE);
             boText.setVisibility(View.VISIBLE);
             boText.setText("<보  기>");
-            boRecycler.setLayoutManager(new LinearLayoutManager(w1()));
-            boRecycler.setAdapter(new ExplanationAdapter(w1(), formatter.splitByHashOrDefault(question.getBo()), question.getSo()));
+            boRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
+            boRecycler.setAdapter(new ExplanationAdapter(requireContext(), formatter.splitByHashOrDefault(question.getBo()), question.getSo()));
         }
-        selectRecycler.setLayoutManager(new LinearLayoutManager(w1()));
+        selectRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         selectRecycler.setAdapter(new ChoiceAdapter(selectTexts, exTexts, counts));
     }
     class ChoiceHolder extends RecyclerView.ViewHolder {
@@ -410,12 +410,12 @@ public class TorteNiaChoiceFragment extends Fragment {
             // Rows are recycled, so the background is reset on every bind before the selected row
             // gets painted.
             if (answer.equals("") || selectedIndex != position)
-                h.itemView.setBackground(w1().getDrawable(R.drawable.ripple_frag_brain_choice_none));
+                h.itemView.setBackground(requireContext().getDrawable(R.drawable.ripple_frag_brain_choice_none));
             // Whichever row's text matches the saved answer key gets the selected background,
             // whether or not it was the tapped row.
             if((answer.equals("s1") && s.equals(question.getS1())) || (answer.equals("s2") && s.equals(question.getS2()))
                     || (answer.equals("s3") && s.equals(question.getS3())) || (answer.equals("s4") && s.equals(question.getS4()))){
-                h.itemView.setBackground(w1().getDrawable(R.drawable.ripple_frag_brain_choice_sel));
+                h.itemView.setBackground(requireContext().getDrawable(R.drawable.ripple_frag_brain_choice_sel));
             }
 
             // In explanation mode the row whose text equals S1 is always painted as the correct
@@ -433,13 +433,13 @@ public class TorteNiaChoiceFragment extends Fragment {
                 h.rateText.setVisibility(View.VISIBLE);
                 // 정답
                 if (s.equals(question.getS1())) {
-                    h.itemView.setBackground(w1().getDrawable(R.drawable.ripple_frag_brain_choice_correct));
+                    h.itemView.setBackground(requireContext().getDrawable(R.drawable.ripple_frag_brain_choice_correct));
                     h.selectText.setTextColor(Color.BLUE);
                 }
                 // 오답
                 else if ((answer.equals("s2") && s.equals(question.getS2())) || (answer.equals("s3") && s.equals(question.getS3()))
                         || (answer.equals("s4") && s.equals(question.getS4()))) {
-                    h.itemView.setBackground(w1().getDrawable(R.drawable.ripple_frag_brain_choice_wrong));
+                    h.itemView.setBackground(requireContext().getDrawable(R.drawable.ripple_frag_brain_choice_wrong));
                     h.selectText.setTextColor(Color.RED);
                 }
 
@@ -449,7 +449,7 @@ public class TorteNiaChoiceFragment extends Fragment {
                     noteRecycler.setVisibility(View.GONE);
                 } else {
                     noteRecycler.setVisibility(View.VISIBLE);
-                    noteRecycler.setLayoutManager(new LinearLayoutManager(w1()));
+                    noteRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
                     noteRecycler.setAdapter(new NoteAdapter(question.getNote().split("#"), position));
                 }
             } else {// 새로풀기
@@ -561,8 +561,8 @@ public class TorteNiaChoiceFragment extends Fragment {
     public SpannableStringBuilder styleTitle(String s) {
         int len = s.length();
         SpannableStringBuilder ssb = new SpannableStringBuilder(s);
-        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(w1(), R.color.main_btn_color)), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(w1(), R.color.brain_keyword)), 6, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.main_btn_color)), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.brain_keyword)), 6, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new UnderlineSpan(), 0, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;
     }

@@ -34,8 +34,8 @@ import com.drabevel.user.randomgongmuwon.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import m4.a_2;
-import m4.i_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 public class TorteNiaSelectFragment extends Fragment
 {
@@ -51,10 +51,10 @@ public class TorteNiaSelectFragment extends Fragment
 	{
 		super.onAttach(context);
 
-		// The value from o() must be an Act_Main; the cast throws ClassCastException otherwise.
+		// The value from getActivity() must be an Act_Main; the cast throws ClassCastException otherwise.
 		// The result launcher is registered here because AndroidX requires registration before the
 		// fragment is created.
-		activity = (Act_Main) o();
+		activity = (Act_Main) getActivity();
 		activityLauncher = registerForActivityResult(
 				new ActivityResultContracts.StartActivityForResult(),
 				o -> {
@@ -84,7 +84,7 @@ public class TorteNiaSelectFragment extends Fragment
 				builder.show();
 				return;
 			} else {
-				Intent intent = new Intent(w1(), Act_Brain_Test.class);
+				Intent intent = new Intent(requireContext(), Act_Brain_Test.class);
 				intent.putExtra("num", testNumber);
 				activityLauncher.launch(intent);
 			}
@@ -191,9 +191,9 @@ public class TorteNiaSelectFragment extends Fragment
 
 		recyclerView = fragmentView.findViewById(R.id.recycler);
 
-		linearLayoutManager = new LinearLayoutManager(w1());
-		linearLayoutManager.E2(true);
-		linearLayoutManager.F2(true);
+		linearLayoutManager = new LinearLayoutManager(requireContext());
+		linearLayoutManager.setReverseLayout(true);
+		linearLayoutManager.setStackFromEnd(true);
 		recyclerView.setLayoutManager(linearLayoutManager);
 		// The adapter holds the same list instance, so adding to testList and calling
 		// notifyDataSetChanged is enough to refresh it.
@@ -205,25 +205,25 @@ public class TorteNiaSelectFragment extends Fragment
 
 		progressBar = fragmentView.findViewById(R.id.progress);
 
-		FirebaseDatabase.getInstance().getReference("brain_test/cur").b(
-				new i_2() {
+		FirebaseDatabase.getInstance().getReference("brain_test/cur").addListenerForSingleValueEvent(
+				new ValueEventListener() {
 					@Override
-					public void a(final a_2 databaseError) {
+					public void onCancelled(final DatabaseError databaseError) {
 
 					}
 
 					@Override
-					public void b(@NonNull final DataSnapshot snapshot) {
+					public void onDataChange(@NonNull final DataSnapshot snapshot) {
 						// "cur" holds the number of tests. A missing value throws. With zero, no
 						// child requests run and the progress bar is never hidden.
 						testCount = snapshot.getValue(Integer.class);
 						Objects.requireNonNull(testCount);
 						for (int i = 1; i <= testCount; ++i) {
 							final int index = i;
-							FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(i)).b(
-									new i_2() {
+							FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(i)).addListenerForSingleValueEvent(
+									new ValueEventListener() {
 										@Override
-										public void b(@NonNull final DataSnapshot snapshot) {
+										public void onDataChange(@NonNull final DataSnapshot snapshot) {
 											final Module_Brain_Test_Select testInfo = new Module_Brain_Test_Select();
 											Boolean enable = snapshot.child("enable").getValue(Boolean.class);
 											String period = snapshot.child("period").getValue(String.class);
@@ -241,17 +241,17 @@ public class TorteNiaSelectFragment extends Fragment
 											testInfo.enable = enable;
 											testInfo.period = period;
 											testInfo.module_count = moduleCount;
-											snapshot.child("rank").getRef().e().b(
-													new i_2() {
+											snapshot.child("rank").getRef().orderByValue().addListenerForSingleValueEvent(
+													new ValueEventListener() {
 														@Override
-														public void a(final a_2 databaseError) {
+														public void onCancelled(final DatabaseError databaseError) {
 														}
 
 														@Override
-														public void b(@NonNull final DataSnapshot snapshot) {
+														public void onDataChange(@NonNull final DataSnapshot snapshot) {
 															// Empty rank node: the entry is added as unattempted
 															// and the list is shown at once.
-															if (!snapshot.c()) {
+															if (!snapshot.exists()) {
 																testInfo.rank = 0.0;
 																testInfo.grade = -1;
 																testList.add(testInfo);
@@ -293,14 +293,14 @@ public class TorteNiaSelectFragment extends Fragment
 															if (index == testCount) {
 																progressBar.setVisibility(View.GONE);
 																recyclerView.setVisibility(View.VISIBLE);
-																recyclerView.r1(testList.size());
+																recyclerView.scrollToPosition(testList.size());
 															}
 														}
 													});
 										}
 
 										@Override
-										public void a(final a_2 databaseError) {
+										public void onCancelled(final DatabaseError databaseError) {
 										}
 									});
 						}

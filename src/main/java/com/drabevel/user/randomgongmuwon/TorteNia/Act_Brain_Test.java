@@ -21,7 +21,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.tortenia.TorteNiaChoiceFragment;
-import tortenia.TorteNiaLockedFragment;
+import app.tortenia.PurchaseAskFragment;
 import app.tortenia.TorteNiaOxFragment;
 import app.tortenia.TorteNiaSubjectiveFragment;
 import app.tortenia.OptionItem;
@@ -107,11 +107,11 @@ public class Act_Brain_Test extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.g("모의고사를 종료하시겠습니까?")
-                .j("예", (dialog, which) -> { dialog.dismiss(); finish(); })
-                .h("아니오", (dialog, which) -> dialog.cancel());
+        b.setMessage("모의고사를 종료하시겠습니까?")
+                .setPositiveButton("예", (dialog, which) -> { dialog.dismiss(); finish(); })
+                .setNegativeButton("아니오", (dialog, which) -> dialog.cancel());
 
-        AlertDialog d = b.a();
+        AlertDialog d = b.create();
         d.show();
     }
 
@@ -129,13 +129,13 @@ public class Act_Brain_Test extends AppCompatActivity {
         TestNumber = intent.getIntExtra("num", 1);
         basePath = "brain_test/" + TestNumber + "/test";
 
-        FirebaseDatabase.getInstance().f("brain_test").child(String.valueOf(TestNumber)).child("users").child(pm.getUid()).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(TestNumber)).child("users").child(pm.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {}
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     started = true;
                     timeExpired = true;
                     for(DataSnapshot d: dataSnapshot.getChildren()){
@@ -157,7 +157,7 @@ public class Act_Brain_Test extends AppCompatActivity {
                     shuffledOrders.add(order);
                 }
 
-                FirebaseDatabase.getInstance().f(basePath).b(new ValueEventListener(){
+                FirebaseDatabase.getInstance().getReference(basePath).addListenerForSingleValueEvent(new ValueEventListener(){
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {}
 
@@ -169,13 +169,13 @@ public class Act_Brain_Test extends AppCompatActivity {
                         }
                         questions.add(new Module_Brain_Test_Question("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0));
 
-                        FirebaseDatabase.getInstance().f("brain_test").child(String.valueOf(TestNumber)).child("count").b(new ValueEventListener(){
+                        FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(TestNumber)).child("count").addListenerForSingleValueEvent(new ValueEventListener(){
                             @Override
                             public void onCancelled(@NonNull DatabaseError error) {}
 
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                                if (!dataSnapshot.c()){
+                                if (!dataSnapshot.exists()){
                                     for(int i = 0; i < 16; i++){
                                         Module_Brain_Test_Count count = new Module_Brain_Test_Count(0, 0, 0, 0, 0);
                                         counts.add(count);
@@ -189,10 +189,10 @@ public class Act_Brain_Test extends AppCompatActivity {
 
                                 viewPager = findViewById(R.id.viewPager);
                                 viewPager.setAdapter(new PagerAdapter(Act_Brain_Test.this, questions, counts));
-                                viewPager.g(new ViewPager2.OnPageChangeCallback() {
+                                viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                                     @Override
-                                    public void c(int position) {
-                                        super.c(position);
+                                    public void onPageSelected(int position) {
+                                        super.onPageSelected(position);
                                         currentPage = position;
                                         Objects.requireNonNull(recyclerView.getAdapter()).notifyDataSetChanged();
                                     }
@@ -220,7 +220,7 @@ public class Act_Brain_Test extends AppCompatActivity {
         public Fragment createFragment(int position) {
             // Without a ticket, reviewed pages after the fifth question are locked
             if (timeExpired && started && !hasTicket && (position > 4 && position < this.getItemCount() - 1)){
-                return new TorteNiaLockedFragment();
+                return new PurchaseAskFragment();
             }
 
             switch (pagerQuestions.get(position).getType()){

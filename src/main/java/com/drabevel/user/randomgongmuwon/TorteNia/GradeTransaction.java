@@ -25,14 +25,14 @@ class GradeTransaction implements Transaction.Handler {
             if(fragment.answers.get(i).label.equals("s1")) fragment.score += fragment.questions.get(i).score;
         }
 
-        fragment.rankRef.child(PrefsManager.requireInstance().getUid()).n(fragment.score).addOnCompleteListener(this::onSaveComplete);
+        fragment.rankRef.child(PrefsManager.requireInstance().getUid()).setValue(fragment.score).addOnCompleteListener(this::onSaveComplete);
         fragment.userCountRef.runTransaction(new UserCountTransaction(this));
-        fragment.userRef.n(fragment.answers);
+        fragment.userRef.setValue(fragment.answers);
     }
 
     private void onSaveComplete(@NonNull Task<Void> task) {
         if (task.isSuccessful()) {
-            fragment.rankRef.e().b(new RankListener(this));
+            fragment.rankRef.orderByValue().addListenerForSingleValueEvent(new RankListener(this));
         }
     }
 
@@ -55,7 +55,7 @@ class GradeTransaction implements Transaction.Handler {
                     count.s4++;
                     break;
             }
-            currentData.child(String.valueOf(i)).e(count);
+            currentData.child(String.valueOf(i)).setValue(count);
             fragment.counts.add(i, count);
         }
         return Transaction.success(currentData);

@@ -51,21 +51,21 @@ public class ResultFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("adr", adr);
         args.putBoolean("exp", exp);
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = (Act_Brain_Test) o();
+        activity = (Act_Brain_Test) getActivity();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.frag_brain_test_end, container, false);
         final String[] adr = new String[1];
-        Bundle args = v1();
+        Bundle args = requireArguments();
         adr[0] = args.getString("adr", "");
         finished = args.getBoolean("exp");
 
@@ -80,10 +80,10 @@ public class ResultFragment extends Fragment {
         progressBar = view.findViewById(R.id.progress);
         progressBar.setVisibility(View.GONE);
 
-        countRef = FirebaseDatabase.getInstance().f(adr[0]).child("count");
-        userCountRef = FirebaseDatabase.getInstance().f("brain_test").child(String.valueOf(activity.TestNumber)).child("user_count");
-        userRef = FirebaseDatabase.getInstance().f("brain_test").child(String.valueOf(activity.TestNumber)).child("users").child(PrefsManager.requireInstance().getUid());
-        rankRef = FirebaseDatabase.getInstance().f(adr[0]).child("rank");
+        countRef = FirebaseDatabase.getInstance().getReference(adr[0]).child("count");
+        userCountRef = FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(activity.TestNumber)).child("user_count");
+        userRef = FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(activity.TestNumber)).child("users").child(PrefsManager.requireInstance().getUid());
+        rankRef = FirebaseDatabase.getInstance().getReference(adr[0]).child("rank");
 
         actionButton = view.findViewById(R.id.score);
         boolean answered = answers.get(answers.size() - 1).selected;

@@ -26,7 +26,7 @@ class UserCountTransaction implements Transaction.Handler {
             count = new Module_Count();
         // Running average of all submitted scores
         count.per = AppUtils.roundOneDecimal(((count.per * count.all) + transaction.fragment.score) / ++count.all);
-        ucc.e(count);
+        ucc.setValue(count);
         return Transaction.success(ucc);
     }
 
