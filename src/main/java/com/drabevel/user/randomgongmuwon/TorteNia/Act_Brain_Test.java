@@ -49,8 +49,8 @@ public class Act_Brain_Test extends AppCompatActivity {
     private Handler timerHandler = new Handler(Looper.getMainLooper()){
         @Override
         public void handleMessage(final Message msg) {
-            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
             answers.get(viewPager.getCurrentItem()).selected = true;
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
             Objects.requireNonNull(recyclerView.getAdapter()).notifyDataSetChanged();
         }
     };
