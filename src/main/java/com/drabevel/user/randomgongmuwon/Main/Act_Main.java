@@ -123,7 +123,7 @@ public class Act_Main extends AppCompatActivity implements NavigationView.OnNavi
         ((TextView) findViewById(R.id.act_main_title)).setText(getResources().getString(R.string.app_name));
 
         PrefsManager.getInstance2(this);
-        FeedDatabase.getInstance3(this);
+        FeedDatabase.getInstance(this);
 
         auth = FirebaseAuth.getInstance();
         analytics = FirebaseAnalytics.getInstance(this);
@@ -169,9 +169,9 @@ public class Act_Main extends AppCompatActivity implements NavigationView.OnNavi
         FirebaseUser user = auth.getCurrentUser();
         if(user == null ) {
             switchFragment(new HomeFragment(), "home");
-            navigationView.setCheckedItem(R.id.nav_home);
 
             setHeader( getResources().getString(R.string.anonymous), getResources().getString(R.string.anonymous_message), R.menu.act_main_navi_none);
+            navigationView.setCheckedItem(R.id.nav_home);
 
             auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener<AuthResult>(){
                 @Override
