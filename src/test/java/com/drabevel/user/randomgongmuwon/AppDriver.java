@@ -1,0 +1,90 @@
+package com.drabevel.user.randomgongmuwon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The host's part, as Android does it on a device: starts an activity, runs the main looper and
+ * starts each activity that the app asks for. Used by the start command and by the tests.
+ */
+public final class AppDriver {
+    private AppDriver() {}
+
+    /** Starts the manifest's launcher activity and follows the app to the screen it settles on. */
+    public static Activity start() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return follow(launch);
+    }
+
+    /** Starts the activity that intent names and follows every activity started after it. */
+    public static Activity follow(Intent intent) {
+        Activity current = null;
+        while (intent != null) {
+            current = launch(intent);
+            intent = nextStarted();
+        }
+        return current;
+    }
+
+    /** Follows the activities started since the last call; returns the newest one, or null. */
+    public static Activity followStarted() {
+        Intent next = nextStarted();
+        return next == null ? null : follow(next);
+    }
+
+    private static Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Intent nextStarted() {
+        idle();
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** Runs the main looper, with its delayed messages, for a few seconds of app time. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** The text that the screen shows: every visible TextView, in layout order, one a line. */
+    public static String screenText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
