@@ -21,8 +21,15 @@ import java.time.Duration;
 public final class AppDriver {
     private AppDriver() {}
 
-    /** Starts the manifest's launcher activity and follows the app to the screen it settles on. */
+    /**
+     * Starts the manifest's launcher activity and follows the app to the screen it settles on. The
+     * process-wide singletons and the stand-ins' state are dropped first, as a new process would.
+     */
     public static Activity start() {
+        for (Object[] field : new Object[][]{{"app.feed.FeedDatabase", "instance", null}, {"app.text3.PrefsManager", "instance", null},
+                {"com.google.firebase.auth.FirebaseAuth", "instance", null}, {"com.google.firebase.database.LocalTree", "seeded", false}}) {
+            setField((String) field[0], (String) field[1], field[2]);
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return follow(launch);
@@ -42,6 +49,16 @@ public final class AppDriver {
     public static Activity followStarted() {
         Intent next = nextStarted();
         return next == null ? null : follow(next);
+    }
+
+    private static void setField(String type, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = Class.forName(type).getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Activity launch(Intent intent) {
