@@ -22,24 +22,33 @@ public final class AppDriver {
     private AppDriver() {}
 
     /**
-     * Starts the manifest's launcher activity and follows the app to the screen it settles on. The
-     * process-wide singletons and the stand-ins' state are dropped first, as a new process would.
+     * Starts the manifest's launcher activity and follows the app to the screen it settles on, in a
+     * fresh process state (see reset).
      */
     public static Activity start() {
+        reset();
+        return launch();
+    }
+
+    /** Drops the process-wide singletons and the stand-ins' state, as a new process would. */
+    public static void reset() {
         for (Object[] field : new Object[][]{{"app.feed.FeedDatabase", "instance", null}, {"app.text3.PrefsManager", "instance", null},
                 {"com.google.firebase.auth.FirebaseAuth", "instance", null}, {"com.google.firebase.database.LocalTree", "seeded", false}}) {
             setField((String) field[0], (String) field[1], field[2]);
         }
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return follow(launch);
+    }
+
+    /** Starts the launcher activity, as the launcher does, and follows the app. */
+    public static Activity launch() {
+        return follow(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
     }
 
     /** Starts the activity that intent names and follows every activity started after it. */
     public static Activity follow(Intent intent) {
         Activity current = null;
         while (intent != null) {
-            current = launch(intent);
+            current = create(intent);
             intent = nextStarted();
         }
         return current;
@@ -61,7 +70,7 @@ public final class AppDriver {
         }
     }
 
-    private static Activity launch(Intent intent) {
+    private static Activity create(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
