@@ -5,11 +5,11 @@ package app.quiz;
  * (table28-31), 2014-2017 사복직 (table32-35) and 2018 경찰직 (table36); table N is examTitles[N + 1].
  * Rows: 0 exam label, 1 question, 2 passage pairs "#a#b" or "", 3 passage source, 4 보기 or "",
  * 5 correct choice, 6-8 other choices, 9-12 their explanations, 13 question code, 14 optional
- * brain-note keys (none here). The first commit holds no exam content, so every row is a
- * placeholder naming its place.
+ * brain-note keys, '#'-separated (2009년 국가직 questions 1 and 2 hold placeholder keys). The
+ * first commit holds no exam content, so every row is a placeholder naming its place.
  */
 public class CoreTextTable extends ExamCatalog {
-    public String[][] table0 = placeholderRows(examTitles[1]);
+    public String[][] table0 = placeholderRows(examTitles[1], "pre_2009_1", "pre_2009_2#pre_2009_3");
     public String[][] table1 = placeholderRows(examTitles[2]);
     public String[][] table2 = placeholderRows(examTitles[3]);
     public String[][] table3 = placeholderRows(examTitles[4]);
@@ -40,14 +40,18 @@ public class CoreTextTable extends ExamCatalog {
     public String[][] table36 = placeholderRows(examTitles[37]);
 
     /**
-     * Twenty placeholder rows for one exam.
+     * Twenty placeholder rows for one exam; noteKeys[i], when given, is row i's column 14.
      */
-    public static String[][] placeholderRows(String exam) {
+    public static String[][] placeholderRows(String exam, String... noteKeys) {
         String[][] rows = new String[20][];
         for (int i = 0; i < 20; i++) {
             String q = exam + " " + (i + 1) + "번";
             rows[i] = new String[]{exam, q + " 문제", "", "", "", q + " 선택지 1", q + " 선택지 2", q + " 선택지 3",
                     q + " 선택지 4", q + " 해설 1", q + " 해설 2", q + " 해설 3", q + " 해설 4", "q" + (i + 1)};
+            if (i < noteKeys.length) {
+                rows[i] = java.util.Arrays.copyOf(rows[i], 15);
+                rows[i][14] = noteKeys[i];
+            }
         }
         return rows;
     }
