@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import com.drabevel.user.randomgongmuwon.R;
 
 import app.era.EraQuizFragment;
 import app.era.quiz.EraFragment;
+import app.feed.FeedDatabase;
 import app.quiz.HistoryFragment;
 import app.text.ParentListFragment;
 import app.text2.SettingsStore;
@@ -53,7 +55,11 @@ public class HomeFragment extends Fragment {
         rootView.findViewById(R.id.home_year).setOnClickListener(v -> new YearCategoryDialog().show(activity.getFragmentManager(), "year_category"));
         rootView.findViewById(R.id.home_tortenia).setOnClickListener(v -> activity.switchFragment(new TorteNiaSelectFragment(), "brain_test_select"));
         rootView.findViewById(R.id.home_feed_each).setOnClickListener(v -> startActivity(new Intent(activity, Act_Feed_Each.class)));
-        rootView.findViewById(R.id.home_feed_ox).setOnClickListener(v -> startActivity(new Intent(activity, Act_Feed_OX.class)));
+        rootView.findViewById(R.id.home_feed_ox).setOnClickListener(v -> {
+            // Act_Feed_OX leaves once its last row is deleted (OxFeedFragment), so an empty note is not opened.
+            if (FeedDatabase.requireInstance().getFeedOx().getCount() < 1) Toast.makeText(activity, "저장된 문제가 없습니다.", Toast.LENGTH_SHORT).show();
+            else startActivity(new Intent(activity, Act_Feed_OX.class));
+        });
 
         // The switch shows whether ScreenService runs, and turns it on or off with the setting.
         CompoundButton lockSwitch = rootView.findViewById(R.id.home_lock_switch);

@@ -53,6 +53,8 @@ public class OxFeedFragment
 
             if (oxActivity.cursor.getCount()<1){
 
+                // The pager measures again before the screen closes, and ViewPager throws if its count changed unannounced.
+                oxActivity.pager.getAdapter().notifyDataSetChanged();
                 oxActivity.onBackPressed();
 
             }else{
