@@ -144,26 +144,29 @@ public class LockScreenTest {
     }
 
     @Test
-    public void anExcludedStatementIsNotDrawnAgainAndExclusionsStopAt500() {
+    public void anExcludedStatementIsNotDrawnAgainXIsCheckedAndExclusionsStopAt500() {
         AppDriver.start();
         FeedDatabase.requireInstance().initLockInfoRows();
         for (int id = 1; id <= 446; id++) {
-            if (id != 11 && id != 12) FeedDatabase.requireInstance().updateLockInfo("appearance", 1, id);
+            if (id != 12 && id != 14) FeedDatabase.requireInstance().updateLockInfo("appearance", 1, id);
         }
         lockDevice();
         ActivityController<Lock_Act> screen = Robolectric.buildActivity(Lock_Act.class).setup();
         Lock_Act lock = screen.get();
         int excluded = shown(lock);
+        lock.findViewById(R.id.frag_lock_btn_x).performClick();
+        assertEquals(1, lockInfo("correct", excluded));
         lock.findViewById(R.id.lock_act_remove).performClick();
         for (int draw = 0; draw < 10; draw++) {
             screen.pause().stop().restart().resume();
-            assertEquals(21 - excluded, shown(lock));
+            assertEquals(24 - excluded, shown(lock));
         }
+        lock.findViewById(R.id.frag_lock_btn_x).performClick();
 
         PrefsManager.requireInstance().putInt("setting_saving_count", 500);
         lock.findViewById(R.id.lock_act_remove).performClick();
         assertEquals("최대 삭제 수는 500개 입니다.\n상단 메뉴에서 초기화를 진행해주십시오.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, lockInfo("appearance", 21 - excluded));
+        assertEquals(0, lockInfo("appearance", 24 - excluded));
     }
 
     @Test
