@@ -1,0 +1,198 @@
+package com.drabevel.user.randomgongmuwon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabevel.user.randomgongmuwon.BrainMaster.Act_Brain_Master;
+import com.drabevel.user.randomgongmuwon.Education.Edu_Screen;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.feed.FeedDatabase;
+import app.text.HistoryOutline;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextbookTest {
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View require(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no " + text + " in\n" + AppDriver.screenText(activity));
+        return view;
+    }
+
+    /** Taps the clickable view around the text. */
+    static void tap(Activity activity, String text) {
+        View view = require(activity, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        AppDriver.idle();
+    }
+
+    /** Drags the list row that shows text across the list, to the right (dir 1) or the left (-1). */
+    static void swipe(Activity activity, String text, int dir) {
+        View row = require(activity, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View list = (View) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x + dir * step * row.getWidth() / 10f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x + dir * row.getWidth(), y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    static void menu(Activity activity, int id) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        AppDriver.idle();
+    }
+
+    static void tab(Activity activity, int id, int position) {
+        ((TabLayout) activity.findViewById(id)).getTabAt(position).select();
+        AppDriver.idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Activity openTopic(String category, String topic) {
+        Activity main = AppDriver.start();
+        tap(main, "교과서");
+        tap(main, category);
+        tap(main, topic);
+        return AppDriver.followStarted();
+    }
+
+    /** The saved concepts as "group/child/concept" lines. */
+    static String saved() {
+        StringBuilder rows = new StringBuilder();
+        Cursor cursor = FeedDatabase.requireInstance().getSaveMaster();
+        while (cursor.moveToNext()) rows.append(cursor.getString(1)).append('/').append(cursor.getString(2)).append('/').append(cursor.getString(3)).append('\n');
+        cursor.close();
+        return rows.toString();
+    }
+
+    @Test
+    public void topicPastGroupTenShowsItsThreePagesStepsAndSetsPenAndSize() {
+        Activity screen = openTopic("근세 경제", "양반과 평민의 경제 활동");
+
+        assertTrue(screen instanceof Edu_Screen);
+        assertEquals("topic 77 textbook text", text(screen, R.id.yo_textView));
+        assertTrue(AppDriver.screenText(screen).contains("topic 77 material 1"));
+        tab(screen, R.id.tabs, 2);
+        assertEquals("topic 77 past-exam line 1", text(screen, R.id.gi_textView));
+
+        screen.findViewById(R.id.edu_go).performClick();
+        AppDriver.idle();
+        assertEquals(new HistoryOutline().topicLabels[78], text(screen, R.id.textView_edu_list));
+        assertEquals("topic 78 past-exam line 1", text(screen, R.id.gi_textView));
+        screen.findViewById(R.id.edu_back).performClick();
+        AppDriver.idle();
+        assertEquals("topic 77 past-exam line 1", text(screen, R.id.gi_textView));
+
+        tab(screen, R.id.tabs, 0);
+        TextView body = screen.findViewById(R.id.yo_textView);
+        assertEquals(1, ((Spanned) body.getText()).getSpans(0, body.length(), BackgroundColorSpan.class).length);
+        menu(screen, R.id.hide_off);
+        body = screen.findViewById(R.id.yo_textView);
+        assertFalse(body.getText() instanceof Spanned);
+        menu(screen, R.id.all_3);
+        assertEquals(22f, ((TextView) screen.findViewById(R.id.yo_textView)).getTextSize() / screen.getResources().getDisplayMetrics().density, 0.01);
+        assertEquals(20f, ((TextView) screen.findViewById(R.id.textView_edu_list)).getTextSize() / screen.getResources().getDisplayMetrics().density, 0.01);
+    }
+
+    @Test
+    public void brainMasterTopicSavesCardsShowsSummaryAnswersOxStepsAndSetsMenu() {
+        Activity master = openTopic("고대 정치", "삼국의 정치적 발전");
+
+        assertTrue(master instanceof Act_Brain_Master);
+        swipe(master, "group 2 topic 1 concept 1", 1);
+        assertTrue(AppDriver.screenText(master).contains("저장되었습니다."));
+        assertEquals("2/1/group 2 topic 1 concept 1\n", saved());
+
+        tab(master, R.id.new_master_tabs, 1);
+        assertTrue(AppDriver.screenText(master).contains("1. group 2 topic 1 summary\ngroup 2 topic 1 point 1\ncase 1\n"));
+        tab(master, R.id.new_master_tabs, 2);
+        swipe(master, "group 2 topic 1 statement 1", 1);
+        assertTrue(AppDriver.screenText(master).contains("정답입니다!"));
+        AppDriver.idle();
+        assertTrue(AppDriver.screenText(master).contains("group 2 topic 1 statement 1\ngroup 2 topic 1 explanation 1\n"));
+
+        master.findViewById(R.id.go).performClick();
+        AppDriver.idle();
+        assertEquals("삼국간의 항쟁", text(master, R.id.master_top_textView));
+        assertTrue(AppDriver.screenText(master).contains("group 2 topic 2 statement 1"));
+        master.findViewById(R.id.back).performClick();
+        AppDriver.idle();
+        assertEquals("삼국의 정치적 발전", text(master, R.id.master_top_textView));
+
+        tab(master, R.id.new_master_tabs, 0);
+        assertTrue(AppDriver.screenText(master).contains("group 2 topic 1 source"));
+        menu(master, R.id.from_off);
+        menu(master, R.id.all_5);
+        assertFalse(AppDriver.screenText(master).contains("group 2 topic 1 source"));
+        assertEquals(26f, ((TextView) require(master, "group 2 topic 1 concept 1")).getTextSize() / master.getResources().getDisplayMetrics().density, 0.01);
+        menu(master, R.id.hide_off);
+        assertFalse(((TextView) require(master, "group 2 topic 1 data 1")).getText() instanceof Spanned);
+    }
+
+    @Test
+    public void groupTenNoteTabShowsTheServerNote() {
+        Activity master = openTopic("근세 정치", "세종");
+
+        tab(master, R.id.new_master_tabs, 1);
+
+        assertTrue(AppDriver.screenText(master).contains("세종 note title\n세종 note item\nbrain_note/item/세종 data\n세종 note chart\nrow 1 cell 1\nrow 1 cell 2\nrow 2 cell 1\nrow 2 cell 2\n"));
+    }
+
+    @Test
+    public void savedConceptIsListedAndDeleted() {
+        Activity master = openTopic("고대 정치", "삼국의 정치적 발전");
+        swipe(master, "group 2 topic 1 concept 1", 1);
+        AppDriver.idle();
+
+        menu(master, R.id.saved);
+        assertTrue(AppDriver.screenText(master).contains("group 2 topic 1 concept 1"));
+        swipe(master, "group 2 topic 1 concept 1", -1);
+        assertTrue(AppDriver.screenText(master).contains("삭제되었습니다."));
+        assertEquals("", saved());
+        AppDriver.idle();
+        assertFalse(AppDriver.screenText(master).contains("group 2 topic 1 concept 1"));
+    }
+}
