@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabevel.user.randomgongmuwon.BrainMaster.Act_Brain_Master;
+import com.drabevel.user.randomgongmuwon.Brain_Dic.Act_Brain_Dic;
 import com.drabevel.user.randomgongmuwon.Education.Edu_Screen;
 import com.google.android.material.tabs.TabLayout;
 
@@ -194,5 +196,25 @@ public class TextbookTest {
         assertEquals("", saved());
         AppDriver.idle();
         assertFalse(AppDriver.screenText(master).contains("group 2 topic 1 concept 1"));
+    }
+
+    @Test
+    public void markedTermInAnExplanationOpensTheDictionaryCard() {
+        Activity main = AppDriver.start();
+        FeedDatabase.requireInstance().insertFeedV2("from", "question", "", "", "", "choice 1", "choice 2", "choice 3", "choice 4",
+                "see </cterm/> here", "", "", "", "", "choice 1", "");
+        tap(main, "4지선다 노트");
+        Activity feed = AppDriver.followStarted();
+        tap(feed, "choice 2");
+
+        TextView explanation = (TextView) require(feed, "see term here");
+        Spanned text = (Spanned) explanation.getText();
+        ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals("term", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        link.onClick(explanation);
+        Activity dictionary = AppDriver.followStarted();
+
+        assertTrue(dictionary instanceof Act_Brain_Dic);
+        assertTrue(AppDriver.screenText(dictionary).contains("걸사표"));
     }
 }
