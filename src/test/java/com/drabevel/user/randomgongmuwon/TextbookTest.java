@@ -56,8 +56,18 @@ public class TextbookTest {
         return view;
     }
 
-    /** Taps the clickable view around the text. */
+    /** Scrolls each list to its end, as a user looking for a row further down. */
+    static void scrollDown(View view) {
+        if (view instanceof RecyclerView) ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollDown(((ViewGroup) view).getChildAt(i));
+    }
+
+    /** Taps the clickable view around the text, scrolling down to it if needed. */
     static void tap(Activity activity, String text) {
+        if (find(activity.getWindow().getDecorView(), text) == null) {
+            scrollDown(activity.getWindow().getDecorView());
+            AppDriver.idle();
+        }
         View view = require(activity, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
@@ -216,5 +226,66 @@ public class TextbookTest {
 
         assertTrue(dictionary instanceof Act_Brain_Dic);
         assertTrue(AppDriver.screenText(dictionary).contains("걸사표"));
+    }
+
+    @Test
+    public void topicListsAndStepsKeepTheirBounds() {
+        Activity joseon = openTopic("근세 정치", "북벌 운동");
+        assertTrue(joseon instanceof Act_Brain_Master);
+        joseon.findViewById(R.id.go).performClick();
+        AppDriver.idle();
+        assertEquals("통치 체제의 변화", text(joseon, R.id.master_top_textView));
+        for (int i = 0; i < 4; i++) joseon.findViewById(R.id.go).performClick();
+        AppDriver.idle();
+        assertEquals("대외 관계의 변화", text(joseon, R.id.master_top_textView));
+        assertEquals("마지막 화면입니다.", ShadowToast.getTextOfLatestToast());
+
+        Activity master = openTopic("고대 정치", "삼국의 성립");
+        master.findViewById(R.id.back).performClick();
+        AppDriver.idle();
+        assertEquals("삼한", text(master, R.id.master_top_textView));
+        assertTrue(AppDriver.screenText(master).contains("group 1 topic 10 concept 1"));
+        for (int i = 0; i < 12; i++) master.findViewById(R.id.back).performClick();
+        AppDriver.idle();
+        assertEquals("이용 방법", text(master, R.id.master_top_textView));
+        assertEquals("처음 화면입니다.", ShadowToast.getTextOfLatestToast());
+
+        Activity screen = openTopic("근세 경제", "조선의 경제 정책");
+        assertEquals("topic 76 textbook text", text(screen, R.id.yo_textView));
+        Activity last = openTopic("현대 문화", "북한 문화와 예술의 이해");
+        last.findViewById(R.id.edu_go).performClick();
+        AppDriver.idle();
+        assertEquals("topic 183 textbook text", text(last, R.id.yo_textView));
+        assertEquals("마지막 항목입니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oxSwipeIsJudgedAgainstTheStatement() {
+        Activity master = openTopic("고대 정치", "삼국의 정치적 발전");
+        tab(master, R.id.new_master_tabs, 2);
+
+        swipe(master, "group 2 topic 1 statement 1", -1);
+        assertTrue(AppDriver.screenText(master).contains("오답~"));
+        AppDriver.idle();
+        swipe(master, "group 2 topic 1 statement 2", 1);
+        assertTrue(AppDriver.screenText(master).contains("group 2 topic 1 explanation 1\n오답~"));
+    }
+
+    @Test
+    public void savedModeShowsNothingWhenEmptyTogglesAndDeletesEveryCopy() {
+        Activity master = openTopic("고대 정치", "삼국의 정치적 발전");
+        menu(master, R.id.saved);
+        assertFalse(AppDriver.screenText(master).contains("group 2 topic 1 concept 1"));
+        menu(master, R.id.saved);
+        assertTrue(AppDriver.screenText(master).contains("group 2 topic 1 concept 1"));
+
+        swipe(master, "group 2 topic 1 concept 1", 1);
+        AppDriver.idle();
+        swipe(master, "group 2 topic 1 concept 1", 1);
+        AppDriver.idle();
+        assertEquals("2/1/group 2 topic 1 concept 1\n2/1/group 2 topic 1 concept 1\n", saved());
+        menu(master, R.id.saved);
+        swipe(master, "group 2 topic 1 concept 1", 1);
+        assertEquals("", saved());
     }
 }
