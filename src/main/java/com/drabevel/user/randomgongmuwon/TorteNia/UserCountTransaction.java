@@ -23,7 +23,7 @@ class UserCountTransaction implements Transaction.Handler {
     public Transaction.Result doTransaction(@NonNull MutableData ucc) {
         Module_Count count = ucc.getValue(Module_Count.class);
         if (count == null)
-            count = new Module_Count(0, 0, 0, 0, 0, 0, 0);
+            count = new Module_Count();
         // Running average of all submitted scores
         count.per = AppUtils.roundOneDecimal(((count.per * count.all) + transaction.fragment.score) / ++count.all);
         ucc.setValue(count);
