@@ -201,7 +201,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // load image
         ImageView logoImg = root.findViewById(R.id.frag_first_home_image);
 
-        Glide.with(activity).load(R.drawable.brain).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).into(logoImg);
+        Glide.with(activity).load(R.drawable.brain).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(logoImg);
 
         /////////////////// LOGIN Buttons /////////////////////////
         Button 로그인 = root.findViewById(R.id.frag_first_home_login);

@@ -57,7 +57,7 @@ public class LoginFragment extends Fragment {
         /////////////////// Setup UI /////////////////////////
         // logo image
         ImageView logoImg = root.findViewById(R.id.frag_login_image);
-        Glide.with(activity).load(R.drawable.brain).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).into(logoImg);
+        Glide.with(activity).load(R.drawable.brain).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(logoImg);
 
         /////////////////// Login /////////////////////////
         emailLayout = root.findViewById(R.id.frag_login_line_email);
