@@ -44,10 +44,6 @@ public class DataSnapshot {
         return new DataSnapshot(ref.child(path), LocalTree.get(node, LocalTree.join(Collections.emptyList(), path)), false);
     }
 
-    public boolean hasChild(String path) {
-        return child(path).exists();
-    }
-
     public long getChildrenCount() {
         return node instanceof Map ? ((Map<?, ?>) node).size() : 0;
     }

@@ -24,18 +24,9 @@ public class DatabaseReference extends Query {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }
 
-    /** A child under a new key that sorts after the keys pushed before it. */
-    public DatabaseReference push() {
-        return child(LocalTree.pushKey());
-    }
-
     public Task<Void> setValue(Object value) {
         LocalTree.write(path, LocalTree.toTree(value));
         return Tasks.forResult(null);
-    }
-
-    public Task<Void> removeValue() {
-        return setValue(null);
     }
 
     /** doTransaction on the current data; a success is written, then onComplete on the main looper. */

@@ -1,6 +1,6 @@
 // A stand-in for Firebase Realtime Database's data store, kept in the process (the app's server can't
 // be had): one tree of values per process, the conversion of written Java values into it and back, and
-// the value listeners. The tree starts from the seed file stubs/firebase-database-seed.json (on the
+// the posting of listeners. The tree starts from the seed file stubs/firebase-database-seed.json (on the
 // class path as /firebase-database-seed.json), read once on first use. No disk, no network, no threads.
 package com.google.firebase.database;
 
@@ -19,14 +19,12 @@ import java.lang.reflect.Member;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
@@ -54,10 +52,8 @@ final class LocalTree {
         return rank == 4 ? ((String) a).compareTo((String) b) : 0;
     };
 
-    private static final List<Map.Entry<Query, ValueEventListener>> watchers = new ArrayList<>();
     private static Object root;
     private static boolean seeded;
-    private static int pushCount;
 
     private LocalTree() {
     }
@@ -84,10 +80,6 @@ final class LocalTree {
             if (!segment.isEmpty()) joined.add(segment);
         }
         return joined;
-    }
-
-    static String pushKey() {
-        return String.format(Locale.ROOT, "-%013d%06d", System.currentTimeMillis(), pushCount++);
     }
 
     private static Object root() {
@@ -140,18 +132,9 @@ final class LocalTree {
         return map.isEmpty() ? null : map;
     }
 
-    /** Writes a node made by toTree and tells each value listener whose data changed. */
+    /** Writes a node made by toTree. */
     static void write(List<String> path, Object value) {
-        Object before = root();
-        root = put(before, path, 0, value);
-        for (Map.Entry<Query, ValueEventListener> watcher : new ArrayList<>(watchers)) {
-            List<String> at = watcher.getKey().path;
-            if (!Objects.equals(get(before, at), get(root, at))) watcher.getKey().deliver(watcher.getValue());
-        }
-    }
-
-    static void watch(Query query, ValueEventListener listener) {
-        watchers.add(new AbstractMap.SimpleEntry<>(query, listener));
+        root = put(root(), path, 0, value);
     }
 
     /** The children's keys, in key order or, byValue, in orderByValue's order (ties in key order). */

@@ -2,7 +2,6 @@
 // copy of the data, changed by doTransaction and written to the in-process tree if it succeeds.
 package com.google.firebase.database;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class MutableData {
@@ -30,13 +29,5 @@ public class MutableData {
 
     public MutableData child(String path) {
         return new MutableData(root, LocalTree.join(this.path, path));
-    }
-
-    public Iterable<MutableData> getChildren() {
-        List<MutableData> children = new ArrayList<>();
-        for (String key : LocalTree.keys(node(), false)) {
-            children.add(child(key));
-        }
-        return children;
     }
 }

@@ -19,19 +19,8 @@ public class Query {
         return new Query(path, true);
     }
 
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        deliver(listener);
-    }
-
-    /** Called now and again after each later write that changes the data here. */
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        LocalTree.watch(this, listener);
-        deliver(listener);
-        return listener;
-    }
-
     /** Posts the data as it is now. */
-    void deliver(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         DataSnapshot snapshot = new DataSnapshot(new DatabaseReference(path), LocalTree.get(path), byValue);
         LocalTree.post(() -> listener.onDataChange(snapshot));
     }

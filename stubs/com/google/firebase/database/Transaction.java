@@ -27,8 +27,4 @@ public class Transaction {
     public static Result success(MutableData resultData) {
         return new Result(resultData);
     }
-
-    public static Result abort() {
-        return new Result(null);
-    }
 }
