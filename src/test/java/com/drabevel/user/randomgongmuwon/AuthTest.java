@@ -22,10 +22,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,15 +90,6 @@ public class AuthTest {
         back(main);
     }
 
-    static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
-            @Override public void onCancelled(DatabaseError error) {}
-        });
-        AppDriver.idle();
-        return value[0];
-    }
 
     static String header(Activity main, int id) {
         NavigationView navigation = main.findViewById(R.id.act_main_navi);
@@ -127,8 +114,8 @@ public class AuthTest {
         assertEquals(guest, user.getUid());
         assertFalse(user.isAnonymous());
         assertEquals("역사학도", user.getDisplayName());
-        assertEquals("역사학도", read("users/" + guest + "/pr/nick/name"));
-        assertTrue(read("users/" + guest + "/pr/nick/time") instanceof Long);
+        assertEquals("역사학도", AppDriver.read("users/" + guest + "/pr/nick/name"));
+        assertTrue(AppDriver.read("users/" + guest + "/pr/nick/time") instanceof Long);
         assertEquals("역사학도", PrefsManager.requireInstance().getString("nick", ""));
         assertMember(main, "역사학도", "member01@example.com");
     }
@@ -206,7 +193,7 @@ public class AuthTest {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         assertEquals("learner@gmail.com", user.getEmail());
         assertEquals(user.getUid(), PrefsManager.requireInstance().getString("uid", ""));
-        assertTrue(read("users/" + user.getUid() + "/pr/log/first") instanceof Long);
+        assertTrue(AppDriver.read("users/" + user.getUid() + "/pr/log/first") instanceof Long);
     }
 
     @Test
@@ -250,7 +237,7 @@ public class AuthTest {
         assertEquals("계정이 정상적으로 삭제되었습니다.", ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertEquals(Boolean.TRUE, read("users/" + uid + "/delete"));
+        assertEquals(Boolean.TRUE, AppDriver.read("users/" + uid + "/delete"));
         assertFalse(FirebaseAuth.getInstance().signInWithEmailAndPassword("member01@example.com", "password1").isSuccessful());
     }
 }

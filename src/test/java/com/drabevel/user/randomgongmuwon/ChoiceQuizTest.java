@@ -25,10 +25,7 @@ import com.drabevel.user.randomgongmuwon.Each.Act_Era;
 import com.drabevel.user.randomgongmuwon.Each.Act_Theme;
 import com.drabevel.user.randomgongmuwon.Module.Module_Answer_Percent;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,15 +106,6 @@ public class ChoiceQuizTest {
         return ((TextView) row(page, choice).findViewById(R.id.item_new_quiz_select)).getCurrentTextColor();
     }
 
-    static Object server(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
-            @Override public void onCancelled(DatabaseError error) {}
-        });
-        AppDriver.idle();
-        return value[0];
-    }
 
     /**
      * Answers one question right and the next wrong, then checks the colours and explanations, the
@@ -178,22 +166,22 @@ public class ChoiceQuizTest {
         QuizPageFragment first = page(era);
         answer(first, false);
         assertEquals("정답률 : 0 %", first.percentTextView.getText().toString());
-        assertEquals("{a=1, b=0}", server("test/시대 1/q20").toString());
-        assertEquals(0L, server("users/" + uid + "/test/시대 1/q20"));
+        assertEquals("{a=1, b=0}", AppDriver.read("test/시대 1/q20").toString());
+        assertEquals(0L, AppDriver.read("users/" + uid + "/test/시대 1/q20"));
 
         tab(era, 4);
         QuizPageFragment second = page(era);
         answer(second, true);
         assertEquals("정답률 : 50.0%", second.percentTextView.getText().toString());
-        assertEquals("{a=4, b=2}", server("test/시대 1/q19").toString());
-        assertEquals(1L, server("users/" + uid + "/test/시대 1/q19"));
+        assertEquals("{a=4, b=2}", AppDriver.read("test/시대 1/q19").toString());
+        assertEquals(1L, AppDriver.read("users/" + uid + "/test/시대 1/q19"));
 
         // The same user answering again is not counted.
         tab(era, 3);
         tab(era, 4);
         answer(page(era), false);
-        assertEquals("{a=4, b=2}", server("test/시대 1/q19").toString());
-        assertEquals(1L, server("users/" + uid + "/test/시대 1/q19"));
+        assertEquals("{a=4, b=2}", AppDriver.read("test/시대 1/q19").toString());
+        assertEquals(1L, AppDriver.read("users/" + uid + "/test/시대 1/q19"));
         assertEquals("정답률 : 50.0%", page(era).percentTextView.getText().toString());
     }
 

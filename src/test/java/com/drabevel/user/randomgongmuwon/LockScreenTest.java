@@ -107,7 +107,7 @@ public class LockScreenTest {
         assertEquals("맞힌 횟수: 1   /   틀린 횟수: 0", ((TextView) lock.findViewById(R.id.lock_frag_ox_from)).getText().toString());
         assertEquals(1, lockInfo("correct", first));
         assertEquals("OX퀴즈 정답률 : 100%", notified());
-        assertEquals(5L, ((Number) OxQuizTest.server("ox/" + first + "/count/all")).longValue());
+        assertEquals(5L, ((Number) AppDriver.read("ox/" + first + "/count/all")).longValue());
         lock.findViewById(R.id.lock_act_exit).performClick();
 
         lock = screenOff();
@@ -115,7 +115,7 @@ public class LockScreenTest {
         answer(lock, false);
         assertEquals(1, lockInfo("wrong", second));
         assertEquals("OX퀴즈 정답률 : 50%", notified());
-        assertEquals(false, OxQuizTest.server("ox/" + second + "/sol/" + PrefsManager.requireInstance().getUid()));
+        assertEquals(false, AppDriver.read("ox/" + second + "/sol/" + PrefsManager.requireInstance().getUid()));
         assertEquals(1, FeedDatabase.requireInstance().getFeedOx().getCount());
 
         app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + app().getPackageName())));

@@ -19,10 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.drabevel.user.randomgongmuwon.TorteNia.Act_Brain_Test;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,18 +78,9 @@ public class MockTestTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
-            @Override public void onCancelled(DatabaseError error) {}
-        });
-        AppDriver.idle();
-        return value[0];
-    }
 
     static String counts(int question) {
-        Map<?, ?> count = (Map<?, ?>) read("brain_test/2/count/" + question);
+        Map<?, ?> count = (Map<?, ?>) AppDriver.read("brain_test/2/count/" + question);
         return count.get("all") + " " + count.get("s1") + " " + count.get("s2") + " " + count.get("s3") + " " + count.get("s4");
     }
 
@@ -162,11 +150,11 @@ public class MockTestTest {
         assertEquals("1 0 0 0 0", counts(3));
         assertEquals("1 0 0 1 0", counts(4));
         assertEquals("1 0 0 0 0", counts(14));
-        assertEquals(20L, ((Number) read("brain_test/2/rank/" + uid)).longValue());
-        Map<?, ?> count = (Map<?, ?>) read("brain_test/2/user_count");
+        assertEquals(20L, ((Number) AppDriver.read("brain_test/2/rank/" + uid)).longValue());
+        Map<?, ?> count = (Map<?, ?>) AppDriver.read("brain_test/2/user_count");
         assertEquals(4L, ((Number) count.get("all")).longValue());
         assertEquals(25.0, ((Number) count.get("per")).doubleValue(), 0.001);
-        List<?> saved = (List<?>) read("brain_test/2/users/" + uid);
+        List<?> saved = (List<?>) AppDriver.read("brain_test/2/users/" + uid);
         assertEquals(16, saved.size());
         assertEquals("x", ((Map<?, ?>) saved.get(3)).get("label"));
         assertEquals("typed wrong", ((Map<?, ?>) saved.get(5)).get("label"));

@@ -13,10 +13,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drabevel.user.randomgongmuwon.OX.Act_OX;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +27,6 @@ import app.text3.PrefsManager;
 public class OxQuizTest {
 
     /** The value stored at a server path, as the app would read it. */
-    static Object server(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
-            @Override public void onCancelled(DatabaseError error) {}
-        });
-        AppDriver.idle();
-        return value[0];
-    }
 
     static String uid() {
         return PrefsManager.requireInstance().getUid();
@@ -79,15 +66,15 @@ public class OxQuizTest {
         assertEquals("O", text(first, R.id.answer_OX));
         assertEquals("O/X 0 해설", text(first, R.id.exp_OX));
         assertEquals("정답률 : 60.0%", text(first, R.id.txt_percent));
-        assertEquals(true, server("ox/0/sol/" + uid()));
-        assertEquals(5L, ((Number) server("ox/0/count/all")).longValue());
+        assertEquals(true, AppDriver.read("ox/0/sol/" + uid()));
+        assertEquals(5L, ((Number) AppDriver.read("ox/0/count/all")).longValue());
         first.findViewById(R.id.btn_like).performClick();
         AppDriver.idle();
-        assertEquals(true, server("ox/0/like/" + uid()));
+        assertEquals(true, AppDriver.read("ox/0/like/" + uid()));
         assertEquals("2", text(first, R.id.txt_like_count));
         first.findViewById(R.id.btn_like).performClick();
         AppDriver.idle();
-        assertEquals(false, server("ox/0/like/" + uid()));
+        assertEquals(false, AppDriver.read("ox/0/like/" + uid()));
         assertEquals("1", text(first, R.id.txt_like_count));
 
         tab(ox, 4);
@@ -97,7 +84,7 @@ public class OxQuizTest {
         AppDriver.idle();
         assertEquals("X", text(second, R.id.answer_OX));
         assertEquals("정답률 : 40.0%", text(second, R.id.txt_percent));
-        assertEquals(false, server("ox/27/sol/" + uid()));
+        assertEquals(false, AppDriver.read("ox/27/sol/" + uid()));
         ox.finish();
 
         main.onBackPressed();
@@ -149,7 +136,7 @@ public class OxQuizTest {
         first.findViewById(R.id.con_O).performClick();
         AppDriver.idle();
         assertEquals("정답률 : 40.0%", text(first, R.id.txt_percent));
-        assertEquals(5L, ((Number) server("ox/0/count/all")).longValue());
+        assertEquals(5L, ((Number) AppDriver.read("ox/0/count/all")).longValue());
     }
 
     @Test

@@ -20,11 +20,8 @@ import com.drabevel.user.randomgongmuwon.Main.Act_Main;
 import com.drabevel.user.randomgongmuwon.Main.Act_Splash;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import java.time.Duration;
 
@@ -52,15 +49,6 @@ public class StartTest {
         return FirebaseDatabase.getInstance().getReference(path);
     }
 
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        server(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
-            @Override public void onCancelled(DatabaseError error) {}
-        });
-        AppDriver.idle();
-        return value[0];
-    }
 
     private static Fragment shown(Act_Main main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.act_main_frame);
@@ -79,7 +67,7 @@ public class StartTest {
         assertTrue(main instanceof Act_Main);
         assertEquals("비회원으로 시작합니다.", ShadowToast.getTextOfLatestToast());
         String uid = PrefsManager.requireInstance().getString("uid", "");
-        assertTrue(read("users/" + uid + "/pr/log/first") instanceof Long);
+        assertTrue(AppDriver.read("users/" + uid + "/pr/log/first") instanceof Long);
         assertTrue(AppDriver.screenText(main).contains("시대별 문제"));
     }
 
