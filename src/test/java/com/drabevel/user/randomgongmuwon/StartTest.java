@@ -110,12 +110,16 @@ public class StartTest {
     }
 
     @Test
-    public void drawerOpensNotesAndHomeAndBackClosesThenReturnsThenLeaves() {
+    public void drawerOpensStorePageAndNotesAndBackClosesThenReturnsThenLeaves() {
         Act_Main main = (Act_Main) AppDriver.start();
         NavigationView navigation = main.findViewById(R.id.act_main_navi);
         TextView title = navigation.getHeaderView(0).findViewById(R.id.navigation_header_title);
         assertEquals(main.getString(R.string.anonymous), title.getText().toString());
         assertNull(navigation.getMenu().findItem(R.id.nav_info));
+
+        select(main, R.id.nav_update);
+        assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName(),
+                shadowOf(main).getNextStartedActivity().getDataString());
 
         select(main, R.id.nav_repair);
         assertTrue(shown(main) instanceof NoteFragment);
