@@ -26,11 +26,7 @@ import com.drabevel.user.randomgongmuwon.Feed.Act_Feed_Each;
 import com.drabevel.user.randomgongmuwon.Module.Module_Answer_Percent;
 import com.drabevel.user.randomgongmuwon.Previous.PreviousScreen;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,16 +102,6 @@ public class PastExamTest {
         AppDriver.idle();
     }
 
-    private static Object value(DatabaseReference ref) {
-        Object[] value = new Object[1];
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
-            @Override public void onCancelled(DatabaseError error) {}
-        });
-        AppDriver.idle();
-        return value[0];
-    }
-
     @Test
     public void paperIsShuffledTimedScoredListedAndReset() {
         Activity main = AppDriver.start();
@@ -180,9 +166,8 @@ public class PastExamTest {
     public void scoredAnswersReachTheServerOncePerUser() {
         Activity main = AppDriver.start();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        DatabaseReference stats = FirebaseDatabase.getInstance().getReference().child("test").child(EXAM);
-        DatabaseReference mine = FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("test").child(EXAM);
-        stats.child("q2").setValue(new Module_Answer_Percent(4, 1));
+        String stats = "test/" + EXAM + "/", mine = "users/" + uid + "/test/" + EXAM + "/";
+        FirebaseDatabase.getInstance().getReference(stats + "q2").setValue(new Module_Answer_Percent(4, 1));
 
         PreviousScreen exam = openExam(main);
         for (int p = 0; p < 20; p++) {
@@ -192,21 +177,21 @@ public class PastExamTest {
         assertEquals("총점 : 95점", ((TextView) exam.findViewById(R.id.previousScreen_scoreText)).getText().toString());
         leave(exam, main);
 
-        assertEquals("{a=1, b=1}", String.valueOf(value(stats.child("q1"))));
-        assertEquals("{a=5, b=2}", String.valueOf(value(stats.child("q2"))));
-        assertEquals("{a=1, b=0}", String.valueOf(value(stats.child("q3"))));
-        assertEquals(1L, value(mine.child("q1")));
-        assertEquals(1L, value(mine.child("q2")));
-        assertEquals(0L, value(mine.child("q3")));
+        assertEquals("{a=1, b=1}", String.valueOf(AppDriver.read(stats + "q1")));
+        assertEquals("{a=5, b=2}", String.valueOf(AppDriver.read(stats + "q2")));
+        assertEquals("{a=1, b=0}", String.valueOf(AppDriver.read(stats + "q3")));
+        assertEquals(1L, AppDriver.read(mine + "q1"));
+        assertEquals(1L, AppDriver.read(mine + "q2"));
+        assertEquals(0L, AppDriver.read(mine + "q3"));
 
         // A second sitting by the same user counts nowhere.
         exam = openExam(main);
         for (int p = 0; p < 20; p++) pick(row(exam, p), "선택지 2");
         score(exam);
         assertEquals("총점 : 0점", ((TextView) exam.findViewById(R.id.previousScreen_scoreText)).getText().toString());
-        assertEquals("{a=1, b=1}", String.valueOf(value(stats.child("q1"))));
-        assertEquals("{a=5, b=2}", String.valueOf(value(stats.child("q2"))));
-        assertEquals(1L, value(mine.child("q1")));
+        assertEquals("{a=1, b=1}", String.valueOf(AppDriver.read(stats + "q1")));
+        assertEquals("{a=5, b=2}", String.valueOf(AppDriver.read(stats + "q2")));
+        assertEquals(1L, AppDriver.read(mine + "q1"));
     }
 
     /** Taps the entry titled title in the popup menu shown last. */
@@ -263,7 +248,8 @@ public class PastExamTest {
         RecyclerView links = null;
         for (int i = 0; i < 4; i++) {
             boolean right = ((RadioButton) row.findViewById(RADIOS[i])).getText().toString().endsWith("선택지 1");
-            assertEquals(right ? View.VISIBLE : View.GONE, row.findViewById(refs[i]).getVisibility());
+            View ref = row.findViewById(refs[i]);
+            assertEquals(right, ref.getVisibility() == View.VISIBLE && !textOf(ref).isEmpty());
             if (right) links = row.findViewById(refs[i]);
         }
         assertEquals("브레인노트 #pre_2009_1", textOf(links).trim());
