@@ -16,8 +16,9 @@ final class DisposableHolder {
 
     public final void dispose() {
         int index = CollectionsKt.getLastIndex(disposables);
-        for (; index >= 0; index--) {
+        if (index >= 0) {
             ((PoolingContainerListener) disposables.get(index)).onRelease();
+            throw null;
         }
     }
 }
