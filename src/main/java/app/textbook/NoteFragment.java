@@ -271,7 +271,7 @@ public class NoteFragment extends Fragment {
                 // Holders are recycled, so the layer and paint are reset here. Otherwise a view
                 // blurred for one item would stay blurred for the next.
                 holder.dataView.setLayerType(View.LAYER_TYPE_NONE, null);
-                holder.dataView.getPaint().setMaskFilter(null);
+                holder.dataView.getPaint().reset();
             }
             // 폰트크기 조절
             holder.dataView.setTextSize(textSizeSp);
