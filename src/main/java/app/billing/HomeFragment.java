@@ -23,6 +23,7 @@ import app.era.quiz.EraFragment;
 import app.feed.FeedDatabase;
 import app.quiz.HistoryFragment;
 import app.text.ParentListFragment;
+import app.text2.SettingsStore;
 import app.text3.AppUtils;
 import app.tortenia.TorteNiaSelectFragment;
 
@@ -60,10 +61,12 @@ public class HomeFragment extends Fragment {
             else startActivity(new Intent(activity, Act_Feed_OX.class));
         });
 
-        // The switch shows whether ScreenService runs, and turns it on or off.
+        // The switch shows whether ScreenService runs, and turns it on or off with the setting.
         CompoundButton lockSwitch = rootView.findViewById(R.id.home_lock_switch);
         lockSwitch.setChecked(AppUtils.isScreenServiceRunning(activity));
         lockSwitch.setOnCheckedChangeListener((button, isChecked) -> {
+            SettingsStore settings = new SettingsStore(activity.getSharedPreferences("settings", Context.MODE_PRIVATE));
+            settings.putInt(settings.serviceOnOffKey, isChecked ? 1 : 0);
             Intent intent = new Intent(activity, ScreenService.class);
             if (isChecked) ContextCompat.startForegroundService(activity, intent);
             else activity.stopService(intent);
