@@ -1,8 +1,8 @@
 // Stand-in for Firebase Authentication's FirebaseAuth (com.google.firebase:firebase-auth, not served here): a small
 // working replacement kept in the process. Accounts are kept by e-mail (password and/or Google); anonymous users
 // get a fresh uid and no account entry. Results are completed play-services-tasks Tasks, so listeners added
-// with addOnCompleteListener run on the main thread; failures carry the exception types and messages Firebase
-// gives. Nothing is stored on disk: a new process starts with no accounts and no current user.
+// with addOnCompleteListener run on the main thread; failures carry the messages Firebase gives. Nothing is
+// stored on disk: a new process starts with no accounts and no current user.
 package com.google.firebase.auth;
 
 import android.util.Patterns;
@@ -84,8 +84,7 @@ public class FirebaseAuth {
     Task<AuthResult> link(FirebaseUser user, AuthCredential credential) {
         return complete(() -> {
             if (user.providers.contains(credential.provider)) {
-                throw new FirebaseAuthException("ERROR_PROVIDER_ALREADY_LINKED",
-                        "User has already been linked to the given provider.");
+                throw new FirebaseAuthException("User has already been linked to the given provider.");
             }
             if (EmailAuthProvider.PROVIDER_ID.equals(credential.provider)) {
                 checkNewPasswordAccount(credential.email, credential.password, user);
@@ -100,7 +99,7 @@ public class FirebaseAuth {
     Task<Void> reauthenticate(FirebaseUser user, AuthCredential credential) {
         return complete(() -> {
             if (accountOf(credential) != user) {
-                throw new FirebaseAuthInvalidUserException("ERROR_USER_MISMATCH",
+                throw new FirebaseAuthException(
                         "The supplied credentials do not correspond to the previously signed in user.");
             }
             return null;
@@ -129,20 +128,18 @@ public class FirebaseAuth {
         }
         FirebaseUser account = accounts.get(credential.email);
         if (account == null) {
-            throw new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
+            throw new FirebaseAuthException(
                     "There is no user record corresponding to this identifier. The user may have been deleted.");
         }
         if (!credential.password.equals(account.password)) {
-            throw new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD",
-                    "The password is invalid or the user does not have a password.");
+            throw new FirebaseAuthException("The password is invalid or the user does not have a password.");
         }
         return account;
     }
 
     private static String validGoogleEmail(AuthCredential credential) throws FirebaseAuthException {
         if (credential.email == null) {
-            throw new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL",
-                    "The supplied auth credential is malformed or has expired.");
+            throw new FirebaseAuthException("The supplied auth credential is malformed or has expired.");
         }
         return credential.email;
     }
@@ -150,11 +147,10 @@ public class FirebaseAuth {
     private void checkNewPasswordAccount(String email, String password, FirebaseUser owner)
             throws FirebaseAuthException {
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            throw new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL",
-                    "The email address is badly formatted.");
+            throw new FirebaseAuthException("The email address is badly formatted.");
         }
         if (password.length() < 6) {
-            throw new FirebaseAuthWeakPasswordException("ERROR_WEAK_PASSWORD",
+            throw new FirebaseAuthException(
                     "The given password is invalid. [ Password should be at least 6 characters ]");
         }
         checkEmailFree(email, owner);
@@ -163,8 +159,7 @@ public class FirebaseAuth {
     private void checkEmailFree(String email, FirebaseUser owner) throws FirebaseAuthException {
         FirebaseUser other = accounts.get(email);
         if (other != null && other != owner) {
-            throw new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE",
-                    "The email address is already in use by another account.");
+            throw new FirebaseAuthException("The email address is already in use by another account.");
         }
     }
 
