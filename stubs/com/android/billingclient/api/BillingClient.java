@@ -3,9 +3,8 @@
 // get one ProductDetails per product asked for (its id and type, and for a subscription one offer with a token);
 // purchase queries get the purchases recorded for this application, which are none unless a test recorded one with
 // recordPurchaseForTest. launchBillingFlow returns OK and then reports USER_CANCELED with no purchases to the
-// PurchasesUpdatedListener; only a purchase a test recorded for that product and not yet acknowledged is
-// reported OK (an acknowledged one: ITEM_ALREADY_OWNED). acknowledgePurchase marks a recorded purchase
-// acknowledged. Every listener is called back on the main looper.
+// PurchasesUpdatedListener; only a purchase a test recorded for that product is reported OK. acknowledgePurchase
+// marks a recorded purchase acknowledged. Every listener is called back on the main looper.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -25,8 +24,6 @@ public class BillingClient {
     public @interface BillingResponseCode {
         int OK = 0;
         int USER_CANCELED = 1;
-        int ITEM_ALREADY_OWNED = 7;
-        int ITEM_NOT_OWNED = 8;
     }
 
     public @interface ProductType {
@@ -101,25 +98,21 @@ public class BillingClient {
                 bought = purchase;
             }
         }
-        BillingResult result = new BillingResult(bought == null ? BillingResponseCode.USER_CANCELED
-                : bought.isAcknowledged() ? BillingResponseCode.ITEM_ALREADY_OWNED : BillingResponseCode.OK);
-        List<Purchase> reported =
-                result.getResponseCode() == BillingResponseCode.OK ? Collections.singletonList(bought) : null;
+        BillingResult result =
+                new BillingResult(bought == null ? BillingResponseCode.USER_CANCELED : BillingResponseCode.OK);
+        List<Purchase> reported = bought == null ? null : Collections.singletonList(bought);
         mainHandler.post(() -> listener.onPurchasesUpdated(result, reported));
         return new BillingResult(BillingResponseCode.OK);
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params,
             AcknowledgePurchaseResponseListener ackListener) {
-        int code = BillingResponseCode.ITEM_NOT_OWNED;
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseToken().equals(params.purchaseToken)) {
                 purchase.acknowledged = true;
-                code = BillingResponseCode.OK;
             }
         }
-        int ackCode = code;
-        mainHandler.post(() -> ackListener.onAcknowledgePurchaseResponse(new BillingResult(ackCode)));
+        mainHandler.post(() -> ackListener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.OK)));
     }
 
     public static final class Builder {

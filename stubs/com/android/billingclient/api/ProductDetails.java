@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing's ProductDetails (com.android.billingclient:billing, not served here): the details
 // the BillingClient stand-in gives for a product asked for: its id and type, and for a subscription one offer with a
-// token. The stand-in has no store listing, so the product's name and title are its id.
+// token. The stand-in has no store listing, so the product's title is its id.
 package com.android.billingclient.api;
 
 import java.util.Collections;
@@ -19,10 +19,6 @@ public final class ProductDetails {
     }
 
     public String getProductId() {
-        return productId;
-    }
-
-    public String getName() {
         return productId;
     }
 
