@@ -218,7 +218,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
             scrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.fullScroll(View.FOCUS_DOWN);
+                    scrollView.fullScroll(130);
                 }
             });
 
