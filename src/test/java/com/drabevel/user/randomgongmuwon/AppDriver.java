@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -113,9 +114,25 @@ public final class AppDriver {
 
     /** The text that the screen shows: every visible TextView, in layout order, one a line. */
     public static String screenText(Activity activity) {
+        return screenText(activity.getWindow().getDecorView());
+    }
+
+    /** The text that view shows, as screenText(Activity) reads it. */
+    public static String screenText(View view) {
         StringBuilder text = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), text);
+        collect(view, text);
         return text.toString();
+    }
+
+    /** The text of the TextView id inside root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps tab position of the TabLayout id. */
+    public static void tab(Activity activity, int id, int position) {
+        ((TabLayout) activity.findViewById(id)).getTabAt(position).select();
+        idle();
     }
 
     private static void collect(View view, StringBuilder text) {

@@ -41,8 +41,7 @@ public class AuthTest {
 
     /** Opens a drawer item of Act_Main and follows the activity it starts, if any. */
     static Activity drawer(Activity main, int item) {
-        NavigationView navigation = main.findViewById(R.id.act_main_navi);
-        ((Act_Main) main).onNavigationItemSelected(navigation.getMenu().findItem(item));
+        StartTest.select((Act_Main) main, item);
         return AppDriver.followStarted();
     }
 

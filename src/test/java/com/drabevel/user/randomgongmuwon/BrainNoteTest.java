@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabevel.user.randomgongmuwon.BrainNote.Act_Brain_Note;
 import com.drabevel.user.randomgongmuwon.TorteNia.Act_Brain_Test;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import app.text3.PrefsManager;
 
@@ -39,20 +33,13 @@ public class BrainNoteTest {
     public void reviewedQuestionsNoteLinkOpensTheServersNote() {
         Activity main = MockTestTest.openList();
         // A test already taken opens straight in review mode with the saved answers
-        List<Map<String, Object>> answers = new ArrayList<>();
-        for (int i = 0; i < 16; i++) {
-            Map<String, Object> answer = new HashMap<>();
-            answer.put("label", i == 1 ? "s2" : "");
-            answer.put("selected", true);
-            answers.add(answer);
-        }
-        FirebaseDatabase.getInstance().getReference("brain_test/2/users/" + PrefsManager.requireInstance().getUid()).setValue(answers);
+        MockTestTest.taken(2, i -> i == 1 ? "s2" : "");
         Act_Brain_Test test = (Act_Brain_Test) MockTestTest.startRow(main, 1);
         View choice = MockTestTest.page(test, 1);
-        assertEquals("test 2 q2 ex2", MockTestTest.text(MockTestTest.row(choice, "test 2 q2 s2"), R.id.item_new_quiz_exp));
+        assertEquals("test 2 q2 ex2", AppDriver.text(ChoiceQuizTest.row(choice, "test 2 q2 s2"), R.id.item_new_quiz_exp));
 
         RecyclerView notes = choice.findViewById(R.id.recycler_brain_note);
-        assertEquals("브레인노트 #brain_test_2_2", MockTestTest.text(notes.getChildAt(0), R.id.txt_ref_adr));
+        assertEquals("브레인노트 #brain_test_2_2", AppDriver.text(notes.getChildAt(0), R.id.txt_ref_adr));
         notes.getChildAt(0).performClick();
         Activity note = AppDriver.followStarted();
         assertTrue(note instanceof Act_Brain_Note);

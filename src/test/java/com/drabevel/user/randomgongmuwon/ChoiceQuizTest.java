@@ -1,5 +1,6 @@
 package com.drabevel.user.randomgongmuwon;
 
+import static com.drabevel.user.randomgongmuwon.AppDriver.tab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuAdapter;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabevel.user.randomgongmuwon.Each.Act_Era;
 import com.drabevel.user.randomgongmuwon.Each.Act_Theme;
@@ -48,6 +50,11 @@ public class ChoiceQuizTest {
     static Activity openFromHub(Activity main, int homeButton, int pick) {
         main.findViewById(homeButton).performClick();
         AppDriver.idle();
+        return pick(main, pick);
+    }
+
+    /** Picks the entry of the hub's spinner; returns the activity that starts. */
+    static Activity pick(Activity main, int pick) {
         ((Spinner) main.findViewById(R.id.spinner_era1)).setSelection(pick);
         return AppDriver.followStarted();
     }
@@ -71,19 +78,15 @@ public class ChoiceQuizTest {
         return weights;
     }
 
-    static void tab(QuizPagerActivity quiz, int position) {
-        quiz.tabLayout.getTabAt(position).select();
-        AppDriver.idle();
-    }
-
     static QuizPageFragment page(QuizPagerActivity quiz) {
         return (QuizPageFragment) quiz.getFragment(quiz.pager.getCurrentItem());
     }
 
-    /** The choice row of the page that shows text. */
-    static View row(QuizPageFragment page, String text) {
-        for (int i = 0; i < page.choiceRecycler.getChildCount(); i++) {
-            View row = page.choiceRecycler.getChildAt(i);
+    /** The choice row of the page (a 4-choice or mock-test page) that shows text. */
+    static View row(View page, String text) {
+        RecyclerView rows = page.findViewById(R.id.new_quiz_select_recycler);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
             if (((TextView) row.findViewById(R.id.item_new_quiz_select)).getText().toString().equals(text)) return row;
         }
         throw new AssertionError("no choice " + text);
@@ -94,7 +97,7 @@ public class ChoiceQuizTest {
         for (int i = 0; i < 4; i++) {
             String text = ((TextView) page.choiceRecycler.getChildAt(i).findViewById(R.id.item_new_quiz_select)).getText().toString();
             if (text.equals(page.correctAnswer) == right) {
-                row(page, text).performClick();
+                row(page.getView(), text).performClick();
                 AppDriver.idle();
                 return text;
             }
@@ -103,7 +106,7 @@ public class ChoiceQuizTest {
     }
 
     static int colour(QuizPageFragment page, String choice) {
-        return ((TextView) row(page, choice).findViewById(R.id.item_new_quiz_select)).getCurrentTextColor();
+        return ((TextView) row(page.getView(), choice).findViewById(R.id.item_new_quiz_select)).getCurrentTextColor();
     }
 
 
@@ -118,13 +121,13 @@ public class ChoiceQuizTest {
         QuizPageFragment first = page(quiz);
         String right = answer(first, true);
         assertEquals(Color.BLUE, colour(first, right));
-        assertEquals(View.VISIBLE, row(first, right).findViewById(R.id.item_new_quiz_exp).getVisibility());
-        tab(quiz, 4);
+        assertEquals(View.VISIBLE, row(first.getView(), right).findViewById(R.id.item_new_quiz_exp).getVisibility());
+        tab(quiz, R.id.new_quiz_tab, 4);
         QuizPageFragment second = page(quiz);
         String wrong = answer(second, false);
         assertEquals(Color.RED, colour(second, wrong));
         assertEquals(Color.BLUE, colour(second, second.correctAnswer));
-        assertEquals(View.VISIBLE, row(second, wrong).findViewById(R.id.item_new_quiz_exp).getVisibility());
+        assertEquals(View.VISIBLE, row(second.getView(), wrong).findViewById(R.id.item_new_quiz_exp).getVisibility());
         String wrongQuestion = second.questionTextView.getText().toString();
 
         reopenHub(main, quiz, homeButton);
@@ -169,7 +172,7 @@ public class ChoiceQuizTest {
         assertEquals("{a=1, b=0}", AppDriver.read("test/시대 1/q20").toString());
         assertEquals(0L, AppDriver.read("users/" + uid + "/test/시대 1/q20"));
 
-        tab(era, 4);
+        tab(era, R.id.new_quiz_tab, 4);
         QuizPageFragment second = page(era);
         answer(second, true);
         assertEquals("정답률 : 50.0%", second.percentTextView.getText().toString());
@@ -177,8 +180,8 @@ public class ChoiceQuizTest {
         assertEquals(1L, AppDriver.read("users/" + uid + "/test/시대 1/q19"));
 
         // The same user answering again is not counted.
-        tab(era, 3);
-        tab(era, 4);
+        tab(era, R.id.new_quiz_tab, 3);
+        tab(era, R.id.new_quiz_tab, 4);
         answer(page(era), false);
         assertEquals("{a=4, b=2}", AppDriver.read("test/시대 1/q19").toString());
         assertEquals(1L, AppDriver.read("users/" + uid + "/test/시대 1/q19"));
@@ -190,7 +193,7 @@ public class ChoiceQuizTest {
         Activity main = AppDriver.start();
         QuizPagerActivity era = (QuizPagerActivity) openFromHub(main, R.id.home_era, 2);
         String question = page(era).questionTextView.getText().toString();
-        tab(era, 2);
+        tab(era, R.id.new_quiz_tab, 2);
         assertEquals("저장되었습니다.", ShadowToast.getTextOfLatestToast());
         era.finish();
         main.onBackPressed();
@@ -205,7 +208,7 @@ public class ChoiceQuizTest {
         assertEquals(Color.RED, colour(saved, wrong));
         assertEquals(Color.BLUE, colour(saved, saved.correctAnswer));
 
-        tab(feed, 2);
+        tab(feed, R.id.new_quiz_tab, 2);
         assertEquals("삭제되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, FeedDatabase.requireInstance().getFeedV2().getCount());
         assertTrue(feed.isFinishing());
@@ -216,7 +219,7 @@ public class ChoiceQuizTest {
         Activity main = AppDriver.start();
         QuizPagerActivity era = (QuizPagerActivity) openFromHub(main, R.id.home_era, 1);
         QuizPageFragment page = page(era);
-        tab(era, 0);
+        tab(era, R.id.new_quiz_tab, 0);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(era.getWindowManager())).getViews();
         ListView popup = findList(windows.get(windows.size() - 1));
         MenuBuilder menu = ((MenuAdapter) popup.getAdapter()).getAdapterMenu();
@@ -226,7 +229,7 @@ public class ChoiceQuizTest {
         assertEquals(px, page.questionTextView.getTextSize(), 0.01);
         assertEquals(20, era.prefStore.getInt("setting_letter_size_of_question", 18));
 
-        tab(era, 1);
+        tab(era, R.id.new_quiz_tab, 1);
         Intent mail = shadowOf(era).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("오류 문항: " + page.questionTextView.getText(), mail.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -1,5 +1,7 @@
 package com.drabevel.user.randomgongmuwon;
 
+import static com.drabevel.user.randomgongmuwon.AppDriver.text;
+import static com.drabevel.user.randomgongmuwon.ChoiceQuizTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,12 +14,12 @@ import android.os.Looper;
 import android.os.MessageQueue;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.drabevel.user.randomgongmuwon.Main.Act_Billing;
 import com.drabevel.user.randomgongmuwon.TorteNia.Act_Brain_Test;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -33,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntFunction;
 
 import app.text3.PrefsManager;
 
@@ -65,19 +68,17 @@ public class MockTestTest {
         return test.getSupportFragmentManager().findFragmentByTag("f" + pos).requireView();
     }
 
-    static View row(View page, String text) {
-        RecyclerView rows = page.findViewById(R.id.new_quiz_select_recycler);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.item_new_quiz_select)).getText().toString().equals(text)) return row;
+    /** Stores the user's answers to test as the app keeps a test taken: 16 entries, each shown, label(i) picked. */
+    static void taken(int test, IntFunction<String> label) {
+        List<Map<String, Object>> answers = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("label", label.apply(i));
+            answer.put("selected", true);
+            answers.add(answer);
         }
-        throw new AssertionError("no row " + text);
+        FirebaseDatabase.getInstance().getReference("brain_test/" + test + "/users/" + PrefsManager.requireInstance().getUid()).setValue(answers);
     }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
 
     static String counts(int question) {
         Map<?, ?> count = (Map<?, ?>) AppDriver.read("brain_test/2/count/" + question);
@@ -97,15 +98,17 @@ public class MockTestTest {
     }
 
     @Test
-    public void listShowsTestsAndOnlyTheOpenOneStartsWithoutTicket() {
+    public void listShowsTestsThePastOneOffersThePassAndTheOpenOneStarts() {
         Activity main = openList();
         String screen = AppDriver.screenText(main);
         assertTrue(screen, screen.contains("제1회 브레인 모의고사\n응시 가능 기간 : test 1 period\n응시자 : 1명\n평균 점수 : 0.0점\n내 점수: 미응시 (상위 ?? %)"));
         assertTrue(screen, screen.contains("제2회 브레인 모의고사\n응시 가능 기간 : test 2 period"));
 
         assertNull(startRow(main, 0));
-        assertEquals("지난 회차 모의고사를 응시하기 위해서는 브레인 한국사 이용권이 필요합니다.\n구매하시겠습니까?",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("지난 회차 모의고사를 응시하기 위해서는 브레인 한국사 이용권이 필요합니다.\n구매하시겠습니까?", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.followStarted() instanceof Act_Billing);
 
         Act_Brain_Test test = (Act_Brain_Test) startRow(main, 1);
         assertEquals(2, test.TestNumber);
@@ -187,14 +190,7 @@ public class MockTestTest {
         BillingClient.recordPurchaseForTest(RuntimeEnvironment.getApplication(), "brain_note_ticket", BillingClient.ProductType.SUBS);
         Activity main = openList();
         assertEquals("brain_note_ticket", PrefsManager.requireInstance().getString("brain_note_ticket", ""));
-        List<Map<String, Object>> answers = new ArrayList<>();
-        for (int i = 0; i < 16; i++) {
-            Map<String, Object> answer = new HashMap<>();
-            answer.put("label", i == 15 ? "" : "s1");
-            answer.put("selected", true);
-            answers.add(answer);
-        }
-        FirebaseDatabase.getInstance().getReference("brain_test/1/users/" + PrefsManager.requireInstance().getUid()).setValue(answers);
+        taken(1, i -> i == 15 ? "" : "s1");
 
         Act_Brain_Test test = (Act_Brain_Test) startRow(main, 0);   // a past test opens with the ticket
         View sixth = page(test, 5);

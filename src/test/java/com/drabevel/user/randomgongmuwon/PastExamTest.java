@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Chronometer;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -208,15 +207,6 @@ public class PastExamTest {
         throw new AssertionError(title);
     }
 
-    private static String textOf(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder text = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(textOf(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
-    }
-
     @Test
     public void letterSizeNoteSaveErrorMailAndBrainNoteLink() {
         Activity main = AppDriver.start();
@@ -249,10 +239,10 @@ public class PastExamTest {
         for (int i = 0; i < 4; i++) {
             boolean right = ((RadioButton) row.findViewById(RADIOS[i])).getText().toString().endsWith("선택지 1");
             View ref = row.findViewById(refs[i]);
-            assertEquals(right, ref.getVisibility() == View.VISIBLE && !textOf(ref).isEmpty());
+            assertEquals(right, !AppDriver.screenText(ref).isEmpty());
             if (right) links = row.findViewById(refs[i]);
         }
-        assertEquals("브레인노트 #pre_2009_1", textOf(links).trim());
+        assertEquals("브레인노트 #pre_2009_1", AppDriver.screenText(links).trim());
         links.getChildAt(0).performClick();
         Activity note = AppDriver.followStarted();
         assertTrue(note instanceof Act_Brain_Note);

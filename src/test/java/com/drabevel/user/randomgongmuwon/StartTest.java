@@ -54,7 +54,7 @@ public class StartTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.act_main_frame);
     }
 
-    private static void select(Act_Main main, int item) {
+    static void select(Act_Main main, int item) {
         NavigationView navigation = main.findViewById(R.id.act_main_navi);
         main.onNavigationItemSelected(navigation.getMenu().findItem(item));
         AppDriver.idle();
