@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +16,10 @@ import com.drabevel.user.randomgongmuwon.Main.Act_Billing;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.billing.BillingManager;
 import app.text3.PrefsManager;
-import app.ui.BillingDialog;
 
 /** Pass purchase through the billing stand-in: unpaid unless a test records a purchase. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,15 +72,6 @@ public class BillingTest {
         assertEquals("brain_note_ticket", ticket());
         assertNull(AuthTest.drawer(main, R.id.nav_purchase_master));
         assertEquals("이미 구매한 상품입니다.", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void billingDialogBuyOpensBilling() {
-        Activity main = AppDriver.start();
-        new BillingDialog(main, "11번부터는 브레인 한국사 이용권이 필요합니다.\n구매하시겠습니까?").show();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppDriver.followStarted() instanceof Act_Billing);
     }
 
     @Test

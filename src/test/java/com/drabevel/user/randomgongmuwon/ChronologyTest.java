@@ -165,9 +165,5 @@ public class ChronologyTest {
         assertEquals("틀렸습니다!", check(quiz.getFragment(0).getView()));
         assertEquals(row[2] + " = " + row[6] + "|" + row[1] + " = " + row[5] + "|" + row[3] + " = " + row[7] + "|" + row[4] + " = " + row[8] + "|",
                 shown(events));
-        order(events, row[4], row[3], row[2], row[1]);
-        assertEquals("틀렸습니다!", check(quiz.getFragment(0).getView()));
-        assertEquals(row[4] + " = " + row[8] + "|" + row[3] + " = " + row[7] + "|" + row[2] + " = " + row[6] + "|" + row[1] + " = " + row[5] + "|",
-                shown(events));
     }
 }

@@ -1,16 +1,14 @@
 package com.drabevel.user.randomgongmuwon;
 
+import static com.drabevel.user.randomgongmuwon.AppDriver.tab;
+import static com.drabevel.user.randomgongmuwon.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.drabevel.user.randomgongmuwon.OX.Act_OX;
 
@@ -20,13 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.feed.FeedDatabase;
-
 import app.text3.PrefsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OxQuizTest {
-
-    /** The value stored at a server path, as the app would read it. */
 
     static String uid() {
         return PrefsManager.requireInstance().getUid();
@@ -37,26 +32,10 @@ public class OxQuizTest {
         return ((app.quiz2.OxPagerActivity) pager).getFragment(((app.quiz2.OxPagerActivity) pager).pager.getCurrentItem()).getView();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void tab(Activity pager, int position) {
-        ((ViewGroup) ((app.quiz2.OxPagerActivity) pager).tabLayout.getChildAt(0)).getChildAt(position).performClick();
-        AppDriver.idle();
-    }
-
-    static Activity openEra(Activity main, int spinnerPosition) {
-        ((Spinner) main.findViewById(R.id.spinner_era1)).setSelection(spinnerPosition);
-        return AppDriver.followStarted();
-    }
-
     @Test
-    public void anEraIsAnsweredRatedLikedCountedInTheBarsAndReset() {
+    public void anEraIsAnsweredBothWaysRatedLikedCountedOnceInTheBarsAndReset() {
         Activity main = AppDriver.start();
-        main.findViewById(R.id.home_ox).performClick();
-        AppDriver.idle();
-        Act_OX ox = (Act_OX) openEra(main, 1);
+        Act_OX ox = (Act_OX) ChoiceQuizTest.openFromHub(main, R.id.home_ox, 1);
 
         View first = page(ox);
         assertEquals("[ 1 / 29 ]", text(first, R.id.mark_OX));
@@ -77,14 +56,24 @@ public class OxQuizTest {
         assertEquals(false, AppDriver.read("ox/0/like/" + uid()));
         assertEquals("1", text(first, R.id.txt_like_count));
 
-        tab(ox, 4);
+        tab(ox, R.id.new_ox_tab, 4);
         View second = page(ox);
         assertEquals("O/X 27 지문", text(second, R.id.question_OX));
-        second.findViewById(R.id.con_O).performClick();
+        second.findViewById(R.id.con_X).performClick();
         AppDriver.idle();
         assertEquals("X", text(second, R.id.answer_OX));
-        assertEquals("정답률 : 40.0%", text(second, R.id.txt_percent));
-        assertEquals(false, AppDriver.read("ox/27/sol/" + uid()));
+        assertEquals("정답률 : 60.0%", text(second, R.id.txt_percent));
+        assertEquals(true, AppDriver.read("ox/27/sol/" + uid()));
+
+        // Answered again, and wrong: kept on the device, not counted again on the server.
+        tab(ox, R.id.new_ox_tab, 3);
+        first = page(ox);
+        assertEquals("풀었던 문제", text(first, R.id.solve));
+        first.findViewById(R.id.con_X).performClick();
+        AppDriver.idle();
+        assertEquals("정답률 : 60.0%", text(first, R.id.txt_percent));
+        assertEquals(5L, ((Number) AppDriver.read("ox/0/count/all")).longValue());
+        assertEquals(true, AppDriver.read("ox/0/sol/" + uid()));
         ox.finish();
 
         main.onBackPressed();
@@ -97,7 +86,7 @@ public class OxQuizTest {
         bars.performItemClick(era, 0, 0);
         Activity wrong = AppDriver.followStarted();
         assertEquals("[ 1 / 1 ]", text(page(wrong), R.id.mark_OX));
-        assertEquals("O/X 27 지문", text(page(wrong), R.id.question_OX));
+        assertEquals("O/X 0 지문", text(page(wrong), R.id.question_OX));
         wrong.finish();
 
         main.findViewById(R.id.reset_quiz).performLongClick();
@@ -109,47 +98,14 @@ public class OxQuizTest {
     }
 
     @Test
-    public void xIsCheckedBothWaysStoredForTheBarsAndADeviceIsCountedOnce() {
-        Activity main = AppDriver.start();
-        main.findViewById(R.id.home_ox).performClick();
-        AppDriver.idle();
-        Act_OX ox = (Act_OX) openEra(main, 1);
-        View first = page(ox);
-        first.findViewById(R.id.con_X).performClick();
-        AppDriver.idle();
-        assertEquals("정답률 : 40.0%", text(first, R.id.txt_percent));
-        tab(ox, 4);
-        View second = page(ox);
-        second.findViewById(R.id.con_X).performClick();
-        AppDriver.idle();
-        assertEquals("정답률 : 60.0%", text(second, R.id.txt_percent));
-        Cursor states = FeedDatabase.requireInstance().getOxEra();
-        states.moveToPosition(0);
-        assertEquals(1, states.getInt(1));
-        states.moveToPosition(1);
-        assertEquals(2, states.getInt(1));
-        states.close();
-
-        tab(ox, 3);
-        first = page(ox);
-        assertEquals("풀었던 문제", text(first, R.id.solve));
-        first.findViewById(R.id.con_O).performClick();
-        AppDriver.idle();
-        assertEquals("정답률 : 40.0%", text(first, R.id.txt_percent));
-        assertEquals(5L, ((Number) AppDriver.read("ox/0/count/all")).longValue());
-    }
-
-    @Test
     public void aSavedStatementIsSolvedAgainAndDeletedInTheNote() {
         Activity main = AppDriver.start();
         main.findViewById(R.id.home_feed_ox).performClick();
         assertEquals("저장된 문제가 없습니다.", ShadowToast.getTextOfLatestToast());
         assertNull(AppDriver.followStarted());
 
-        main.findViewById(R.id.home_ox).performClick();
-        AppDriver.idle();
-        Activity ox = openEra(main, 1);
-        tab(ox, 2);
+        Activity ox = ChoiceQuizTest.openFromHub(main, R.id.home_ox, 1);
+        tab(ox, R.id.new_ox_tab, 2);
         assertEquals("저장되었습니다.", ShadowToast.getTextOfLatestToast());
         ox.finish();
         main.onBackPressed();
@@ -164,7 +120,7 @@ public class OxQuizTest {
         assertEquals(View.VISIBLE, saved.findViewById(R.id.answer_OX).getVisibility());
         assertEquals("O", text(saved, R.id.answer_OX));
         assertEquals("O/X 0 해설", text(saved, R.id.exp_OX));
-        tab(note, 2);
+        tab(note, R.id.new_ox_tab, 2);
         assertEquals("삭제되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, FeedDatabase.requireInstance().getFeedOx().getCount());
         assertTrue(note.isFinishing());

@@ -1,5 +1,6 @@
 package com.drabevel.user.randomgongmuwon;
 
+import static com.drabevel.user.randomgongmuwon.AppDriver.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabevel.user.randomgongmuwon.BrainMaster.Act_Brain_Master;
 import com.drabevel.user.randomgongmuwon.Brain_Dic.Act_Brain_Dic;
 import com.drabevel.user.randomgongmuwon.Education.Edu_Screen;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,11 +91,6 @@ public class TextbookTest {
 
     static void menu(Activity activity, int id) {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-        AppDriver.idle();
-    }
-
-    static void tab(Activity activity, int id, int position) {
-        ((TabLayout) activity.findViewById(id)).getTabAt(position).select();
         AppDriver.idle();
     }
 
@@ -194,21 +189,6 @@ public class TextbookTest {
     }
 
     @Test
-    public void savedConceptIsListedAndDeleted() {
-        Activity master = openTopic("고대 정치", "삼국의 정치적 발전");
-        swipe(master, "group 2 topic 1 concept 1", 1);
-        AppDriver.idle();
-
-        menu(master, R.id.saved);
-        assertTrue(AppDriver.screenText(master).contains("group 2 topic 1 concept 1"));
-        swipe(master, "group 2 topic 1 concept 1", -1);
-        assertTrue(AppDriver.screenText(master).contains("삭제되었습니다."));
-        assertEquals("", saved());
-        AppDriver.idle();
-        assertFalse(AppDriver.screenText(master).contains("group 2 topic 1 concept 1"));
-    }
-
-    @Test
     public void markedTermInAnExplanationOpensTheDictionaryCard() {
         Activity main = AppDriver.start();
         FeedDatabase.requireInstance().insertFeedV2("from", "question", "", "", "", "choice 1", "choice 2", "choice 3", "choice 4",
@@ -272,7 +252,7 @@ public class TextbookTest {
     }
 
     @Test
-    public void savedModeShowsNothingWhenEmptyTogglesAndDeletesEveryCopy() {
+    public void savedModeShowsNothingWhenEmptyTogglesListsAndDeletesEveryCopy() {
         Activity master = openTopic("고대 정치", "삼국의 정치적 발전");
         menu(master, R.id.saved);
         assertFalse(AppDriver.screenText(master).contains("group 2 topic 1 concept 1"));
@@ -285,7 +265,11 @@ public class TextbookTest {
         AppDriver.idle();
         assertEquals("2/1/group 2 topic 1 concept 1\n2/1/group 2 topic 1 concept 1\n", saved());
         menu(master, R.id.saved);
-        swipe(master, "group 2 topic 1 concept 1", 1);
+        assertTrue(AppDriver.screenText(master).contains("group 2 topic 1 concept 1"));
+        swipe(master, "group 2 topic 1 concept 1", -1);
+        assertTrue(AppDriver.screenText(master).contains("삭제되었습니다."));
         assertEquals("", saved());
+        AppDriver.idle();
+        assertFalse(AppDriver.screenText(master).contains("group 2 topic 1 concept 1"));
     }
 }
