@@ -37,10 +37,9 @@ public class EraFragment extends Fragment {
     }
 
     /**
-     * Only an exact match after trimming counts. Empty text is never recorded.
+     * Only an exact match after trimming counts.
      */
     private void checkAnswer(String typed) {
-        if (typed.equals("")) return;
         String answer = activity.questions.getAnswer(questionIndex);
         boolean correct = typed.equals(answer.trim());
         // Row ids are 1-based, as in Act_Sub's filter.

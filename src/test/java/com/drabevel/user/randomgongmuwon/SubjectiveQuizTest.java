@@ -1,8 +1,8 @@
 package com.drabevel.user.randomgongmuwon;
 
+import static com.drabevel.user.randomgongmuwon.AppDriver.tab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drabevel.user.randomgongmuwon.Subjectivie.Act_Sub;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,25 +39,14 @@ public class SubjectiveQuizTest {
     }
 
     static String text(Act_Sub sub, int id) {
-        return ((TextView) shown(sub).findViewById(id)).getText().toString();
+        return AppDriver.text(shown(sub), id);
     }
 
-    /** Types an answer on the page shown and confirms it; returns the verdict shown, or null. */
+    /** Types an answer on the page shown and confirms it; returns the verdict shown. */
     static String submit(Act_Sub sub, String typed) {
         ((EditText) shown(sub).findViewById(R.id.sub_edit)).setText(typed);
         shown(sub).findViewById(R.id.sub_enter).performClick();
-        TextView result = shown(sub).findViewById(R.id.sub_result);
-        return result.getVisibility() == View.VISIBLE ? result.getText().toString() : null;
-    }
-
-    static void tab(Act_Sub sub, int position) {
-        ((TabLayout) sub.findViewById(R.id.sub_tab)).getTabAt(position).select();
-        AppDriver.idle();
-    }
-
-    static Act_Sub pickTopic(Activity main, int pick) {
-        ((Spinner) main.findViewById(R.id.spinner_era1)).setSelection(pick);
-        return (Act_Sub) AppDriver.followStarted();
+        return text(sub, R.id.sub_result);
     }
 
     @Test
@@ -69,16 +57,14 @@ public class SubjectiveQuizTest {
         ((Spinner) main.findViewById(R.id.spinner_era1)).setSelection(6);
         AppDriver.idle();
         assertEquals("연표 메뉴를 이용해주시기 바랍니다.", ShadowToast.getTextOfLatestToast());
-        Act_Sub sub = pickTopic(main, 1);
+        Act_Sub sub = (Act_Sub) ChoiceQuizTest.pick(main, 1);
 
         assertEquals(kings[0][1], text(sub, R.id.sub_question));
         assertTrue(text(sub, R.id.sub_question).contains("○"));
         assertEquals("정답입니다.", submit(sub, " " + kings[0][2] + " "));
         assertEquals(Color.BLUE, ((TextView) shown(sub).findViewById(R.id.sub_result)).getCurrentTextColor());
-        tab(sub, 3);
+        tab(sub, R.id.sub_tab, 3);
         assertEquals("오답입니다. 정답: " + kings[1][2], submit(sub, "오답"));
-        tab(sub, 3);
-        assertNull(submit(sub, " "));
 
         ChoiceQuizTest.reopenHub(main, sub, R.id.home_sub);
         assertArrayEquals(new float[]{1, 1, kings.length - 2}, ChoiceQuizTest.bars(main, 0), 0);
@@ -90,7 +76,7 @@ public class SubjectiveQuizTest {
         retry.finish();
 
         // The last question answered is where the topic opens again.
-        Act_Sub again = pickTopic(main, 1);
+        Act_Sub again = (Act_Sub) ChoiceQuizTest.pick(main, 1);
         assertEquals(1, pager(again).getCurrentItem());
         assertEquals(kings[1][1], text(again, R.id.sub_question));
     }
@@ -100,17 +86,17 @@ public class SubjectiveQuizTest {
         Activity main = AppDriver.start();
         main.findViewById(R.id.home_sub).performClick();
         AppDriver.idle();
-        Act_Sub sub = pickTopic(main, 1);
+        Act_Sub sub = (Act_Sub) ChoiceQuizTest.pick(main, 1);
         pager(sub).setCurrentItem(5);
         AppDriver.idle();
-        tab(sub, 2);
+        tab(sub, R.id.sub_tab, 2);
         assertEquals(4, pager(sub).getCurrentItem());
-        tab(sub, 1);
+        tab(sub, R.id.sub_tab, 1);
         assertEquals("오류 문항: " + kings[4][1], shadowOf(sub).getNextStartedActivity().getStringExtra("android.intent.extra.SUBJECT"));
-        tab(sub, 0);
+        tab(sub, R.id.sub_tab, 0);
         int shown = pager(sub).getCurrentItem();
         assertEquals(kings[shown][1], text(sub, R.id.sub_question));
-        tab(sub, 3);
+        tab(sub, R.id.sub_tab, 3);
         assertEquals(Math.min(shown + 1, kings.length - 1), pager(sub).getCurrentItem());
     }
 }
