@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -150,14 +149,14 @@ public class LockScreenTest {
             if (id != 12 && id != 14) FeedDatabase.requireInstance().updateLockInfo("appearance", 1, id);
         }
         lockDevice();
-        ActivityController<Lock_Act> screen = Robolectric.buildActivity(Lock_Act.class).setup();
-        Lock_Act lock = screen.get();
+        Lock_Act lock = Robolectric.buildActivity(Lock_Act.class).setup().get();
         int excluded = shown(lock);
         lock.findViewById(R.id.frag_lock_btn_x).performClick();
         assertEquals(1, lockInfo("correct", excluded));
         lock.findViewById(R.id.lock_act_remove).performClick();
-        for (int draw = 0; draw < 10; draw++) {
-            screen.pause().stop().restart().resume();
+        lock.findViewById(R.id.lock_act_exit).performClick();
+        for (int draw = 0; draw < 10; draw++) { // each screen-off after the exit opens a new Lock_Act
+            lock = Robolectric.buildActivity(Lock_Act.class).setup().get();
             assertEquals(24 - excluded, shown(lock));
         }
         lock.findViewById(R.id.frag_lock_btn_x).performClick();

@@ -385,8 +385,9 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
     }
 
     public void loadNextQuestion() {
-        // Read again, so the draw sees the counts and exclusions written since the last one.
-        cr = FeedDatabase.requireInstance().getLockInfo();
+        if (cr == null) {
+            cr = FeedDatabase.requireInstance().getLockInfo();
+        }
 
         // The cursor must hold at least as many rows as questionBank has answers, since cursor
         // position questionIndex is read for the question with the same index. The loop ends only
