@@ -171,7 +171,8 @@ public class MockTestTest {
         View choice = page(test, 4);
         assertEquals("100.0%", text(row(choice, "test 2 q5 s3"), R.id.txt_rate));
         assertEquals("test 2 q5 ex3", text(row(choice, "test 2 q5 s3"), R.id.item_new_quiz_exp));
-        assertNotNull(page(test, 5).findViewById(R.id.btn_purchase));
+        page(test, 5).findViewById(R.id.btn_purchase).performClick();
+        assertTrue(AppDriver.followStarted() instanceof Act_Billing);
         assertNotNull(page(test, 14).findViewById(R.id.btn_purchase));
 
         // Leaving returns RESULT_OK, and the list shows the new score
