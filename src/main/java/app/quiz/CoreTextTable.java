@@ -6,7 +6,8 @@ package app.quiz;
  * Rows: 0 exam label, 1 question, 2 passage pairs "#a#b" or "", 3 passage source, 4 보기 or "",
  * 5 correct choice, 6-8 other choices, 9-12 their explanations, 13 question code, 14 optional
  * brain-note keys, '#'-separated (2009년 국가직 questions 1 and 2 hold placeholder keys). The
- * first commit holds no exam content, so every row is a placeholder naming its place.
+ * first commit holds no exam content, so every row is a placeholder naming its place; its first
+ * explanation marks one term (</c…/>), which app.text2.SpanHelper links to the dictionary card.
  */
 public class CoreTextTable extends ExamCatalog {
     public String[][] table0 = placeholderRows(examTitles[1], "pre_2009_1", "pre_2009_2#pre_2009_3");
@@ -47,7 +48,7 @@ public class CoreTextTable extends ExamCatalog {
         for (int i = 0; i < 20; i++) {
             String q = exam + " " + (i + 1) + "번";
             rows[i] = new String[]{exam, q + " 문제", "", "", "", q + " 선택지 1", q + " 선택지 2", q + " 선택지 3",
-                    q + " 선택지 4", q + " 해설 1", q + " 해설 2", q + " 해설 3", q + " 해설 4", "q" + (i + 1)};
+                    q + " 선택지 4", q + " 해설 1 </c걸사표/>", q + " 해설 2", q + " 해설 3", q + " 해설 4", "q" + (i + 1)};
             if (i < noteKeys.length) {
                 rows[i] = java.util.Arrays.copyOf(rows[i], 15);
                 rows[i][14] = noteKeys[i];

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.feed.FeedDatabase;
+import app.quiz2.QuizPageFragment;
+import app.quiz2.QuizPagerActivity;
 import app.text.HistoryOutline;
 
 @RunWith(RobolectricTestRunner.class)
@@ -191,16 +193,14 @@ public class TextbookTest {
     @Test
     public void markedTermInAnExplanationOpensTheDictionaryCard() {
         Activity main = AppDriver.start();
-        FeedDatabase.requireInstance().insertFeedV2("from", "question", "", "", "", "choice 1", "choice 2", "choice 3", "choice 4",
-                "see </cterm/> here", "", "", "", "", "choice 1", "");
-        tap(main, "4지선다 노트");
-        Activity feed = AppDriver.followStarted();
-        tap(feed, "choice 2");
+        QuizPagerActivity era = (QuizPagerActivity) ChoiceQuizTest.openFromHub(main, R.id.home_era, 1);
+        QuizPageFragment page = ChoiceQuizTest.page(era);
+        ChoiceQuizTest.answer(page, false);
 
-        TextView explanation = (TextView) require(feed, "see term here");
+        TextView explanation = ChoiceQuizTest.row(page.getView(), page.correctAnswer).findViewById(R.id.item_new_quiz_exp);
         Spanned text = (Spanned) explanation.getText();
         ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
-        assertEquals("term", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        assertEquals("걸사표", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
         link.onClick(explanation);
         Activity dictionary = AppDriver.followStarted();
 
