@@ -148,9 +148,9 @@ public class ImmutableTreeMap extends SortedMapBase {
         }
 
         /**
-         * keys[start] becomes the node's key and the next size-1 keys its right subtree; left is
-         * always null here. The first node becomes head, which is the root, and each later node is
-         * linked through setRight under the previous one.
+         * keys[start] becomes the node's key and the next size-1 keys its right subtree; left starts
+         * null. The first node becomes head, which is the root, and each later node, holding smaller
+         * keys, is linked through setLeft under the previous one.
          */
         private void appendNode(TreeNode.NodeColor color, int size, int start) {
             TreeNode hangingNode = buildTree(start + 1, size - 1);
@@ -167,7 +167,7 @@ public class ImmutableTreeMap extends SortedMapBase {
                 return;
             }
 
-            tail.setRight(node);
+            tail.setLeft(node);
             tail = node;
         }
     }

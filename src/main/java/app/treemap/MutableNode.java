@@ -3,7 +3,7 @@ package app.treemap;
 import java.util.Comparator;
 
 /**
- * A node holding a key and its value; BlackNode and RedNode give its color. Its right child may be
+ * A node holding a key and its value; BlackNode and RedNode give its color. Its left child may be
  * set once more, by ImmutableTreeMap's builder while it links a new tree; otherwise it stays as
  * built. insert and remove keep the tree balanced the left-leaning red-black way: no right child
  * is red, no red node has a red left child, and every path down has the same number of blacks.
@@ -11,8 +11,8 @@ import java.util.Comparator;
 abstract class MutableNode implements TreeNode {
     private final Object key;
     private final Object value;
-    private final TreeNode left;
-    private TreeNode right;
+    private TreeNode left;
+    private final TreeNode right;
     private int size = -1;
 
     MutableNode(Object key, Object value, TreeNode left, TreeNode right) {
@@ -24,8 +24,8 @@ abstract class MutableNode implements TreeNode {
 
     abstract NodeColor color();
 
-    void setRight(TreeNode right) {
-        this.right = right;
+    void setLeft(TreeNode left) {
+        this.left = left;
     }
 
     @Override
