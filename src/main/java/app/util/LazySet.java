@@ -55,7 +55,9 @@ class LazySet implements Provider {
 
   @Override
   public Set get() {
-    if (this.result == null) {
+    // pending is cleared only after materialize has filled result, so a caller that sees it null
+    // outside the lock also sees the whole set.
+    if (this.pending != null) {
       synchronized(this) {
         if (this.result == null) {
           // result must exist before materialize, because materialize adds into it. Equal values
