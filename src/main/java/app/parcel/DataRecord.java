@@ -70,7 +70,7 @@ public class DataRecord extends ParcelableModel
 
     @Override
     public int hashCode() {
-        return com.google.android.gms.common.internal.Objects.hashCode(Arrays.hashCode(this.bytes), this.amount, this.label, this.items, this.code, this.category, this.locator, this.metadata, this.timestamp);
+        return com.google.android.gms.common.internal.Objects.hashCode(Arrays.hashCode(this.bytes), this.amount, this.label, this.items == null ? null : new java.util.HashSet(this.items), this.code, this.category, this.locator, this.metadata, this.timestamp);
     }
 
     public List getItems() {
