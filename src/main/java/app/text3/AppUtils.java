@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.drabevel.user.randomgongmuwon.LockScreen.ScreenService;
 
+import java.util.Locale;
+
 /**
  * Collection of helpers for text sizes, rounding, service and network checks.
  */
@@ -18,8 +20,9 @@ public abstract class AppUtils {
      * Rounds input to one decimal and returns double.
      */
     public static Double roundOneDecimal(double d) {
-        // Formats and parses back, so 3.14159 becomes "3.1" and then 3.1.
-        return Double.parseDouble(String.format("%.1f", d));
+        // Formats and parses back, so 3.14159 becomes "3.1" and then 3.1. The root locale keeps the
+        // decimal point that parseDouble reads, whatever the device's locale.
+        return Double.parseDouble(String.format(Locale.ROOT, "%.1f", d));
     }
 
     /**
