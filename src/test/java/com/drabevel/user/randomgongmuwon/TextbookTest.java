@@ -272,4 +272,26 @@ public class TextbookTest {
         AppDriver.idle();
         assertFalse(AppDriver.screenText(master).contains("group 2 topic 1 concept 1"));
     }
+
+    /** A short tap on the saved-list row that shows text, as the row's tap area takes it. */
+    static void press(Activity activity, String text) {
+        View area = (View) require(activity, text).getParent();
+        long down = SystemClock.uptimeMillis();
+        area.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppDriver.idle();
+    }
+
+    @Test
+    public void savedConceptKeepsItsPreviousLineAfterTheHeaderIsTapped() {
+        Activity master = openTopic("고대 정치", "삼국의 정치적 발전");
+        swipe(master, "group 2 topic 1 concept 1", 1);
+        AppDriver.idle();
+        menu(master, R.id.saved);
+
+        press(master, "group 2 topic 1");
+        press(master, "group 2 topic 1 concept 1");
+
+        assertTrue(AppDriver.screenText(master).contains("group 2 topic 1 previous exams\ngroup 2 topic 1 concept 1"));
+    }
 }
