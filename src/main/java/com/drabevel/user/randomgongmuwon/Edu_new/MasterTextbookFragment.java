@@ -269,12 +269,14 @@ public class MasterTextbookFragment extends Fragment {
                         // An ACTION_UP less than 360 ms after the down event counts as a tap.
                         // Returning true consumes every touch event on this area.
                         if (motionEvent.getEventTime() - motionEvent.getDownTime() < 360) {
-                            if (!(boolean)expandedFlags.get(pos)) {
-                                expandedFlags.set(pos, true);
+                            // The row's current position, since rows above it may have been
+                            // removed after this bind.
+                            if (!(boolean)expandedFlags.get(holder.getAdapterPosition())) {
+                                expandedFlags.set(holder.getAdapterPosition(), true);
                             } else {
-                                expandedFlags.set(pos, false);
+                                expandedFlags.set(holder.getAdapterPosition(), false);
                             }
-                            questionList.getAdapter().notifyItemChanged(pos);
+                            questionList.getAdapter().notifyItemChanged(holder.getAdapterPosition());
                         }
                     }
                     return true;
