@@ -136,7 +136,11 @@ public class MasterTextbookFragment extends Fragment {
         cursor = FeedDatabase.requireInstance().getSaveMaster();
 
         // One entry per content row, hidden and unlocked, with id -1 until a saved row supplies
-        // its id.
+        // its id. The lists are emptied first, since a view created again starts from scratch.
+        items.clear();
+        atIndexes.clear();
+        hashIndexes.clear();
+        expandedFlags.clear();
         for (int i = 0; i < contents.length; i++) {
             items.add(new ListConfigure(false, false, i, -1));
         }
