@@ -176,6 +176,7 @@ public class MasterTextbookFragment extends Fragment {
                 }
             }
         }
+        cursor.close();
         revealRange(atIndexes);
         revealRange(hashIndexes);
 
@@ -234,6 +235,7 @@ public class MasterTextbookFragment extends Fragment {
                         FeedDatabase.requireInstance().deleteSaveMaster(cursor.getInt(0));
                     }
                 }
+                cursor.close();
                 notifyItemChanged(position);
                 // The delayed task looks the item up again, because other rows may be removed
                 // during the 2000 ms wait.
