@@ -496,9 +496,11 @@ public class MasterTextbookFragment extends Fragment
 			// field 4 names the column to read.
 			String[] codes = date.split("/");
 			Cursor cursor = FeedDatabase.requireInstance().getPreContents(date.substring(0, 10));
+			cursor.moveToFirst();
 
 			String rewriteDate = codes[2] + " " + codes[1] + " " + codes[0];
 			String question = cursor.getString(cursor.getColumnIndex(codes[4]));
+			cursor.close();
 
 			holder.dateView.setText(rewriteDate);
 			holder.contentView.setText(question);
