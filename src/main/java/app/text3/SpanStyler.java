@@ -170,7 +170,7 @@ public abstract class SpanStyler {
                 break;
             case "con":
                 applyTitleSpans(context, content, R.color.title_con,
-                        1, 0.0f, true);
+                        R.color.title_white, 0.0f, true);
                 break;
             case "sub":
                 applyTitleSpans(context, content, R.color.title_white,
@@ -178,7 +178,7 @@ public abstract class SpanStyler {
                 break;
             case "data":
                 applyTitleSpans(context, content, R.color.title_data,
-                        1, 0.0f, true);
+                        R.color.title_white, 0.0f, true);
                 break;
         }
         return content;
