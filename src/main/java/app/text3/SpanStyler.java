@@ -29,7 +29,7 @@ public abstract class SpanStyler {
     /**
      * Style the year text based on length of string.
      */
-    public static SpannableString styleYear(String title) {
+    public static SpannableString styleYear(Context context, String title) {
         int length = title.length();
         SpannableString content = new SpannableString(title);
 
@@ -46,7 +46,7 @@ public abstract class SpanStyler {
         }
 
         content.setSpan(
-                new ForegroundColorSpan(color),
+                new ForegroundColorSpan(ContextCompat.getColor(context, color)),
                 0, length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return content;

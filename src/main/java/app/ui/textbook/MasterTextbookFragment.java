@@ -315,7 +315,7 @@ public class MasterTextbookFragment extends Fragment
 				{
 					holder.previousView.setVisibility(View.VISIBLE);
 
-					holder.previousView.setText(SpanStyler.styleYear(previousResult));
+					holder.previousView.setText(SpanStyler.styleYear(activity, previousResult));
 				}
 
 				String inputTitle = module.title;
