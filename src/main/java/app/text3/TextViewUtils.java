@@ -22,10 +22,10 @@ public abstract class TextViewUtils {
     }
 
     /**
-     * Set a text size expressed in dp.
+     * Set a text size expressed in sp.
      */
     public static void setTextSizeSp(TextView textView, int sp) {
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sp);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
     }
 
 }
