@@ -44,6 +44,8 @@ public class Master_Card_Act extends AppCompatActivity {
     } //프래그먼트 바꾸기
 
     public void loadMasterCards(){
+        // The cursor opened before this load is closed, since only the one below is read.
+        cursor.close();
         // Both indices go to the query as strings. The open cursor is kept in the field until the
         // read loop below closes it.
         cursor = FeedDatabase.requireInstance().getMasterCardContentsByIndex(String.valueOf(groupIndex),String.valueOf(childIndex));
@@ -144,7 +146,7 @@ public class Master_Card_Act extends AppCompatActivity {
         topTextView = findViewById(R.id.master_top_textView);
         cursor = FeedDatabase.requireInstance().getMasterCardContents();
 
-        // Runs last because it needs the indices, childArrays and topTextView set above.
+        // Runs last because it needs the indices, childArrays, topTextView and cursor set above.
         loadMasterCards();
     }
 
