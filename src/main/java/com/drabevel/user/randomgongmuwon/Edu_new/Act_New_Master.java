@@ -100,7 +100,10 @@ public class Act_New_Master extends AppCompatActivity {
     }
 
     private void showTabFragment(int position) {
-        // Positions outside 0 to 2 leave the current fragment in place.
+        // A tab's fragment replaces the saved view, so saved mode ends and the menu shows its
+        // first title again. Positions outside 0 to 2 leave the current fragment in place.
+        savedMode = 0;
+        invalidateOptionsMenu();
         switch (position) {
             case 0 :
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -373,7 +376,7 @@ public class Act_New_Master extends AppCompatActivity {
 
             // Entering saved mode shows the saved view at once. Leaving it goes through
             // updateContent, which picks the fragment from the selected tab. Tab selection goes
-            // through showTabFragment, which does not check savedMode.
+            // through showTabFragment, which leaves saved mode.
             if (savedMode == 0) {
 
                 savedMode = 1;
