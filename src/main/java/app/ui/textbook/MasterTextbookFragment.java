@@ -315,7 +315,7 @@ public class MasterTextbookFragment extends Fragment
 				{
 					holder.previousView.setVisibility(View.VISIBLE);
 
-					holder.previousView.setText(SpanStyler.styleYear(previousResult));
+					holder.previousView.setText(SpanStyler.styleYear(activity, previousResult));
 				}
 
 				String inputTitle = module.title;
@@ -496,9 +496,11 @@ public class MasterTextbookFragment extends Fragment
 			// field 4 names the column to read.
 			String[] codes = date.split("/");
 			Cursor cursor = FeedDatabase.requireInstance().getPreContents(date.substring(0, 10));
+			cursor.moveToFirst();
 
 			String rewriteDate = codes[2] + " " + codes[1] + " " + codes[0];
 			String question = cursor.getString(cursor.getColumnIndex(codes[4]));
+			cursor.close();
 
 			holder.dateView.setText(rewriteDate);
 			holder.contentView.setText(question);

@@ -136,7 +136,11 @@ public class MasterTextbookFragment extends Fragment {
         cursor = FeedDatabase.requireInstance().getSaveMaster();
 
         // One entry per content row, hidden and unlocked, with id -1 until a saved row supplies
-        // its id.
+        // its id. The lists are emptied first, since a view created again starts from scratch.
+        items.clear();
+        atIndexes.clear();
+        hashIndexes.clear();
+        expandedFlags.clear();
         for (int i = 0; i < contents.length; i++) {
             items.add(new ListConfigure(false, false, i, -1));
         }
@@ -172,6 +176,7 @@ public class MasterTextbookFragment extends Fragment {
                 }
             }
         }
+        cursor.close();
         revealRange(atIndexes);
         revealRange(hashIndexes);
 
@@ -230,6 +235,7 @@ public class MasterTextbookFragment extends Fragment {
                         FeedDatabase.requireInstance().deleteSaveMaster(cursor.getInt(0));
                     }
                 }
+                cursor.close();
                 notifyItemChanged(position);
                 // The delayed task looks the item up again, because other rows may be removed
                 // during the 2000 ms wait.
@@ -269,12 +275,14 @@ public class MasterTextbookFragment extends Fragment {
                         // An ACTION_UP less than 360 ms after the down event counts as a tap.
                         // Returning true consumes every touch event on this area.
                         if (motionEvent.getEventTime() - motionEvent.getDownTime() < 360) {
-                            if (!(boolean)expandedFlags.get(pos)) {
-                                expandedFlags.set(pos, true);
+                            // The row's current position, since rows above it may have been
+                            // removed after this bind.
+                            if (!(boolean)expandedFlags.get(holder.getAdapterPosition())) {
+                                expandedFlags.set(holder.getAdapterPosition(), true);
                             } else {
-                                expandedFlags.set(pos, false);
+                                expandedFlags.set(holder.getAdapterPosition(), false);
                             }
-                            questionList.getAdapter().notifyItemChanged(pos);
+                            questionList.getAdapter().notifyItemChanged(holder.getAdapterPosition());
                         }
                     }
                     return true;
