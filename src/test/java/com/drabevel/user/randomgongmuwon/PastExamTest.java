@@ -259,4 +259,39 @@ public class PastExamTest {
         assertTrue(notes instanceof Act_Feed_Each);
         assertTrue(AppDriver.screenText(notes).contains(EXAM + " 1번 문제"));
     }
+
+    /** A new letter size redraws every row, on holders that other rows showed before. */
+    @Test
+    public void redrawnRowsShowOnlyTheirOwnPickMarksAndNotes() {
+        Activity main = AppDriver.start();
+        PreviousScreen exam = openExam(main);
+        for (int p = 10; p < 20; p++) pick(row(exam, p), "선택지 2");
+        exam.findViewById(R.id.previousScreen_settings).performClick();
+        menu("문제 글자 크기");
+        menu("22");
+        for (int p = 0; p < 20; p++) {
+            for (int id : RADIOS) {
+                RadioButton radio = row(exam, p).findViewById(id);
+                assertEquals(question(row(exam, p)), p >= 10 && radio.getText().toString().endsWith("선택지 2"), radio.isChecked());
+            }
+        }
+
+        score(exam);
+        exam.findViewById(R.id.previousScreen_settings).performClick();
+        menu("문제 글자 크기");
+        menu("18");
+        int[] refs = {R.id.item_re_ref_1, R.id.item_re_ref_2, R.id.item_re_ref_3, R.id.item_re_ref_4};
+        for (int p = 0; p < 20; p++) {
+            View row = row(exam, p);
+            for (int i = 0; i < 4; i++) {
+                RadioButton radio = row.findViewById(RADIOS[i]);
+                String choice = radio.getText().toString();
+                int colour = choice.endsWith("선택지 1") ? Color.BLUE : p >= 10 && choice.endsWith("선택지 2") ? Color.RED : 0;
+                if (colour != 0) assertEquals(choice, colour, radio.getCurrentTextColor());
+                else assertTrue(choice, radio.getCurrentTextColor() != Color.BLUE && radio.getCurrentTextColor() != Color.RED);
+                boolean notes = question(row).matches(EXAM + " [12]번 문제") && choice.endsWith("선택지 1");
+                assertEquals(choice, notes, !AppDriver.screenText(row.findViewById(refs[i])).isEmpty());
+            }
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.drabevel.user.randomgongmuwon.Previous;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -793,7 +794,8 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
             });
 
             // Holders are recycled, so the saved answer's check is restored from userAnswers on
-            // each bind.
+            // each bind, after clearing the check that the holder's last row left.
+            vh.radioGroup.clearCheck();
             if (vh.radio1.getText().toString().equals(userAnswers.get(q))) {
                 vh.radio1.setChecked(true);
             }
@@ -806,13 +808,14 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
             if (vh.radio4.getText().toString().equals(userAnswers.get(q))) {
                 vh.radio4.setChecked(true);
             }
-            // The user's pick turns blue if right and red if wrong. The second loop then paints
-            // the correct choice blue, even when it was not picked.
+            // The user's pick turns blue if right and red if wrong, the rest keep their own colour.
+            // The second loop then paints the correct choice blue, even when it was not picked.
             if (scored) {
                 RadioButton[] buttons = {vh.radio1, vh.radio2, vh.radio3, vh.radio4};
 
                 for (int i = 0; i < 4; i++) {
 
+                    buttons[i].setTextColor(vh.choiceColors);
                     if (buttons[i].getText().toString().equals(userAnswers.get(q))) {
                         if (buttons[i].getText().toString().equals(questions[q][5])) {
                             buttons[i].setTextColor(Color.BLUE);
@@ -838,6 +841,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
             public RecyclerView ref1Recycler, ref2Recycler, ref3Recycler, ref4Recycler;
             public RadioGroup radioGroup;
             public RadioButton radio1, radio2, radio3, radio4;
+            public ColorStateList choiceColors;
             public ImageView image;
             public LinearLayout jeLayout, boLayout, buttonLayout;
             public ImageButton saveButton, errorButton;
@@ -864,6 +868,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
                 radio2 = (RadioButton) itemView.findViewById(R.id.item_pre_r2);
                 radio3 = (RadioButton) itemView.findViewById(R.id.item_pre_r3);
                 radio4 = (RadioButton) itemView.findViewById(R.id.item_pre_r4);
+                choiceColors = radio1.getTextColors();
 
                 ref1Recycler = (RecyclerView) itemView.findViewById(R.id.item_re_ref_1);
                 ref2Recycler = (RecyclerView) itemView.findViewById(R.id.item_re_ref_2);
