@@ -664,6 +664,11 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
                     vh.ref3Recycler.setVisibility(View.GONE);
                     vh.ref4Recycler.setVisibility(View.GONE);
                 } else {
+                    // The holder may still show another row's references under another choice.
+                    vh.ref1Recycler.setVisibility(View.GONE);
+                    vh.ref2Recycler.setVisibility(View.GONE);
+                    vh.ref3Recycler.setVisibility(View.GONE);
+                    vh.ref4Recycler.setVisibility(View.GONE);
 
                     if (vh.radio1.getText().equals(questions[q][5])) {
                         vh.ref1Recycler.setVisibility(View.VISIBLE);
