@@ -3,6 +3,7 @@ package com.drabevel.user.randomgongmuwon.Transform;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -193,6 +194,7 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
             public TextView choice1Text, choice2Text, choice3Text, choice4Text;
             public RadioGroup radioGroup;
             public RadioButton option1, option2, option3, option4;
+            public ColorStateList optionColors;
             public ImageButton errorButton, saveButton;
             public ImageView image;
             public LinearLayout jeLine, boLine, buttonLine;
@@ -219,6 +221,7 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
                 option2 = (RadioButton) v.findViewById(R.id.item_pre_r2);
                 option3 = (RadioButton) v.findViewById(R.id.item_pre_r3);
                 option4 = (RadioButton) v.findViewById(R.id.item_pre_r4);
+                optionColors = option1.getTextColors();
                 errorButton = (ImageButton) v.findViewById(R.id.item_pre_error);
                 saveButton = (ImageButton) v.findViewById(R.id.item_pre_save);
             }
@@ -362,7 +365,9 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
                 }
             });
 
-            // Holders are recycled, so the checked option is restored from answers on every bind.
+            // Holders are recycled, so the checked option is restored from answers on every bind,
+            // after clearing the check that the holder's last row left.
+            holder.radioGroup.clearCheck();
             if (holder.option1.getText().toString().equals(answers.get(qIndex))) {
                 holder.option1.setChecked(true);
             }
@@ -376,13 +381,14 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
                 holder.option4.setChecked(true);
             }
 
-            // Order matters. The first loop marks the user's pick (-16776961 is Color.BLUE, -65536
-            // is Color.RED). The second repaints the correct option blue, so a wrong pick shows
-            // red next to a blue correct answer.
+            // Order matters. The first loop gives each option back its own colour and marks the
+            // user's pick (-16776961 is Color.BLUE, -65536 is Color.RED). The second repaints the
+            // correct option blue, so a wrong pick shows red next to a blue correct answer.
             if (scored) {
                 RadioButton[] option = new RadioButton[]{holder.option1, holder.option2, holder.option3, holder.option4};
                 int i;
                 for (i = 0; i < 4; i++) {
+                    option[i].setTextColor(holder.optionColors);
                     if (option[i].getText().toString().equals(answers.get(qIndex))) {
                         if (option[i].getText().toString().equals(questions[qIndex][5])) {
                             option[i].setTextColor(-16776961);  // correct answer chosen
