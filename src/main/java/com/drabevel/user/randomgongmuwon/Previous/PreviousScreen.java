@@ -783,7 +783,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
                     Intent email = new Intent(android.content.Intent.ACTION_SEND);
                     String[] emailAddress = {"feedback@mail.example"};
 
-                    email.setType("plain/text");
+                    email.setType("text/plain");
                     email.putExtra(Intent.EXTRA_EMAIL, emailAddress);
                     email.putExtra(Intent.EXTRA_SUBJECT, "오류 문항: " + vh.questionText.getText().toString()); // 이메일 제목
                     email.putExtra(Intent.EXTRA_TEXT, "★오류 사항을 하단의 [    ] 안에 표시해주세요.★\n\n1. 오탈자: 문제, 제시문, 보기, 선택지, 해설 등\n" +

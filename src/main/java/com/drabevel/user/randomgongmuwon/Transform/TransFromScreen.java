@@ -350,7 +350,7 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
                     v.startAnimation(AnimationUtils.loadAnimation(TransFromScreen.this.getApplicationContext(), R.anim.logo));
                     Intent mail = new Intent(Intent.ACTION_SEND);
                     String[] address = {"report@mail.example"};
-                    mail.setType("plain/text");
+                    mail.setType("text/plain");
                     mail.putExtra(Intent.EXTRA_EMAIL, address);
                     mail.putExtra(Intent.EXTRA_SUBJECT, "오류 문항: " + holder.questionText.getText().toString());
                     mail.putExtra(Intent.EXTRA_TEXT,
