@@ -134,6 +134,7 @@ public class HistoryFragment extends Fragment {
         // The count is queried again here, separately from loadRecords.
         cursor=FeedDatabase.requireInstance().getScore();
         if (cursor.getCount() < 1) {
+            cursor.close();
 
             emptyText.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
@@ -145,6 +146,7 @@ public class HistoryFragment extends Fragment {
             emptyText.setPadding(0, 0, 0, 0);
             resetButton.setText("?");
         } else {
+            cursor.close();
             emptyText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             // Both branches reset the button to "?", so the next click shows the help text.
@@ -305,11 +307,13 @@ public class HistoryFragment extends Fragment {
                 // The reset dialog appears only when stored scores exist.
                 cursor=FeedDatabase.requireInstance().getScore();
                 if(cursor.getCount()<1){
+                    cursor.close();
                     Toast.makeText(getActivity(), "데이터가 초기화 상태입니다.", Toast.LENGTH_LONG).show();
                     // Returning true consumes the long press, so the click listener does not also
                     // fire.
                     return true;
                 }
+                cursor.close();
                 showResetDialog();
                 return true;
             }
