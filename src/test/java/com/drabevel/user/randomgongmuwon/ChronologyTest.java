@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drabevel.user.randomgongmuwon.Year.Act_Year_Question;
@@ -153,6 +155,21 @@ public class ChronologyTest {
         assertTrue(!shown(events).contains(" = "));
         tabs.getTabAt(1).view.performClick();
         assertEquals("처음 문제입니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The screen turns: activity is made again from its saved state; returns the new one. */
+    static Activity turn(Activity activity) {
+        activity.recreate();
+        AppDriver.idle();
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .filter(a -> a.getClass() == activity.getClass()).findFirst().get();
+    }
+
+    @Test
+    public void aTurnedQuizStillMovesToTheNextQuestion() {
+        Activity quiz = turn(open("연도 문제(배열형)", "현대"));
+        AppDriver.tab(quiz, R.id.tab_year, 2);
+        assertEquals(1, ((ViewPager) quiz.findViewById(R.id.viewPager_year)).getCurrentItem());
     }
 
     @Test

@@ -36,8 +36,8 @@ public class Act_Year_Question extends AppCompatActivity {
     public int selectedNumber, questionCount;
     public ChronologyTable questionData = new ChronologyTable();
     /**
-     * Maps each page position to the fragment the adapter created for it, so tab actions can reach
-     * the live page. Entries are added in getItem and removed in destroyItem.
+     * Maps each page position to the fragment the adapter holds for it, so tab actions can reach
+     * the live page. Entries are added in getItem and instantiateItem and removed in destroyItem.
      */
     public HashMap fragments = new HashMap();
 
@@ -197,6 +197,14 @@ public class Act_Year_Question extends AppCompatActivity {
             // After the superclass call, the entry for position is forgotten, so getFragment no
             // longer returns that fragment.
             fragments.remove(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A page restored from saved state skips getItem, so it is recorded here as well.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.put(position, fragment);
+            return fragment;
         }
 
         @Override
