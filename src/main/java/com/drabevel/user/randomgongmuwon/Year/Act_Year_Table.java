@@ -69,7 +69,8 @@ public class Act_Year_Table extends AppCompatActivity {
             // 년도 출력
             holder.title.setText(items[position][0]);
 
-            // A row that holds only the year label gets no nested list.
+            // A row that holds only the year label gets no nested list, nor the one a recycled row
+            // showed.
             if(items[position].length > 1)
             {
                 // 각 번호와 해당 번호에 할당되어 있는 사건들을 보여주기 위해 String 형식의 리스트 생성
@@ -84,6 +85,7 @@ public class Act_Year_Table extends AppCompatActivity {
                 holder.caseList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                 holder.caseList.setAdapter(new CaseAdapter(cases));
             }
+            else holder.caseList.setAdapter(null);
         }
 
         @Override
