@@ -76,6 +76,7 @@ public class Act_Sub extends androidx.appcompat.app.AppCompatActivity {
             // index.
             currentIndex = 0;
         }
+        cursor.close();
         pager = (ViewPager) findViewById(R.id.sub_pager);
         pager.setAdapter(new SubPagerAdapter(getSupportFragmentManager()));
         pager.setCurrentItem(currentIndex);
