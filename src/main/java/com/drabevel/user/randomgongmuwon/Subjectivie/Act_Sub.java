@@ -193,7 +193,7 @@ public class Act_Sub extends androidx.appcompat.app.AppCompatActivity {
                 // the question index.
                 if (classificationMode == 1)
                     speaker.sendErrorReport(this, questions.getQuestionText(currentIndex));
-                else
+                else if (filteredIndexes.size() > 0)
                     speaker.sendErrorReport(this, questions.getQuestionText((Integer) filteredIndexes.get(currentIndex)));
             }
         } else {
@@ -202,7 +202,7 @@ public class Act_Sub extends androidx.appcompat.app.AppCompatActivity {
                 // IllegalArgumentException.
                 currentIndex = random.nextInt(questionCount);
                 pager.setCurrentItem(currentIndex);
-            } else {
+            } else if (filteredIndexes.size() > 0) {
                 currentIndex = random.nextInt(filteredIndexes.size());
                 pager.setCurrentItem(currentIndex);
             }
