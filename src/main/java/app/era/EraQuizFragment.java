@@ -79,6 +79,7 @@ public class EraQuizFragment extends Fragment {
         // An empty table is seeded and queried again before counting; the counts below read rows
         // by position and need them to exist.
         if (cursor.getCount() < 1) {
+            cursor.close();
             FeedDatabase.requireInstance().initSubjectiveRows();
             cursor = FeedDatabase.requireInstance().getSubjective();
         }
