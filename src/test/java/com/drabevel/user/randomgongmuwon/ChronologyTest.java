@@ -158,7 +158,7 @@ public class ChronologyTest {
     }
 
     /** The screen turns: activity is made again from its saved state; returns the new one. */
-    static Activity turn(Activity activity) {
+    private static Activity turn(Activity activity) {
         activity.recreate();
         AppDriver.idle();
         return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
