@@ -93,16 +93,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                                 .setValue(ServerValue.TIMESTAMP);
                                     }
 
-                                    Toast.makeText(getContext(), "구글 계정이 성공적으로 연동되었습니다.", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(activity, "구글 계정이 성공적으로 연동되었습니다.", Toast.LENGTH_LONG).show();
 
                                     // Success closes the whole host activity, so the button is not
                                     // re-enabled on this path.
                                     activity.finish();
                                 } else {
                                     if (task.getException() != null) {
-                                        Toast.makeText(getContext(), "로그인 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activity, "로그인 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
                                     } else {
-                                        Toast.makeText(getContext(), "로그인에 실패하였습니다.", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activity, "로그인에 실패하였습니다.", Toast.LENGTH_LONG).show();
                                     }
                                 }
                             }
@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onComplete(Task<AuthResult> task) {
                             if (task.isSuccessful()) {
-                                Toast.makeText(getContext(), "비회원으로 시작합니다.", Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, "비회원으로 시작합니다.", Toast.LENGTH_LONG).show();
 
                                 FirebaseUser user = auth.getCurrentUser();
 
@@ -172,9 +172,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                             } else {
                                 if (task.getException() != null)
-                                    Toast.makeText(getContext(), "오류 발생 : " + task.getException().toString(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(activity, "오류 발생 : " + task.getException().toString(), Toast.LENGTH_LONG).show();
                                 else
-                                    Toast.makeText(getContext(), "오류 발생 : exception null anonymous", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(activity, "오류 발생 : exception null anonymous", Toast.LENGTH_LONG).show();
 
                                 // 버튼 재활성화
                                 v.setEnabled(true);

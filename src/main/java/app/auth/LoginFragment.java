@@ -116,7 +116,7 @@ public class LoginFragment extends Fragment {
                                             @Override
                                             public void onComplete(Task<AuthResult> task) {
                                                 if (task.isSuccessful()) {
-                                                    Toast.makeText(getContext(), "로그인 성공", Toast.LENGTH_LONG).show();
+                                                    Toast.makeText(activity, "로그인 성공", Toast.LENGTH_LONG).show();
 
                                                     // Without a result, only the "reserve_null" flag is
                                                     // stored; nick and uid stay unset.
@@ -132,9 +132,9 @@ public class LoginFragment extends Fragment {
                                                     activity.finish();
                                                 } else {
                                                     if (task.getException() != null) {
-                                                        Toast.makeText(getContext(), "로그인 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
+                                                        Toast.makeText(activity, "로그인 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
                                                     } else {
-                                                        Toast.makeText(getContext(), "로그인 실패", Toast.LENGTH_LONG).show();
+                                                        Toast.makeText(activity, "로그인 실패", Toast.LENGTH_LONG).show();
                                                     }
 
                                                     // 버튼 재활성화

@@ -60,8 +60,8 @@ public class SignUpFragment extends Fragment {
     }
 
     /**
-     * From here on activity is null. The click handler and the sign-up callbacks both dereference
-     * it.
+     * From here on activity is null. The click handler dereferences it; the sign-up callbacks use
+     * the host they kept.
      */
     @Override
     public void onDetach() {
@@ -279,13 +279,15 @@ public class SignUpFragment extends Fragment {
      * it after the first task completes.
      */
     private OnCompleteListener createSignUpListener(final String nick) {
+        // The host is kept here, since the fragment may be detached before the answer arrives.
+        final Act_First host = activity;
         return new OnCompleteListener() {
 
             @Override
             public void onComplete(@NonNull Task task) {
                 //회원가입이 성공적으로 수행되었을때..
                 if (task.isSuccessful()) {
-                    Toast.makeText(getContext(), "회원 가입이 완료되었습니다.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(host, "회원 가입이 완료되었습니다.", Toast.LENGTH_LONG).show();
 
                     //AuthResult 결과 객체 안에 FirebaseUser 객체가 들어있다.
                     AuthResult authResult = (AuthResult) task.getResult();
@@ -299,7 +301,7 @@ public class SignUpFragment extends Fragment {
 
                             if (task.isSuccessful()) {
 
-                                Toast.makeText(getContext(), "닉네임 등록이 완료되었습니다.", Toast.LENGTH_LONG).show();
+                                Toast.makeText(host, "닉네임 등록이 완료되었습니다.", Toast.LENGTH_LONG).show();
                                 Map map = new HashMap();
                                 map.put("name", nick);
                                 map.put("time", ServerValue.TIMESTAMP);
@@ -314,15 +316,15 @@ public class SignUpFragment extends Fragment {
 
 
 
-                                activity.finish();
+                                host.finish();
 
                             } else {
 
 
-                                Toast.makeText(getContext(), "닉네임 등록 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(host, "닉네임 등록 실패 : " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
                                 // The activity finishes even when this second step fails. The
                                 // account from the first task already exists at this point.
-                                activity.finish();
+                                host.finish();
 
                             }
                         }
@@ -330,11 +332,11 @@ public class SignUpFragment extends Fragment {
                 } else {
                     //회원 가입이 실패한 경우
                     if (task.getException().getMessage().equals("The email address is already in use by another account.")) {
-                        Toast.makeText(getContext(), "이미 가입한 회원의 이메일 주소입니다.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(host, "이미 가입한 회원의 이메일 주소입니다.", Toast.LENGTH_LONG).show();
                     } else if (task.getException().getMessage().equals("The email address is badly formatted.")) {
-                        Toast.makeText(getContext(), "이메일 주소의 형식이 올바르지 않습니다.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(host, "이메일 주소의 형식이 올바르지 않습니다.", Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(getContext(), "오류 발생 : " + task.getException().toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(host, "오류 발생 : " + task.getException().toString(), Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -45,11 +46,21 @@ public class AuthTest {
         return AppDriver.followStarted();
     }
 
-    /** Returns to an activity that another one covered: it is stopped, restarted and resumed, as on a device. */
-    static void back(Activity activity) throws ReflectiveOperationException {
+    static ActivityController<?> controller(Activity activity) throws ReflectiveOperationException {
         Field controller = ShadowActivity.class.getDeclaredField("controller");
         controller.setAccessible(true);
-        ((ActivityController<?>) controller.get(shadowOf(activity))).pause().stop().restart().resume();
+        return (ActivityController<?>) controller.get(shadowOf(activity));
+    }
+
+    /** Returns to an activity that another one covered: it is stopped, restarted and resumed, as on a device. */
+    static void back(Activity activity) throws ReflectiveOperationException {
+        controller(activity).pause().stop().restart().resume();
+        AppDriver.idle();
+    }
+
+    /** The user leaves the screen before the server has answered: it is destroyed, then the answer arrives. */
+    static void leave(Activity activity) throws ReflectiveOperationException {
+        controller(activity).pause().stop().destroy();
         AppDriver.idle();
     }
 
@@ -168,6 +179,35 @@ public class AuthTest {
         assertTrue(first.isFinishing());
         back(main);
         assertMember(main, "역사학도", "member01@example.com");
+    }
+
+    @Test
+    public void leavingBeforeTheServerAnswersStillSignsUpLogsInAndStartsAsGuest() throws Exception {
+        Activity main = AppDriver.start();
+        String guest = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        Activity first = drawer(main, R.id.nav_sign);
+        click(first, R.id.frag_first_home_sign);
+        fillSignUp(first, "member01@example.com", "password1", "password1", "역사학도");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.check)).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the button's click only: it sends the sign-up request
+        leave(first);
+        assertEquals("닉네임 등록이 완료되었습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals("역사학도", AppDriver.read("users/" + guest + "/pr/nick/name"));
+
+        first = drawer(main, R.id.nav_sign);
+        click(first, R.id.frag_first_home_login);
+        type(first, R.id.frag_login_line_email, "member01@example.com");
+        type(first, R.id.frag_login_line_password, "password1");
+        first.findViewById(R.id.frag_btn_login).performClick();
+        leave(first);
+        assertEquals("로그인 성공", ShadowToast.getTextOfLatestToast());
+
+        first = drawer(main, R.id.nav_sign);
+        first.findViewById(R.id.frag_first_selection_sign_anonymously).performClick();
+        leave(first);
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), PrefsManager.requireInstance().getString("uid", ""));
     }
 
     @Test
