@@ -86,7 +86,7 @@ public class LoginFragment extends Fragment {
                     // 버튼 재활성화
                     v.setEnabled(true);
                 } else {
-                    if (!Pattern.matches("^[_0-9a-zA-Z-]+@[0-9a-zA-Z-]+(.[_0-9a-zA-Z-]+)*$", email)) {
+                    if (!Pattern.matches("^[_.0-9a-zA-Z-]+@[0-9a-zA-Z-]+(\\.[_0-9a-zA-Z-]+)*$", email)) {
                         Toast.makeText(getContext(), "이메일 형식이 올바르지 않습니다.", Toast.LENGTH_LONG).show();
 
                         // 버튼 재활성화

@@ -214,7 +214,7 @@ public class SignUpFragment extends Fragment {
                 final String passChk = passwordCheckInput.getText().toString().trim();
                 final String nick =  nickInput.getText().toString().trim();
 
-                if (!Pattern.matches("^[_0-9a-zA-Z-]+@[0-9a-zA-Z-]+(.[_0-9a-zA-Z-]+)*$",email)) {
+                if (!Pattern.matches("^[_.0-9a-zA-Z-]+@[0-9a-zA-Z-]+(\\.[_0-9a-zA-Z-]+)*$",email)) {
                     Toast.makeText(getContext(), "이메일 형식이 올바르지 않습니다.", Toast.LENGTH_LONG).show();
                     return;
                 }

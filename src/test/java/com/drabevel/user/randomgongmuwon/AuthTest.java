@@ -156,7 +156,7 @@ public class AuthTest {
     @Test
     public void logOutThenLogInAgain() throws Exception {
         Activity main = AppDriver.start();
-        signUp(main, "member01@example.com", "password1", "역사학도");
+        signUp(main, "hong.gildong@example.com", "password1", "역사학도");
         drawer(main, R.id.nav_info);
         click(main, R.id.btn_logout);
         confirm(false, null);
@@ -166,7 +166,7 @@ public class AuthTest {
         main = AppDriver.launch();
         Activity first = drawer(main, R.id.nav_sign);
         click(first, R.id.frag_first_home_login);
-        type(first, R.id.frag_login_line_email, "member01@example.com");
+        type(first, R.id.frag_login_line_email, "hong.gildong@example.com");
         type(first, R.id.frag_login_line_password, "password2");
         click(first, R.id.frag_btn_login);
         assertEquals("로그인 실패 : The password is invalid or the user does not have a password.",
@@ -178,7 +178,7 @@ public class AuthTest {
         assertEquals("로그인 성공", ShadowToast.getTextOfLatestToast());
         assertTrue(first.isFinishing());
         back(main);
-        assertMember(main, "역사학도", "member01@example.com");
+        assertMember(main, "역사학도", "hong.gildong@example.com");
     }
 
     @Test
