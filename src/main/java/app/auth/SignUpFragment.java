@@ -194,12 +194,12 @@ public class SignUpFragment extends Fragment {
                     nickLayout.setError(null);
                 }
 
-                // The range check runs after the space check and overwrites its result, so this
-                // one sets the final error on nickLayout.
+                // The range check runs after the space check and sets its own error, but clears
+                // the error only when there is no space, so a space warning stays.
                 if (!(s.toString().length() <= 10 && s.toString().length() >= 2)){
 
                     nickLayout.setError("닉네임은 2~10 글자 이내입니다.");
-                }else{
+                }else if(!s.toString().contains(" ")){
 
                     nickLayout.setError(null);
                 }
