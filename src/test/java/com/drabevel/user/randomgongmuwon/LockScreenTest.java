@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -141,15 +142,20 @@ public class LockScreenTest {
         assertNull(AppDriver.followStarted());
     }
 
-    @Test
-    public void anExcludedStatementIsNotDrawnAgainXIsCheckedAndExclusionsStopAt500() {
+    /** Excludes every statement but bank rows 11 and 13 and shows Lock_Act over the locked device. */
+    static ActivityController<Lock_Act> twoStatementsLeft() {
         AppDriver.start();
         FeedDatabase.requireInstance().initLockInfoRows();
         for (int id = 1; id <= 446; id++) {
             if (id != 12 && id != 14) FeedDatabase.requireInstance().updateLockInfo("appearance", 1, id);
         }
         lockDevice();
-        Lock_Act lock = Robolectric.buildActivity(Lock_Act.class).setup().get();
+        return Robolectric.buildActivity(Lock_Act.class).setup();
+    }
+
+    @Test
+    public void anExcludedStatementIsNotDrawnAgainXIsCheckedAndExclusionsStopAt500() {
+        Lock_Act lock = twoStatementsLeft().get();
         int excluded = shown(lock);
         lock.findViewById(R.id.frag_lock_btn_x).performClick();
         assertEquals(1, lockInfo("correct", excluded));
@@ -165,6 +171,20 @@ public class LockScreenTest {
         lock.findViewById(R.id.lock_act_remove).performClick();
         assertEquals("최대 삭제 수는 500개 입니다.\n상단 메뉴에서 초기화를 진행해주십시오.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, lockInfo("appearance", 24 - excluded));
+    }
+
+    @Test
+    public void aLockScreenBackInFrontDrawsAndCountsFromTheTable() {
+        ActivityController<Lock_Act> controller = twoStatementsLeft();
+        Lock_Act lock = controller.get();
+        int excluded = shown(lock);
+        lock.findViewById(R.id.lock_act_remove).performClick();
+        for (int draw = 1; draw <= 10; draw++) { // the screen goes off and on while the same Lock_Act shows
+            controller.pause().resume();
+            assertEquals(24 - excluded, shown(lock));
+            answer(lock, true);
+            assertEquals(draw, lockInfo("correct", 24 - excluded));
+        }
     }
 
     @Test

@@ -385,9 +385,11 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
     }
 
     public void loadNextQuestion() {
-        if (cr == null) {
-            cr = FeedDatabase.requireInstance().getLockInfo();
+        // Read again on each draw, so exclusions and counts changed since the last draw are seen.
+        if (cr != null) {
+            cr.close();
         }
+        cr = FeedDatabase.requireInstance().getLockInfo();
 
         // The cursor must hold at least as many rows as questionBank has answers, since cursor
         // position questionIndex is read for the question with the same index. The loop ends only
