@@ -112,12 +112,14 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
         // 예전 형식의 테이블이면 새로 생성
         if(cr.getColumnName(2).equals("b")){
             FeedDatabase.requireInstance().recreateLockInfoTable();
+            cr.close();
             cr = FeedDatabase.requireInstance().getLockInfo();
         }
 
         // 문제가 없는 경우 문제가 들어있는 곳을 초기화
         if(cr.getCount() < 1){
             FeedDatabase.requireInstance().initLockInfoRows();
+            cr.close();
             cr = FeedDatabase.requireInstance().getLockInfo();
         }
 
@@ -143,6 +145,12 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
         onlineView = findViewById(R.id.include_online);
 
         loadNextQuestion();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cr.close();
     }
 
     @Override
@@ -273,6 +281,7 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
                             Toast.makeText(Lock_Act.this.getApplicationContext(), "정답률이 초기화되었습니다.", Toast.LENGTH_LONG).show();
                             break;
                         case 1:
+                            cr.close();
                             cr = FeedDatabase.requireInstance().getLockInfo();
                             // Rows are reset by id from 1 to getCount(), matching the 1-based keys
                             // used elsewhere.
@@ -285,6 +294,7 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
                             Toast.makeText(Lock_Act.this.getApplicationContext(), "제외된 문항이 복구되었습니다.", Toast.LENGTH_LONG).show();
                             break;
                         case 2:
+                            cr.close();
                             cr = FeedDatabase.requireInstance().getLockInfo();
                             for (int i = 0; i< cr.getCount(); i++){
                                 FeedDatabase.requireInstance().updateLockInfo("correct", 0, i + 1);
