@@ -300,6 +300,9 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
                                 FeedDatabase.requireInstance().updateLockInfo("correct", 0, i + 1);
                                 FeedDatabase.requireInstance().updateLockInfo("wrong", 0, i + 1);
                             }
+                            // The question on screen counts on from the reset as well.
+                            correctCount = 0;
+                            wrongCount = 0;
                             Toast.makeText(Lock_Act.this.getApplicationContext(), "풀이 횟수가 초기화되었습니다.", Toast.LENGTH_LONG).show();
                             break;
                     }
