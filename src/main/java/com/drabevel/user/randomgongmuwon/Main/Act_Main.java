@@ -118,6 +118,10 @@ public class Act_Main extends AppCompatActivity implements NavigationView.OnNavi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_act_main);
 
+        // A recreated activity keeps the screen its fragment manager restored
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.act_main_frame);
+        if (restored != null) currentTag = restored.getTag();
+
         Toolbar toolbar = findViewById(R.id.act_main_toolbar);
         setSupportActionBar(toolbar);
         ((TextView) findViewById(R.id.act_main_title)).setText(getResources().getString(R.string.app_name));
