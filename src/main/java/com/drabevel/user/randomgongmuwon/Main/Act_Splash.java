@@ -152,7 +152,10 @@ public class Act_Splash extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onCancelled(@NonNull DatabaseError error) {}
+                    public void onCancelled(@NonNull DatabaseError error) {
+                        Toast.makeText(getApplicationContext(), "버전 정보를 확인하지 못했습니다. 재접속을 시도해주세요.", Toast.LENGTH_LONG).show();
+                        finish();
+                    }
                 });
     }
 }
