@@ -118,7 +118,7 @@ public class Act_Main extends AppCompatActivity implements NavigationView.OnNavi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_act_main);
 
-        // A recreated activity keeps the screen its fragment manager restored
+        // A recreated activity keeps the screen its fragment manager restored.
         Fragment restored = getSupportFragmentManager().findFragmentById(R.id.act_main_frame);
         if (restored != null) currentTag = restored.getTag();
 
