@@ -60,7 +60,7 @@ public class FeedbackMenuHelper {
                 "\n5. 기타 오류 & 개발자에게 건의사항 등은 아래에 기술해주세요. 다음 업데이트에 반영하도록 노력하겠습니다^^"+
                 "\n\n [                   ]";
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_EMAIL, address); //받을사람 주소
         intent.putExtra(Intent.EXTRA_SUBJECT, "오류 문항: "+ whatsWrong); //제목 설정
         intent.putExtra(Intent.EXTRA_TEXT, content); //내용 설정

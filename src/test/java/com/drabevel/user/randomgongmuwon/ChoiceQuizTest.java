@@ -233,6 +233,7 @@ public class ChoiceQuizTest {
         Intent mail = shadowOf(era).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("오류 문항: " + page.questionTextView.getText(), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("text/plain", mail.getType());
     }
 
     private static ListView findList(View view) {
