@@ -234,11 +234,12 @@ public abstract class QuizPageFragment extends Fragment {
 
 
         ArrayList<Module_Span_Info> span = new ArrayList<>();
-        // Each pass handles at most one marker of each kind, in the order u, b, sq, alr. Each pass
-        // pairs an opener with the first "/>" in the string.
+        // Each pass handles at most one marker of each kind, in the order u, b, sq, alr, and each
+        // only while it is the first opener left, so markers go in text order. Each opener is
+        // paired with the first "/>" in the string.
         while (s.contains("</")) {
             if (s.contains("/>")) {
-                if (s.contains("</u")) {
+                if (s.startsWith("</u", s.indexOf("</"))) {
                     int open = s.indexOf("</u");
                     int close = s.indexOf("/>");
                     // close is measured before the 3-character opener is removed, so its offset
@@ -249,7 +250,7 @@ public abstract class QuizPageFragment extends Fragment {
                     s = s.replaceFirst("/>", "");
                 }
 
-                if (s.contains("</b")) {
+                if (s.startsWith("</b", s.indexOf("</"))) {
                     int open = s.indexOf("</b");
                     int close = s.indexOf("/>");
                     span.add(new Module_Span_Info(open, close - 3, "b"));
@@ -257,7 +258,7 @@ public abstract class QuizPageFragment extends Fragment {
                     s = s.replaceFirst("/>", "");
                 }
 
-                if (s.contains("</sq")) {
+                if (s.startsWith("</sq", s.indexOf("</"))) {
                     int open = s.indexOf("</sq");
                     int close = s.indexOf("/>");
                     // The opener here is 4 characters long, so the shift is 4.
@@ -266,7 +267,7 @@ public abstract class QuizPageFragment extends Fragment {
                     s = s.replaceFirst("/>", "");
                 }
 
-                if (s.contains("</alr")) {
+                if (s.startsWith("</alr", s.indexOf("</"))) {
                     int open = s.indexOf("</alr");
                     int close = s.indexOf("/>");
                     // The opener here is 5 characters long, so the shift is 5.
