@@ -228,7 +228,8 @@ public abstract class QuizPageFragment extends Fragment {
 
     /**
      * Strips </u, </b, </sq and </alr ... /> markers and styles the enclosed text. If a "</" has
-     * no "/>" anywhere, tv is left untouched.
+     * no "/>" anywhere, tv is left untouched. Markers from the first one of another kind on are
+     * shown as they are.
      */
     public void applySpanTags(TextView tv, String s) {
 
@@ -238,6 +239,7 @@ public abstract class QuizPageFragment extends Fragment {
         // only while it is the first opener left, so markers go in text order. Each opener is
         // paired with the first "/>" in the string.
         while (s.contains("</")) {
+            String unstripped = s;
             if (s.contains("/>")) {
                 if (s.startsWith("</u", s.indexOf("</"))) {
                     int open = s.indexOf("</u");
@@ -275,14 +277,16 @@ public abstract class QuizPageFragment extends Fragment {
                     s = s.replaceFirst("</alr", "");
                     s = s.replaceFirst("/>", "");
                 }
+                // An opener of another kind is left in the text as it is, with those after it.
+                if (s.equals(unstripped)) break;
             } else {
                 return;
             }
 
         }
 
-        // Spans are applied only after every marker is gone, so the stored offsets index the
-        // stripped text.
+        // Spans are applied only after every handled marker is gone, so the stored offsets index
+        // the stripped text.
         SpannableStringBuilder spannedString = new SpannableStringBuilder(s);
 
         int start, end;

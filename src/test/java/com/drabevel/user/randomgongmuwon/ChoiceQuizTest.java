@@ -3,6 +3,7 @@ package com.drabevel.user.randomgongmuwon;
 import static com.drabevel.user.randomgongmuwon.AppDriver.tab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,6 +238,30 @@ public class ChoiceQuizTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("오류 문항: " + page.questionTextView.getText(), mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("text/plain", mail.getType());
+    }
+
+    @Test
+    public void markersOfASavedQuestionAreStyledInTextOrderAndAnOtherKindIsLeft() throws InterruptedException {
+        Activity main = AppDriver.start();
+        // A saved question whose paired list has a bold marker before an underline marker.
+        FeedDatabase.requireInstance().insertFeedV2("출처", "문제", "가</b나/>다</u라/>", "", "",
+                "1", "2", "3", "4", "", "", "", "", "q1", "1", "");
+        main.findViewById(R.id.home_feed_each).performClick();
+        QuizPagerActivity feed = (QuizPagerActivity) AppDriver.followStarted();
+        Spanned je = (Spanned) ((TextView) page(feed).jeRecycler.getChildAt(0).findViewById(R.id.item_je_1)).getText();
+        assertEquals("가나다라", je.toString());
+        StyleSpan bold = je.getSpans(0, je.length(), StyleSpan.class)[0];
+        UnderlineSpan underline = je.getSpans(0, je.length(), UnderlineSpan.class)[0];
+        assertArrayEquals(new int[]{1, 2, 3, 4}, new int[]{je.getSpanStart(bold), je.getSpanEnd(bold), je.getSpanStart(underline), je.getSpanEnd(underline)});
+
+        // A marker of another kind is shown as it is (run aside, as a hang would never return).
+        TextView other = new TextView(feed);
+        Thread styling = new Thread(() -> page(feed).applySpanTags(other, "마</x바/>사"));
+        styling.setDaemon(true);
+        styling.start();
+        styling.join(10000);
+        assertFalse(styling.isAlive());
+        assertEquals("마</x바/>사", other.getText().toString());
     }
 
     private static ListView findList(View view) {
