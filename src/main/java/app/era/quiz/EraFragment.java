@@ -83,6 +83,7 @@ public class EraFragment extends Fragment {
         // loop always has rows to move to.
         if (cursor.getCount() < 1) {
             FeedDatabase.requireInstance().initThemeRows();
+            cursor.close();
             cursor = FeedDatabase.requireInstance().getTheme();
         }
 

@@ -69,6 +69,7 @@ public class EraSelectFragment extends Fragment {
         // counts after a reset are all unsolved.
         if (cursor.getCount() < 1) {
             FeedDatabase.requireInstance().initEraRows();
+            cursor.close();
             cursor = FeedDatabase.requireInstance().getEra();
         }
         // Eight eras match spinnerItems[1..8], and the summaries are added in that order. A list
@@ -284,6 +285,7 @@ public class EraSelectFragment extends Fragment {
                 } else {
                     showResetDialog();
                 }
+                cursor.close();
                 return true;
             }
         });

@@ -227,6 +227,7 @@ public class EraSelectFragment extends Fragment {
         // An empty table is seeded and queried again before counting.
         if(cursor.getCount() < 1){
             FeedDatabase.requireInstance().initOxEraRows();
+            cursor.close();
             cursor = FeedDatabase.requireInstance().getOxEra();
         }
 
@@ -407,6 +408,7 @@ public class EraSelectFragment extends Fragment {
                 else {
                     showResetConfirm();
                 }
+                cursor.close();
                 // Returning true consumes the long press, so the click toggle does not also run.
                 return true;
             }

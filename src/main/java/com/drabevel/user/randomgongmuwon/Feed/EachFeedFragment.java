@@ -89,6 +89,7 @@ public class EachFeedFragment
                     .show();
 
             // Requery so the count and rows reflect the delete before the pager is refreshed.
+            eachActivity.cursor.close();
             eachActivity.cursor = eachActivity.queryCursor();
 
             // Deleting the last remaining row leaves the screen.

@@ -49,6 +49,7 @@ public class OxFeedFragment
             Toast.makeText(oxActivity, "삭제되었습니다.", Toast.LENGTH_SHORT)
                     .show();
 
+            oxActivity.cursor.close();
             oxActivity.cursor = oxActivity.queryCursor();
 
             if (oxActivity.cursor.getCount()<1){
