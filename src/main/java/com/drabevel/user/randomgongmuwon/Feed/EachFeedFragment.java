@@ -99,9 +99,9 @@ public class EachFeedFragment
 
             }else{
 
-                // The pager stays on the same position unless questionIndex equals the new last
-                // index, in which case it moves one page back.
-                if (questionIndex != eachActivity.cursor.getCount()-1){
+                // The pager stays on the same position unless questionIndex was the last row, now
+                // past the new last index, in which case it moves one page back.
+                if (questionIndex != eachActivity.cursor.getCount()){
 
                     eachActivity.pager.getAdapter().notifyDataSetChanged();
                     eachActivity.pager.setCurrentItem(eachActivity.pager.getCurrentItem());

@@ -60,16 +60,16 @@ public class OxFeedFragment
 
             }else{
 
-                // The pager stays on the same position unless currentIndex equals the new last
-                // index, in which case it moves one page back.
-                if (currentIndex != oxActivity.cursor.getCount()-1){
+                // The pager stays on the same position unless currentIndex was the last row, now
+                // past the new last index, in which case it moves one page back.
+                if (currentIndex != oxActivity.cursor.getCount()){
 
                     oxActivity.pager.getAdapter().notifyDataSetChanged();
                     oxActivity.pager.setCurrentItem(oxActivity.pager.getCurrentItem());
                 }else{
 
                     oxActivity.pager.getAdapter().notifyDataSetChanged();
-                    oxActivity.pager.setCurrentItem(oxActivity.pager.getCurrentItem()-1);
+                    oxActivity.pager.setCurrentItem(currentIndex-1);
                 }
             }
         }
