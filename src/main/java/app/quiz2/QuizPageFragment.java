@@ -228,17 +228,20 @@ public abstract class QuizPageFragment extends Fragment {
 
     /**
      * Strips </u, </b, </sq and </alr ... /> markers and styles the enclosed text. If a "</" has
-     * no "/>" anywhere, tv is left untouched.
+     * no "/>" anywhere, tv is left untouched. Markers from the first one of another kind on are
+     * shown as they are.
      */
     public void applySpanTags(TextView tv, String s) {
 
 
         ArrayList<Module_Span_Info> span = new ArrayList<>();
-        // Each pass handles at most one marker of each kind, in the order u, b, sq, alr. Each pass
-        // pairs an opener with the first "/>" in the string.
+        // Each pass handles at most one marker of each kind, in the order u, b, sq, alr, and each
+        // only while it is the first opener left, so markers go in text order. Each opener is
+        // paired with the first "/>" in the string.
         while (s.contains("</")) {
+            String unstripped = s;
             if (s.contains("/>")) {
-                if (s.contains("</u")) {
+                if (s.startsWith("</u", s.indexOf("</"))) {
                     int open = s.indexOf("</u");
                     int close = s.indexOf("/>");
                     // close is measured before the 3-character opener is removed, so its offset
@@ -249,7 +252,7 @@ public abstract class QuizPageFragment extends Fragment {
                     s = s.replaceFirst("/>", "");
                 }
 
-                if (s.contains("</b")) {
+                if (s.startsWith("</b", s.indexOf("</"))) {
                     int open = s.indexOf("</b");
                     int close = s.indexOf("/>");
                     span.add(new Module_Span_Info(open, close - 3, "b"));
@@ -257,7 +260,7 @@ public abstract class QuizPageFragment extends Fragment {
                     s = s.replaceFirst("/>", "");
                 }
 
-                if (s.contains("</sq")) {
+                if (s.startsWith("</sq", s.indexOf("</"))) {
                     int open = s.indexOf("</sq");
                     int close = s.indexOf("/>");
                     // The opener here is 4 characters long, so the shift is 4.
@@ -266,7 +269,7 @@ public abstract class QuizPageFragment extends Fragment {
                     s = s.replaceFirst("/>", "");
                 }
 
-                if (s.contains("</alr")) {
+                if (s.startsWith("</alr", s.indexOf("</"))) {
                     int open = s.indexOf("</alr");
                     int close = s.indexOf("/>");
                     // The opener here is 5 characters long, so the shift is 5.
@@ -274,14 +277,16 @@ public abstract class QuizPageFragment extends Fragment {
                     s = s.replaceFirst("</alr", "");
                     s = s.replaceFirst("/>", "");
                 }
+                // An opener of another kind is left in the text as it is, with those after it.
+                if (s.equals(unstripped)) break;
             } else {
                 return;
             }
 
         }
 
-        // Spans are applied only after every marker is gone, so the stored offsets index the
-        // stripped text.
+        // Spans are applied only after every handled marker is gone, so the stored offsets index
+        // the stripped text.
         SpannableStringBuilder spannedString = new SpannableStringBuilder(s);
 
         int start, end;

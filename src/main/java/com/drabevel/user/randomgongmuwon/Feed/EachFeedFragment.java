@@ -89,6 +89,7 @@ public class EachFeedFragment
                     .show();
 
             // Requery so the count and rows reflect the delete before the pager is refreshed.
+            eachActivity.cursor.close();
             eachActivity.cursor = eachActivity.queryCursor();
 
             // Deleting the last remaining row leaves the screen.
@@ -98,9 +99,9 @@ public class EachFeedFragment
 
             }else{
 
-                // The pager stays on the same position unless questionIndex equals the new last
-                // index, in which case it moves one page back.
-                if (questionIndex != eachActivity.cursor.getCount()-1){
+                // The pager stays on the same position unless questionIndex was the last row, now
+                // past the new last index, in which case it moves one page back.
+                if (questionIndex != eachActivity.cursor.getCount()){
 
                     eachActivity.pager.getAdapter().notifyDataSetChanged();
                     eachActivity.pager.setCurrentItem(eachActivity.pager.getCurrentItem());
