@@ -15,6 +15,7 @@ import com.drabevel.user.randomgongmuwon.OX.Act_OX;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.feed.FeedDatabase;
@@ -95,6 +96,18 @@ public class OxQuizTest {
         era = bars.getAdapter().getView(0, null, bars);
         assertEquals(View.GONE, era.findViewById(R.id.eraItem_proCorrect).getVisibility());
         assertEquals(View.GONE, era.findViewById(R.id.eraItem_proWrong).getVisibility());
+    }
+
+    /** On a device whose locale writes decimals with a comma, the first answer is still counted. */
+    @Test
+    @Config(qualifiers = "de")
+    public void aCommaDecimalDeviceCountsTheAnswerRate() {
+        Activity main = AppDriver.start();
+        Act_OX ox = (Act_OX) ChoiceQuizTest.openFromHub(main, R.id.home_ox, 1);
+        page(ox).findViewById(R.id.con_O).performClick();
+        AppDriver.idle();
+        assertEquals(5L, ((Number) AppDriver.read("ox/0/count/all")).longValue());
+        assertEquals("정답률 : 60.0%", text(page(ox), R.id.txt_percent));
     }
 
     @Test
