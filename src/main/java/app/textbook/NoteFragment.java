@@ -74,9 +74,9 @@ public class NoteFragment extends Fragment {
     }
     /**
      * Tags have the form </tag text/> for u, cy, c, b, sq and alr. Each pass strips the first tag
-     * of each kind and records its span against the string as it is at that moment. The first />
-     * is taken as the close, so tags must not nest. Example: a</uxyz/>b gives start 1 and end 7 -
-     * 3 = 4. After stripping, [1,4) of axyzb is xyz.
+     * in the text and records its span against the string as it is at that moment. The first />
+     * is taken as the close, so tags must not nest, and a tag of another kind ends the parsing.
+     * Example: a</uxyz/>b gives start 1 and end 7 - 3 = 4. After stripping, [1,4) of axyzb is xyz.
      */
     public void applyMarkup(TextView tv, String sp) {
         ArrayList<Module_Span_Info> spanMap = new ArrayList<>();
@@ -85,18 +85,19 @@ public class NoteFragment extends Fragment {
             // An opener with no closer leaves tv unchanged, which is why callers set the plain
             // text first.
             if(!sp.contains("/>")) {return;}
-            if (sp.contains("</u")) {
+            int first = sp.indexOf("</");
+            if (sp.startsWith("</u", first)) {
                 spanMap.add(new Module_Span_Info(sp.indexOf("</u"), sp.indexOf("/>")-3, "u"));
                 sp = sp.replaceFirst("</u", "").replaceFirst("/>", "");
             }
             // This check comes before </c, because </c also matches </cy. If the order were
             // swapped, a cy tag would be read as c: a stray y would stay in the text and the end
             // offset would be one short.
-            if (sp.contains("</cy")) {
+            else if (sp.startsWith("</cy", first)) {
                 spanMap.add(new Module_Span_Info(sp.indexOf("</cy"), sp.indexOf("/>")-4, "cy"));
                 sp = sp.replaceFirst("</cy", "").replaceFirst("/>", "");
             }
-            if (sp.contains("</c")) {
+            else if (sp.startsWith("</c", first)) {
                 int index = sp.indexOf("</c");
                 int end = sp.indexOf("/>") - 3;
                 // The block is only searched for markers. One span is added per marker found, and
@@ -115,18 +116,19 @@ public class NoteFragment extends Fragment {
                 }
                 sp = sp.replaceFirst("</c", "").replaceFirst("/>", "");
             }
-            if (sp.contains("</b")) {
+            else if (sp.startsWith("</b", first)) {
                 spanMap.add(new Module_Span_Info(sp.indexOf("</b"), sp.indexOf("/>")-3, "b"));
                 sp = sp.replaceFirst("</b", "").replaceFirst("/>", "");
             }
-            if (sp.contains("</sq")) {
+            else if (sp.startsWith("</sq", first)) {
                 spanMap.add(new Module_Span_Info(sp.indexOf("</sq"), sp.indexOf("/>")-4, "sq"));
                 sp = sp.replaceFirst("</sq", "").replaceFirst("/>", "");
             }
-            if (sp.contains("</alr")) {
+            else if (sp.startsWith("</alr", first)) {
                 spanMap.add(new Module_Span_Info(sp.indexOf("</alr"), sp.indexOf("/>")-5, "alr"));
                 sp = sp.replaceFirst("</alr", "").replaceFirst("/>", "");
             }
+            else {break;}
         }
         SpannableStringBuilder ssb = new SpannableStringBuilder(sp);
         // Offsets apply to the fully stripped text that the builder holds.

@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabevel.user.randomgongmuwon.BrainMaster.Act_Brain_Master;
 import com.drabevel.user.randomgongmuwon.Brain_Dic.Act_Brain_Dic;
 import com.drabevel.user.randomgongmuwon.Education.Edu_Screen;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -188,6 +191,27 @@ public class TextbookTest {
         tab(master, R.id.new_master_tabs, 1);
 
         assertTrue(AppDriver.screenText(master).contains("세종 note title\n세종 note item\nbrain_note/item/세종 data\n세종 note chart\nrow 1 cell 1\nrow 1 cell 2\nrow 2 cell 1\nrow 2 cell 2\n"));
+    }
+
+    @Test
+    public void groupTenNoteTabStylesEachTaggedWordOfTheServerNote() {
+        Activity main = AppDriver.start();
+        FirebaseDatabase.getInstance().getReference("brain_note/item/세종/0/title").setValue("</cy세종/>의 </cy업적/>");
+        FirebaseDatabase.getInstance().getReference("brain_note/item/세종/1/data").setValue("</b훈민정음/> 창제, </u집현전/> 설치");
+        FirebaseDatabase.getInstance().getReference("brain_note/item/세종/2/title").setValue("연표 </i참고/>");
+        tap(main, "교과서");
+        tap(main, "근세 정치");
+        tap(main, "세종");
+        Activity master = AppDriver.followStarted();
+
+        tab(master, R.id.new_master_tabs, 1);
+
+        assertTrue(AppDriver.screenText(master).contains("세종의 업적\n세종 note item\n훈민정음 창제, 집현전 설치\n연표 </i참고/>\nrow 1 cell 1\n"));
+        Spanned data = (Spanned) ((TextView) require(master, "훈민정음 창제, 집현전 설치")).getText();
+        StyleSpan bold = data.getSpans(0, data.length(), StyleSpan.class)[0];
+        UnderlineSpan underline = data.getSpans(0, data.length(), UnderlineSpan.class)[0];
+        assertEquals("훈민정음", data.subSequence(data.getSpanStart(bold), data.getSpanEnd(bold)).toString());
+        assertEquals("집현전", data.subSequence(data.getSpanStart(underline), data.getSpanEnd(underline)).toString());
     }
 
     @Test
