@@ -3,7 +3,6 @@ package app.text2;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableString;
-import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
@@ -225,7 +224,10 @@ public class SpanHelper {
             }
         }
 
-        SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
+        SpannableString spannableString = new SpannableString(text);
+        // The markers survive the tag stripping, so their highlights are laid again on the text.
+        highlightBackground(text, "<오답 체크>", spannableString, Color.parseColor("#FFFFFAAE"));
+        highlightBackground(text, "<참고>", spannableString, Color.parseColor("#FFFFFAAE"));
 
         for (Module_Span_Info spanInfo : spanInformationList) {
             // The parser above only produces "c" entries.
@@ -256,7 +258,7 @@ public class SpanHelper {
                                 @Override
                                 public void onClick(@NonNull View widget) {
                                     Intent brain= new Intent(widget.getContext(), Act_Brain_Dic.class);
-                                    brain.putExtra("data", widget.toString());
+                                    brain.putExtra("data", spannableString.subSequence(spanInfo.getStart(), spanInfo.getEnd()).toString());
                                     widget.getContext().startActivity(brain);
                                 }
                             },

@@ -26,11 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabevel.user.randomgongmuwon.BrainMaster.Act_Brain_Master;
 import com.drabevel.user.randomgongmuwon.Brain_Dic.Act_Brain_Dic;
 import com.drabevel.user.randomgongmuwon.Education.Edu_Screen;
+import com.drabevel.user.randomgongmuwon.TorteNia.Act_Brain_Test;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -230,6 +232,22 @@ public class TextbookTest {
 
         assertTrue(dictionary instanceof Act_Brain_Dic);
         assertTrue(AppDriver.screenText(dictionary).contains("걸사표"));
+    }
+
+    @Test
+    public void reviewedExplanationKeepsItsReferenceMarkAndHandsTheTappedTermToTheDictionary() {
+        Activity main = MockTestTest.openList();
+        MockTestTest.taken(2, i -> "s1");
+        FirebaseDatabase.getInstance().getReference("brain_test/2/test/1/ex1").setValue("<참고> </c걸사표/>를 보라");
+        Act_Brain_Test test = (Act_Brain_Test) MockTestTest.startRow(main, 1);
+
+        TextView explanation = ChoiceQuizTest.row(MockTestTest.page(test, 1), "test 2 q2 s1").findViewById(R.id.item_new_quiz_exp);
+        Spanned text = (Spanned) explanation.getText();
+        assertEquals("<참고> 걸사표를 보라", text.toString());
+        BackgroundColorSpan mark = text.getSpans(0, text.length(), BackgroundColorSpan.class)[0];
+        assertEquals("<참고>", text.subSequence(text.getSpanStart(mark), text.getSpanEnd(mark)).toString());
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(explanation);
+        assertEquals("걸사표", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("data"));
     }
 
     @Test
