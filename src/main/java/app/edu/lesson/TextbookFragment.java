@@ -164,7 +164,7 @@ public class TextbookFragment extends Fragment {
 
         for(int i = 0; i < contents.length; i++)
         {
-            if(conceptData.getQuestion(i).contains("@") || conceptData.getQuestion(i).contains("#"))
+            if(conceptData.getQuestion(i).startsWith("@") || conceptData.getQuestion(i).startsWith("#"))
             {
                 lockFlags.set(i, true);
             }
@@ -353,9 +353,9 @@ public class TextbookFragment extends Fragment {
             }
 
             // A leading marker (@, #, $, %) selects the style of the question text
-            if (conceptData.getHighlight(position).equals("") || conceptData.getQuestion(position).contains("$"))
+            if (conceptData.getHighlight(position).equals("") || conceptData.getQuestion(position).startsWith("$"))
             {
-                if(conceptData.getQuestion(position).contains("@"))
+                if(conceptData.getQuestion(position).startsWith("@"))
                 {
                     holder.questionView.setBackgroundColor(Color.parseColor("#212121"));
                     holder.questionView.setGravity(Gravity.CENTER);
@@ -366,7 +366,7 @@ public class TextbookFragment extends Fragment {
                     spanText.setSpan(new AbsoluteSizeSpan(letterSize + 6, true), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.questionView.setText(spanText);
                 }
-                else if(conceptData.getQuestion(position).contains(("#")))
+                else if(conceptData.getQuestion(position).startsWith(("#")))
                 {
                     holder.questionView.setBackgroundColor(Color.parseColor("#ffffff"));
                     holder.questionView.setGravity(Gravity.LEFT);
@@ -379,7 +379,7 @@ public class TextbookFragment extends Fragment {
 
                     holder.questionView.setText(spanText);
                 }
-                else if(conceptData.getQuestion(position).contains(("$")))
+                else if(conceptData.getQuestion(position).startsWith(("$")))
                 {
                     holder.questionView.setBackgroundColor(Color.parseColor("#ffffff"));
                     holder.questionView.setGravity(Gravity.LEFT);
@@ -392,7 +392,7 @@ public class TextbookFragment extends Fragment {
 
                     holder.questionView.setText(spanText);
                 }
-                else if(conceptData.getQuestion(position).contains("%"))
+                else if(conceptData.getQuestion(position).startsWith("%"))
                 {
                     holder.questionView.setBackgroundColor(Color.parseColor("#ffffff"));
                     holder.questionView.setGravity(Gravity.LEFT);
