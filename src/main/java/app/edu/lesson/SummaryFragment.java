@@ -200,6 +200,8 @@ public class SummaryFragment extends Fragment {
                 holder.childRecycler.setLayoutManager(new LinearLayoutManager(SummaryFragment.this.getContext()));
                 holder.childRecycler.setAdapter(new CaseAdapter(subData, textSize));
             }
+            else
+                holder.childRecycler.setAdapter(null);
         }
     }
 
