@@ -92,6 +92,7 @@ public class TextbookFragment extends Fragment {
         bookData = new NoteLookup(group, child);
 
         // One item per row, in row order, with columns 0 to 7 passed in the constructor's order.
+        items.clear();
         for (int i = 0; i < bookData.rows.length; i++) {
             TextbookItem textbookItem = new TextbookItem(
                 bookData.getColumn0(i), bookData.getColumn1(i), bookData.getColumn2(i), bookData.getColumn3(i),
