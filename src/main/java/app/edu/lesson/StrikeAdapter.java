@@ -52,7 +52,7 @@ public class StrikeAdapter extends RecyclerView.Adapter<StrikeAdapter.StrikeHold
         holder.selectText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize-2);
 
         ArrayList  item = (ArrayList) items.get(position);
-        // Items with fewer than two entries set no text on either view here.
+        // Items with fewer than two entries show both views empty.
         if (item.size() > 1) {
             holder.fromText.setText((CharSequence) item.get(0));
 
@@ -83,6 +83,10 @@ public class StrikeAdapter extends RecyclerView.Adapter<StrikeAdapter.StrikeHold
             }
 
 
+        }
+        else {
+            holder.fromText.setText("");
+            holder.selectText.setText("");
         }
 
     }
