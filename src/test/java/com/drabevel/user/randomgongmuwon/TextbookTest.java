@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabevel.user.randomgongmuwon.BrainMaster.Act_Brain_Master;
 import com.drabevel.user.randomgongmuwon.Brain_Dic.Act_Brain_Dic;
 import com.drabevel.user.randomgongmuwon.Education.Edu_Screen;
+import com.drabevel.user.randomgongmuwon.TorteNia.Act_Brain_Test;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -191,6 +196,27 @@ public class TextbookTest {
     }
 
     @Test
+    public void groupTenNoteTabStylesEachTaggedWordOfTheServerNote() {
+        Activity main = AppDriver.start();
+        FirebaseDatabase.getInstance().getReference("brain_note/item/세종/0/title").setValue("</cy세종/>의 </cy업적/>");
+        FirebaseDatabase.getInstance().getReference("brain_note/item/세종/1/data").setValue("</b훈민정음/> 창제, </u집현전/> 설치");
+        FirebaseDatabase.getInstance().getReference("brain_note/item/세종/2/title").setValue("연표 </i참고/>");
+        tap(main, "교과서");
+        tap(main, "근세 정치");
+        tap(main, "세종");
+        Activity master = AppDriver.followStarted();
+
+        tab(master, R.id.new_master_tabs, 1);
+
+        assertTrue(AppDriver.screenText(master).contains("세종의 업적\n세종 note item\n훈민정음 창제, 집현전 설치\n연표 </i참고/>\nrow 1 cell 1\n"));
+        Spanned data = (Spanned) ((TextView) require(master, "훈민정음 창제, 집현전 설치")).getText();
+        StyleSpan bold = data.getSpans(0, data.length(), StyleSpan.class)[0];
+        UnderlineSpan underline = data.getSpans(0, data.length(), UnderlineSpan.class)[0];
+        assertEquals("훈민정음", data.subSequence(data.getSpanStart(bold), data.getSpanEnd(bold)).toString());
+        assertEquals("집현전", data.subSequence(data.getSpanStart(underline), data.getSpanEnd(underline)).toString());
+    }
+
+    @Test
     public void markedTermInAnExplanationOpensTheDictionaryCard() {
         Activity main = AppDriver.start();
         QuizPagerActivity era = (QuizPagerActivity) ChoiceQuizTest.openFromHub(main, R.id.home_era, 1);
@@ -206,6 +232,22 @@ public class TextbookTest {
 
         assertTrue(dictionary instanceof Act_Brain_Dic);
         assertTrue(AppDriver.screenText(dictionary).contains("걸사표"));
+    }
+
+    @Test
+    public void reviewedExplanationKeepsItsReferenceMarkAndHandsTheTappedTermToTheDictionary() {
+        Activity main = MockTestTest.openList();
+        MockTestTest.taken(2, i -> "s1");
+        FirebaseDatabase.getInstance().getReference("brain_test/2/test/1/ex1").setValue("<참고> </c걸사표/>를 보라");
+        Act_Brain_Test test = (Act_Brain_Test) MockTestTest.startRow(main, 1);
+
+        TextView explanation = ChoiceQuizTest.row(MockTestTest.page(test, 1), "test 2 q2 s1").findViewById(R.id.item_new_quiz_exp);
+        Spanned text = (Spanned) explanation.getText();
+        assertEquals("<참고> 걸사표를 보라", text.toString());
+        BackgroundColorSpan mark = text.getSpans(0, text.length(), BackgroundColorSpan.class)[0];
+        assertEquals("<참고>", text.subSequence(text.getSpanStart(mark), text.getSpanEnd(mark)).toString());
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(explanation);
+        assertEquals("걸사표", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("data"));
     }
 
     @Test
