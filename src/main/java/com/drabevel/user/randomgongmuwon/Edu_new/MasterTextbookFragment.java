@@ -162,13 +162,12 @@ public class MasterTextbookFragment extends Fragment {
                         d = cursor.getInt(0);
                         b = true;
                     }
-                    // The test is contains, not a prefix check, so a marker anywhere in the
-                    // question makes the item a locked header.
-                    if (textbook.getQuestion(i).contains("@")) {
+                    // Only a leading marker makes the item a locked header.
+                    if (textbook.getQuestion(i).startsWith("@")) {
                         atIndexes.add(i);
                         a = true;
                     }
-                    if (textbook.getQuestion(i).contains("#")) {
+                    if (textbook.getQuestion(i).startsWith("#")) {
                         hashIndexes.add(i);
                         a = true;
                     }
@@ -333,12 +332,10 @@ public class MasterTextbookFragment extends Fragment {
                 }
 
                 // The leading marker character selects the style of the question text.
-                if (textbook.getHighlight(position).equals("") || textbook.getQuestion(position).contains("$")) {
-                    // Markers are tested in the order "@", "#", "$", "%", so a question holding
-                    // several gets the first style that matches. Because contains implies a length
-                    // of at least 1, substring(1) always succeeds, and it drops the first
-                    // character whatever it is.
-                    if (textbook.getQuestion(position).contains("@")) {
+                if (textbook.getHighlight(position).equals("") || textbook.getQuestion(position).startsWith("$")) {
+                    // Markers are tested in the order "@", "#", "$", "%", and substring(1) drops
+                    // the leading marker.
+                    if (textbook.getQuestion(position).startsWith("@")) {
                         holder.questionText.setBackgroundColor(Color.parseColor("#212121"));
                         holder.questionText.setGravity(Gravity.CENTER);
                         String over = textbook.getQuestion(position).substring(1, textbook.getQuestion(position).length());
@@ -348,7 +345,7 @@ public class MasterTextbookFragment extends Fragment {
                         // header at 20.
                         s.setSpan(new AbsoluteSizeSpan(setSize + 6, true), 0, over.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.questionText.setText(s);
-                    } else if (textbook.getQuestion(position).contains("#")) {
+                    } else if (textbook.getQuestion(position).startsWith("#")) {
                         holder.questionText.setBackgroundColor(Color.parseColor("#ffffff"));
                         holder.questionText.setGravity(Gravity.LEFT);
                         String over = textbook.getQuestion(position).substring(1, textbook.getQuestion(position).length());
@@ -357,7 +354,7 @@ public class MasterTextbookFragment extends Fragment {
                         s.setSpan(new ForegroundColorSpan(Color.parseColor("#FF970000")), 0, over.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         s.setSpan(new AbsoluteSizeSpan(setSize + 2, true), 0, over.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.questionText.setText(s);
-                    } else if (textbook.getQuestion(position).contains("$")) {
+                    } else if (textbook.getQuestion(position).startsWith("$")) {
                         holder.questionText.setBackgroundColor(Color.parseColor("#ffffff"));
                         holder.questionText.setGravity(Gravity.LEFT);
                         String over = textbook.getQuestion(position).substring(1, textbook.getQuestion(position).length());
@@ -366,7 +363,7 @@ public class MasterTextbookFragment extends Fragment {
                         s.setSpan(new ForegroundColorSpan(Color.parseColor("#FFCA7E21")), 0, over.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         s.setSpan(new AbsoluteSizeSpan(setSize, true), 0, over.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.questionText.setText(s);
-                    } else if (textbook.getQuestion(position).contains("%")) {
+                    } else if (textbook.getQuestion(position).startsWith("%")) {
                         holder.questionText.setBackgroundColor(Color.parseColor("#ffffff"));
                         holder.questionText.setGravity(Gravity.LEFT);
                         String over = textbook.getQuestion(position).substring(1, textbook.getQuestion(position).length());
