@@ -336,18 +336,20 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Turns inline tags of the form </u…/>, </b…/>, </sq…/> and </alr…/> into spans. Each tag ends
-     * at the first "/>" in the text, so tags must not nest. Offsets are not shifted after later
-     * removals, so a tag handled later must lie after spans already recorded. If "</" remains with
-     * no "/>", the method returns without touching the view, which keeps its earlier text.
+     * Turns inline tags of the form </u…/>, </b…/>, </sq…/> and </alr…/> into spans, in text order:
+     * a kind is handled only while its tag is the first one left. Each tag ends at the first "/>"
+     * in the text, so tags must not nest. Tags from the first one of another kind on are shown as
+     * they are. If "</" remains with no "/>", the method returns without touching the view, which
+     * keeps its earlier text.
      */
     public void applyMarkup(TextView targetTextView, String text) {
 
         ArrayList spanArray = new ArrayList();
 
         while (text.contains("</")) {
+            String unstripped = text;
             if (text.contains("/>")) {
-                if (text.contains("</u")) {
+                if (text.startsWith("</u", text.indexOf("</"))) {
                     int startPoint = text.indexOf("</u");
                     // The end is shifted left by the 3-character opening marker, which is removed
                     // just below. Example: "ab</uXY/>c" gives start 2 and "/>" at 7, so end is 4;
@@ -359,7 +361,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
                     text = text.replaceFirst("/>", "");
                 }
 
-                if (text.contains("</b")) {
+                if (text.startsWith("</b", text.indexOf("</"))) {
                     int startPoint = text.indexOf("</b");
                     int endPoint = text.indexOf("/>") - 3;
                     spanArray.add(new Module_Span_Info(startPoint, endPoint, "b"));
@@ -368,7 +370,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
                     text = text.replaceFirst("/>", "");
                 }
 
-                if (text.contains("</sq")) {
+                if (text.startsWith("</sq", text.indexOf("</"))) {
                     int startPoint = text.indexOf("</sq");
                     // Same shift with a 4-character opening marker.
                     int endPoint = text.indexOf("/>") - 4;
@@ -378,7 +380,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
                     text = text.replaceFirst("/>", "");
                 }
 
-                if (text.contains("</alr")) {
+                if (text.startsWith("</alr", text.indexOf("</"))) {
                     int startPoint = text.indexOf("</alr");
                     // Same shift with a 5-character opening marker.
                     int endPoint = text.indexOf("/>") - 5;
@@ -387,7 +389,8 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
                     text = text.replaceFirst("</alr", "");
                     text = text.replaceFirst("/>", "");
                 }
-
+                // An opener of another kind is left in the text as it is, with those after it.
+                if (text.equals(unstripped)) break;
 
             } else {
                 return;
