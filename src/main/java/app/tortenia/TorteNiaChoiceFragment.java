@@ -194,8 +194,9 @@ public class TorteNiaChoiceFragment extends Fragment {
     }
     /**
      * Turns inline markers of the form "</u…/>", "</b…/>", "</sq…/>" and "</alr…/>" into spans. It
-     * strips each marker and records the span on the string as it stands at that moment. Only
-     * these four markers are consumed, and the loop ends only once no "</" is left.
+     * strips the first marker in the text each pass and records the span on the string as it
+     * stands at that moment. Only these four markers are consumed; one of another kind is left in
+     * the text, with those after it, and ends the loop.
      */
     public void setSpannedText(TextView v, String s) {
         ArrayList<Module_Span_Info> arrSpanInfo = new ArrayList<>();
@@ -204,23 +205,24 @@ public class TorteNiaChoiceFragment extends Fragment {
             // If an opener remains with no "/>", the method returns without calling setText, so v
             // keeps whatever text it had.
             if (!s.contains("/>")) return;
-            if (s.contains("</u")) {
+            int first = s.indexOf("</");
+            if (s.startsWith("</u", first)) {
                 int u_start = s.indexOf("</u");
                 // The end is taken before stripping, so the opener length is subtracted: for
                 // "ab</ucd/>ef" the start is 2 and "/>" sits at 7, giving end 7 - 3 = 4, which is
-                // "cd" in the stripped "abcdef". This works only when the first "/>" closes this
-                // opener.
+                // "cd" in the stripped "abcdef". The first "/>" closes this opener, as no marker is
+                // left before it.
                 int u_end = s.indexOf("/>") - 3;
                 arrSpanInfo.add(new Module_Span_Info(u_start, u_end, "u"));
                 s = s.replaceFirst("</u", "").replaceFirst("/>", "");
             }
-            if (s.contains("</b")) {
+            else if (s.startsWith("</b", first)) {
                 int b_start = s.indexOf("</b");
                 int b_end = s.indexOf("/>") - 3;
                 arrSpanInfo.add(new Module_Span_Info(b_start, b_end, "b"));
                 s = s.replaceFirst("</b", "").replaceFirst("/>", "");
             }
-            if (s.contains("</sq")) {
+            else if (s.startsWith("</sq", first)) {
                 int sq_start = s.indexOf("</sq");
                 // The opener "</sq" is four characters long; "</alr" below is five, so it
                 // subtracts 5.
@@ -228,15 +230,16 @@ public class TorteNiaChoiceFragment extends Fragment {
                 arrSpanInfo.add(new Module_Span_Info(sq_start, sq_end, "sq"));
                 s = s.replaceFirst("</sq", "").replaceFirst("/>", "");
             }
-            if (s.contains("</alr")) {
+            else if (s.startsWith("</alr", first)) {
                 int sq_start = s.indexOf("</alr");
                 int sq_end = s.indexOf("/>") - 5;
                 arrSpanInfo.add(new Module_Span_Info(sq_start, sq_end, "alr"));
                 s = s.replaceFirst("</alr", "").replaceFirst("/>", "");
             }
+            else break;
         }
-        // Spans are applied only after every marker is gone, so the recorded offsets refer to the
-        // final text.
+        // Spans are applied only after every handled marker is gone, so the recorded offsets refer
+        // to the final text.
         SpannableStringBuilder ssb = new SpannableStringBuilder(s);
         for (Module_Span_Info moduleSpanInfo : arrSpanInfo) {
             switch (moduleSpanInfo.getSpan()) {

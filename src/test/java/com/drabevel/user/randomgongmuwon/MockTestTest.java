@@ -2,7 +2,9 @@ package com.drabevel.user.randomgongmuwon;
 
 import static com.drabevel.user.randomgongmuwon.AppDriver.text;
 import static com.drabevel.user.randomgongmuwon.ChoiceQuizTest.row;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +14,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.MessageQueue;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +44,7 @@ import java.util.Map;
 import java.util.function.IntFunction;
 
 import app.text3.PrefsManager;
+import app.tortenia.TorteNiaChoiceFragment;
 
 /** Jobs 29-30: the mock-test list, taking and grading a test, its review and the paid locks. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,5 +206,28 @@ public class MockTestTest {
         assertEquals(View.VISIBLE, sixth.findViewById(R.id.answer).getVisibility());
         assertEquals("test 1 q15 question", text(page(test, 14), R.id.question));
         assertEquals("종료하기", text(page(test, 15), R.id.score));
+    }
+
+    @Test
+    public void choiceQuestionsMarkersAreStyledInTextOrderAndAnOtherKindIsLeft() throws InterruptedException {
+        Activity main = openList();
+        // A bold marker before an underline marker in the question's je
+        FirebaseDatabase.getInstance().getReference("brain_test/2/test/1/je").setValue("가</b나/>다</u라/>");
+        Act_Brain_Test test = (Act_Brain_Test) startRow(main, 1);
+        Spanned je = (Spanned) ((TextView) page(test, 1).findViewById(R.id.recycler_je).findViewById(R.id.item_je_1)).getText();
+        TorteNiaChoiceFragment choice = (TorteNiaChoiceFragment) test.getSupportFragmentManager().findFragmentByTag("f1");
+        assertEquals("가나다라", je.toString());
+        StyleSpan bold = je.getSpans(0, je.length(), StyleSpan.class)[0];
+        UnderlineSpan underline = je.getSpans(0, je.length(), UnderlineSpan.class)[0];
+        assertArrayEquals(new int[]{1, 2, 3, 4}, new int[]{je.getSpanStart(bold), je.getSpanEnd(bold), je.getSpanStart(underline), je.getSpanEnd(underline)});
+
+        // A marker of another kind is shown as it is (run aside, as a hang would never return).
+        TextView other = new TextView(test);
+        Thread styling = new Thread(() -> choice.setSpannedText(other, "마</x바/>사"));
+        styling.setDaemon(true);
+        styling.start();
+        styling.join(10000);
+        assertFalse(styling.isAlive());
+        assertEquals("마</x바/>사", other.getText().toString());
     }
 }
