@@ -261,8 +261,11 @@ public class TorteNiaChoiceFragment extends Fragment {
         v.setText(ssb);
     }
     public void bindQuestion(String adr, String answer, Module_Brain_Test_Question question, Module_Brain_Test_Count questionCount) {
-        // The three lists are appended to, not cleared, so their order follows choiceOrder only if
-        // they start empty.
+        // The three lists are emptied first, so a view made again for this instance shows four
+        // choices in choiceOrder.
+        selectTexts.clear();
+        exTexts.clear();
+        counts.clear();
         image.setVisibility(View.GONE);
         socialLine.setVisibility(View.GONE);
 
