@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabevel.user.randomgongmuwon.BrainNote.Act_Brain_Note;
 import com.drabevel.user.randomgongmuwon.TorteNia.Act_Brain_Test;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +71,26 @@ public class BrainNoteTest {
         controller.pause().resume();
         AppDriver.idle();
         assertNull(((TextView) rows.getChildAt(1).findViewById(R.id.data)).getPaint().getMaskFilter());
+    }
+
+    @Test
+    public void noteTagsAreStrippedInTextOrderAndCircledMarksStyled() {
+        MockTestTest.openList();
+        FirebaseDatabase.getInstance().getReference("brain_note/item/brain_test_2_2/0/title").setValue("</cy가/>와 </cy나/>");
+        FirebaseDatabase.getInstance().getReference("brain_note/item/brain_test_2_2/1/data").setValue("</c㉠/> </b다/>와 </u라/>");
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("adr", "brain_test_2_2").putExtra("q_number", 1);
+        RecyclerView rows = Robolectric.buildActivity(Act_Brain_Note.class, intent).setup().get().findViewById(R.id.recycler_note);
+        AppDriver.idle();
+        assertEquals("가와 나", AppDriver.text(rows.getChildAt(0), R.id.title));
+
+        Spanned data = (Spanned) ((TextView) rows.getChildAt(1).findViewById(R.id.data)).getText();
+        assertEquals("      ㉠ 다와 라", data.toString());
+        ForegroundColorSpan mark = data.getSpans(0, data.length(), ForegroundColorSpan.class)[0];
+        assertEquals(0xFF2E7D32, mark.getForegroundColor());
+        assertEquals("      ㉠", data.subSequence(data.getSpanStart(mark), data.getSpanEnd(mark)).toString());
+        StyleSpan[] bold = data.getSpans(0, data.length(), StyleSpan.class);
+        assertEquals("다", data.subSequence(data.getSpanStart(bold[bold.length - 1]), data.getSpanEnd(bold[bold.length - 1])).toString());
+        UnderlineSpan underline = data.getSpans(0, data.length(), UnderlineSpan.class)[0];
+        assertEquals("라", data.subSequence(data.getSpanStart(underline), data.getSpanEnd(underline)).toString());
     }
 }

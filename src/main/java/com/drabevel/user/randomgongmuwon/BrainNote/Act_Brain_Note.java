@@ -58,7 +58,8 @@ public class Act_Brain_Note extends AppCompatActivity {
     int textSize = 12;
     boolean purchased = false;
 
-    // Strips the inline "</tag ... />" markup from str and applies the matching spans.
+    // Strips the inline "</tag ... />" markup from str and applies the matching spans. A tag of
+    // another kind is left in the text, with those after it.
     public void applySpans(TextView tv, String str) {
 
         SpannableStringBuilder ssb ;
@@ -67,17 +68,19 @@ public class Act_Brain_Note extends AppCompatActivity {
         ArrayList<Module_Span_Info> spans = new ArrayList<>();
         int start = 0;
         int end = 0;
-        // Each pass removes at most one tag of each kind, together with the first "/>" after it.
+        // Each pass removes the first tag in the text, together with the first "/>" after it.
         // If a "</" is left with no "/>", the method returns and tv keeps the text it already had.
         while (refinedStr.contains("</")) {
             if (!refinedStr.contains("/>")) {
                 return;
             }
-            if (refinedStr.contains("</u")) {
+            int first = refinedStr.indexOf("</");
+            if (refinedStr.startsWith("</u", first)) {
                 start = refinedStr.indexOf("</u");
                 // "/>" is found before the 3-character opener is stripped, so subtracting 3 gives
                 // the end in the stripped string. For example, "a</uxy/>b" gives start 1 and end
-                // 3, which is "xy" in "axyb". This assumes the first "/>" closes this tag.
+                // 3, which is "xy" in "axyb". The first "/>" closes this tag, as no tag is left
+                // before it.
                 end = refinedStr.indexOf("/>") -3;
                 spans.add(new Module_Span_Info(start, end, "u"));
                 refinedStr = refinedStr.replaceFirst("</u", "");
@@ -87,7 +90,7 @@ public class Act_Brain_Note extends AppCompatActivity {
 
             // "</cy" must be checked before "</c", because "</c" also matches "</cy" and would
             // leave a stray "y" in the text.
-            if (refinedStr.contains("</cy")) {
+            else if (refinedStr.startsWith("</cy", first)) {
                 start = refinedStr.indexOf("</cy");
                 end = refinedStr.indexOf("/>") -4;
                 spans.add(new Module_Span_Info(start, end, "cy"));
@@ -97,11 +100,12 @@ public class Act_Brain_Note extends AppCompatActivity {
 
             // A "</c" span becomes "korean" and/or "number" by the marks it contains. With neither
             // it gets no style, and with several marks it gets one entry per mark.
-            if (refinedStr.contains("</c")) {
+            else if (refinedStr.startsWith("</c", first)) {
                 start = refinedStr.indexOf("</c");
                 end = refinedStr.indexOf("/>") -3;
 
-                String span = refinedStr.substring(start,end);
+                // The tag's content lies between the opener and the "/>", both still in the text.
+                String span = refinedStr.substring(start + 3,end + 3);
 
                 for (String s : circledKoreanMarks) {
                     if (span.contains(s)){
@@ -118,7 +122,7 @@ public class Act_Brain_Note extends AppCompatActivity {
                 refinedStr = refinedStr.replaceFirst("/>", "");
             }
 
-            if (refinedStr.contains("</b")) {
+            else if (refinedStr.startsWith("</b", first)) {
                 start = refinedStr.indexOf("</b");
                 end = refinedStr.indexOf("/>") - 3;
                 spans.add(new Module_Span_Info(start, end, "b"));
@@ -126,7 +130,7 @@ public class Act_Brain_Note extends AppCompatActivity {
                 refinedStr = refinedStr.replaceFirst("/>", "");
             }
 
-            if (refinedStr.contains("</sq")) {
+            else if (refinedStr.startsWith("</sq", first)) {
                 start = refinedStr.indexOf("</sq");
                 end = refinedStr.indexOf("/>") - 4;
                 spans.add(new Module_Span_Info(start,end,"sq"));
@@ -134,12 +138,15 @@ public class Act_Brain_Note extends AppCompatActivity {
                 refinedStr = refinedStr.replaceFirst("/>", "");
             }
 
-            if (refinedStr.contains("</alr")) {
+            else if (refinedStr.startsWith("</alr", first)) {
                 start = refinedStr.indexOf("</alr");
                 end = refinedStr.indexOf("/>") - 5;
                 spans.add(new Module_Span_Info(start,end,"alr"));
                 refinedStr = refinedStr.replaceFirst("</alr", "");
                 refinedStr = refinedStr.replaceFirst("/>", "");
+            }
+            else {
+                break;
             }
         }
 
