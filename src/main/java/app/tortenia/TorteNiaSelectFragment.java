@@ -91,7 +91,7 @@ public class TorteNiaSelectFragment extends Fragment
 		}
 
 		public void bindTestItem(TestViewHolder holder, final int position) {
-			String itemized = String.valueOf(position + 1);
+			String itemized = String.valueOf(tests.get(position).testNumber);
 			String createdTime = tests.get(position).period;
 			String attendee = String.valueOf(tests.get(position).module_count.all);
 			String averageCount = String.valueOf(tests.get(position).module_count.per);
@@ -215,9 +215,13 @@ public class TorteNiaSelectFragment extends Fragment
 					@Override
 					public void onDataChange(@NonNull final DataSnapshot snapshot) {
 						// "cur" holds the number of tests. A missing value throws. With zero, no
-						// child requests run and the progress bar is never hidden.
+						// child requests run, so the empty list is shown at once.
 						testCount = snapshot.getValue(Integer.class);
 						Objects.requireNonNull(testCount);
+						if (testCount == 0) {
+							progressBar.setVisibility(View.GONE);
+							recyclerView.setVisibility(View.VISIBLE);
+						}
 						for (int i = 1; i <= testCount; ++i) {
 							final int index = i;
 							FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(i)).addListenerForSingleValueEvent(
