@@ -131,7 +131,7 @@ public class Act_Brain_Test extends AppCompatActivity {
 
         FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(TestNumber)).child("users").child(pm.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onCancelled(@NonNull DatabaseError error) {}
+            public void onCancelled(@NonNull DatabaseError error) { finish(); }
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -159,7 +159,7 @@ public class Act_Brain_Test extends AppCompatActivity {
 
                 FirebaseDatabase.getInstance().getReference(basePath).addListenerForSingleValueEvent(new ValueEventListener(){
                     @Override
-                    public void onCancelled(@NonNull DatabaseError error) {}
+                    public void onCancelled(@NonNull DatabaseError error) { finish(); }
 
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -171,7 +171,7 @@ public class Act_Brain_Test extends AppCompatActivity {
 
                         FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(TestNumber)).child("count").addListenerForSingleValueEvent(new ValueEventListener(){
                             @Override
-                            public void onCancelled(@NonNull DatabaseError error) {}
+                            public void onCancelled(@NonNull DatabaseError error) { finish(); }
 
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {

@@ -50,5 +50,7 @@ class RankListener implements ValueEventListener {
 
     @Override
     public void onCancelled(@NonNull DatabaseError error) {
+        transaction.fragment.progressBar.setVisibility(View.GONE);
+        transaction.fragment.actionButton.setVisibility(View.VISIBLE);
     }
 }
