@@ -13,6 +13,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.view.View;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,6 +72,8 @@ public class BrainNoteTest {
         controller.pause().resume();
         AppDriver.idle();
         assertNull(((TextView) rows.getChildAt(1).findViewById(R.id.data)).getPaint().getMaskFilter());
+        // and the rebound chart keeps its two rows
+        assertEquals(2, ((TableLayout) rows.getChildAt(2).findViewById(R.id.table)).getChildCount());
     }
 
     @Test
