@@ -100,9 +100,10 @@ public class NoteFragment extends Fragment {
             else if (sp.startsWith("</c", first)) {
                 int index = sp.indexOf("</c");
                 int end = sp.indexOf("/>") - 3;
-                // The block is only searched for markers. One span is added per marker found, and
-                // a block with none is stripped without styling.
-                String block = sp.substring(index, end);
+                // The block, the tag's content between the opener and the "/>", is only searched for
+                // markers. One span is added per marker found, and a block with none is stripped
+                // without styling.
+                String block = sp.substring(index + 3, end + 3);
 
                 for (String s : koreanMarkers) {
                     if (block.contains(s)) {

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
+import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.view.MotionEvent;
@@ -199,7 +200,7 @@ public class TextbookTest {
     public void groupTenNoteTabStylesEachTaggedWordOfTheServerNote() {
         Activity main = AppDriver.start();
         FirebaseDatabase.getInstance().getReference("brain_note/item/세종/0/title").setValue("</cy세종/>의 </cy업적/>");
-        FirebaseDatabase.getInstance().getReference("brain_note/item/세종/1/data").setValue("</b훈민정음/> 창제, </u집현전/> 설치");
+        FirebaseDatabase.getInstance().getReference("brain_note/item/세종/1/data").setValue("</c①/> </b훈민정음/> 창제, </u집현전/> 설치");
         FirebaseDatabase.getInstance().getReference("brain_note/item/세종/2/title").setValue("연표 </i참고/>");
         tap(main, "교과서");
         tap(main, "근세 정치");
@@ -208,10 +209,12 @@ public class TextbookTest {
 
         tab(master, R.id.new_master_tabs, 1);
 
-        assertTrue(AppDriver.screenText(master).contains("세종의 업적\n세종 note item\n훈민정음 창제, 집현전 설치\n연표 </i참고/>\nrow 1 cell 1\n"));
-        Spanned data = (Spanned) ((TextView) require(master, "훈민정음 창제, 집현전 설치")).getText();
-        StyleSpan bold = data.getSpans(0, data.length(), StyleSpan.class)[0];
+        assertTrue(AppDriver.screenText(master).contains("세종의 업적\n세종 note item\n  ① 훈민정음 창제, 집현전 설치\n연표 </i참고/>\nrow 1 cell 1\n"));
+        Spanned data = (Spanned) ((TextView) require(master, "  ① 훈민정음 창제, 집현전 설치")).getText();
+        RelativeSizeSpan number = data.getSpans(0, data.length(), RelativeSizeSpan.class)[0];
+        StyleSpan bold = data.getSpans(4, 5, StyleSpan.class)[0];
         UnderlineSpan underline = data.getSpans(0, data.length(), UnderlineSpan.class)[0];
+        assertEquals("  ①", data.subSequence(data.getSpanStart(number), data.getSpanEnd(number)).toString());
         assertEquals("훈민정음", data.subSequence(data.getSpanStart(bold), data.getSpanEnd(bold)).toString());
         assertEquals("집현전", data.subSequence(data.getSpanStart(underline), data.getSpanEnd(underline)).toString());
     }
