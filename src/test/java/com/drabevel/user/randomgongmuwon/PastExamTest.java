@@ -1,6 +1,8 @@
 package com.drabevel.user.randomgongmuwon;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Chronometer;
@@ -258,6 +263,31 @@ public class PastExamTest {
         Activity notes = AppDriver.followStarted();
         assertTrue(notes instanceof Act_Feed_Each);
         assertTrue(AppDriver.screenText(notes).contains(EXAM + " 1번 문제"));
+    }
+
+    /** Markers in a statement list are styled in text order; one of another kind is shown as it is. */
+    @Test
+    public void statementMarkersAreStyledInTextOrderAndAnOtherKindIsLeft() throws InterruptedException {
+        PreviousScreen exam = openExam(AppDriver.start());
+        for (String[] question : (String[][]) ReflectionHelpers.getField(exam, "questions")) question[2] = "가</b나/>다</u라/>";
+        exam.findViewById(R.id.previousScreen_settings).performClick();
+        menu("문제 글자 크기");
+        menu("22");
+        RecyclerView statements = row(exam, 0).findViewById(R.id.item_pre_list);
+        Spanned je = (Spanned) ((TextView) statements.getChildAt(0).findViewById(R.id.item_je_1)).getText();
+        assertEquals("가나다라", je.toString());
+        StyleSpan bold = je.getSpans(0, je.length(), StyleSpan.class)[0];
+        UnderlineSpan underline = je.getSpans(0, je.length(), UnderlineSpan.class)[0];
+        assertArrayEquals(new int[]{1, 2, 3, 4}, new int[]{je.getSpanStart(bold), je.getSpanEnd(bold), je.getSpanStart(underline), je.getSpanEnd(underline)});
+
+        // Run aside, as a hang would never return.
+        TextView other = new TextView(exam);
+        Thread styling = new Thread(() -> exam.applyMarkup(other, "마</x바/>사"));
+        styling.setDaemon(true);
+        styling.start();
+        styling.join(10000);
+        assertFalse(styling.isAlive());
+        assertEquals("마</x바/>사", other.getText().toString());
     }
 
     /** A new letter size redraws every row, on holders that other rows showed before. */
