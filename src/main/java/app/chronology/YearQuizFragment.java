@@ -63,7 +63,7 @@ public class YearQuizFragment extends Fragment {
         Intent intent = new Intent(Intent.ACTION_SEND);
         String[] address = {"reports@mail.example"};
 
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_EMAIL, address);
         intent.putExtra(Intent.EXTRA_SUBJECT, "오류 문항: " + questionData[1] + " 등등");
         intent.putExtra(Intent.EXTRA_TEXT, "★오류 사항을 하단의 [    ] 안에 표시해주세요.★\n\n1. 오탈자: 문제, 제시문, 보기, 선택지, 해설 등\n2. 표시 오류: 정답이 잘못 표시됨\n3. 표시 오류: 해설의 위치가 잘못됨\n4. 표시 오류: 밑줄이 없거나 다른 곳에 있음\n5. 기타 오류 & 개발자에게 건의사항 등은 아래에 기술해주세요. 다음 업데이트에 반영하도록 노력하겠습니다^^\n\n [                   ]");

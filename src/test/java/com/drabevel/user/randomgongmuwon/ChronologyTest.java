@@ -173,6 +173,13 @@ public class ChronologyTest {
     }
 
     @Test
+    public void errorReportMailsAsPlainText() {
+        Activity quiz = open("연도 문제(배열형)", "현대");
+        AppDriver.tab(quiz, R.id.tab_year, 0);
+        assertEquals("text/plain", Shadows.shadowOf(quiz).getNextStartedActivity().getType());
+    }
+
+    @Test
     public void anyOtherOrderIsWrongAndEachDateStaysWithItsEvent() {
         Act_Year_Question quiz = (Act_Year_Question) open("연도 문제(배열형)", "현대");
         RecyclerView events = quiz.getFragment(0).getView().findViewById(R.id.year_frag_multiple_recycle);
