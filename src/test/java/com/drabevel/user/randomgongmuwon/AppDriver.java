@@ -1,5 +1,6 @@
 package com.drabevel.user.randomgongmuwon;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,6 +95,15 @@ public final class AppDriver {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (next != null && next.getComponent() == null);
         return next;
+    }
+
+    /** Runs styling on a side thread, as a hang would never return, and fails unless it ends within 10 s. */
+    public static void endsAside(Runnable styling) throws InterruptedException {
+        Thread thread = new Thread(styling);
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(10000);
+        assertFalse(thread.isAlive());
     }
 
     /** Runs the main looper, with its delayed messages, for a few seconds of app time. */

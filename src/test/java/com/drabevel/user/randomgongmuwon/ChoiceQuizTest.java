@@ -3,7 +3,6 @@ package com.drabevel.user.randomgongmuwon;
 import static com.drabevel.user.randomgongmuwon.AppDriver.tab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -254,13 +253,9 @@ public class ChoiceQuizTest {
         UnderlineSpan underline = je.getSpans(0, je.length(), UnderlineSpan.class)[0];
         assertArrayEquals(new int[]{1, 2, 3, 4}, new int[]{je.getSpanStart(bold), je.getSpanEnd(bold), je.getSpanStart(underline), je.getSpanEnd(underline)});
 
-        // A marker of another kind is shown as it is (run aside, as a hang would never return).
+        // A marker of another kind is shown as it is.
         TextView other = new TextView(feed);
-        Thread styling = new Thread(() -> page(feed).applySpanTags(other, "마</x바/>사"));
-        styling.setDaemon(true);
-        styling.start();
-        styling.join(10000);
-        assertFalse(styling.isAlive());
+        AppDriver.endsAside(() -> page(feed).applySpanTags(other, "마</x바/>사"));
         assertEquals("마</x바/>사", other.getText().toString());
     }
 

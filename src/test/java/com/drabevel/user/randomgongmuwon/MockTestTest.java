@@ -4,7 +4,6 @@ import static com.drabevel.user.randomgongmuwon.AppDriver.text;
 import static com.drabevel.user.randomgongmuwon.ChoiceQuizTest.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -221,13 +220,9 @@ public class MockTestTest {
         UnderlineSpan underline = je.getSpans(0, je.length(), UnderlineSpan.class)[0];
         assertArrayEquals(new int[]{1, 2, 3, 4}, new int[]{je.getSpanStart(bold), je.getSpanEnd(bold), je.getSpanStart(underline), je.getSpanEnd(underline)});
 
-        // A marker of another kind is shown as it is (run aside, as a hang would never return).
+        // A marker of another kind is shown as it is.
         TextView other = new TextView(test);
-        Thread styling = new Thread(() -> choice.setSpannedText(other, "마</x바/>사"));
-        styling.setDaemon(true);
-        styling.start();
-        styling.join(10000);
-        assertFalse(styling.isAlive());
+        AppDriver.endsAside(() -> choice.setSpannedText(other, "마</x바/>사"));
         assertEquals("마</x바/>사", other.getText().toString());
     }
 }

@@ -2,7 +2,6 @@ package com.drabevel.user.randomgongmuwon;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -280,13 +279,9 @@ public class PastExamTest {
         UnderlineSpan underline = je.getSpans(0, je.length(), UnderlineSpan.class)[0];
         assertArrayEquals(new int[]{1, 2, 3, 4}, new int[]{je.getSpanStart(bold), je.getSpanEnd(bold), je.getSpanStart(underline), je.getSpanEnd(underline)});
 
-        // Run aside, as a hang would never return.
+        // A marker of another kind is shown as it is.
         TextView other = new TextView(exam);
-        Thread styling = new Thread(() -> exam.applyMarkup(other, "마</x바/>사"));
-        styling.setDaemon(true);
-        styling.start();
-        styling.join(10000);
-        assertFalse(styling.isAlive());
+        AppDriver.endsAside(() -> exam.applyMarkup(other, "마</x바/>사"));
         assertEquals("마</x바/>사", other.getText().toString());
     }
 
