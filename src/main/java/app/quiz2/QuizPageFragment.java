@@ -235,11 +235,9 @@ public abstract class QuizPageFragment extends Fragment {
 
 
         ArrayList<Module_Span_Info> span = new ArrayList<>();
-        // Each pass handles at most one marker of each kind, in the order u, b, sq, alr, and each
-        // only while it is the first opener left, so markers go in text order. Each opener is
+        // Each pass handles the first opener left, so markers go in text order. Each opener is
         // paired with the first "/>" in the string.
         while (s.contains("</")) {
-            String unstripped = s;
             if (s.contains("/>")) {
                 if (s.startsWith("</u", s.indexOf("</"))) {
                     int open = s.indexOf("</u");
@@ -252,7 +250,7 @@ public abstract class QuizPageFragment extends Fragment {
                     s = s.replaceFirst("/>", "");
                 }
 
-                if (s.startsWith("</b", s.indexOf("</"))) {
+                else if (s.startsWith("</b", s.indexOf("</"))) {
                     int open = s.indexOf("</b");
                     int close = s.indexOf("/>");
                     span.add(new Module_Span_Info(open, close - 3, "b"));
@@ -260,7 +258,7 @@ public abstract class QuizPageFragment extends Fragment {
                     s = s.replaceFirst("/>", "");
                 }
 
-                if (s.startsWith("</sq", s.indexOf("</"))) {
+                else if (s.startsWith("</sq", s.indexOf("</"))) {
                     int open = s.indexOf("</sq");
                     int close = s.indexOf("/>");
                     // The opener here is 4 characters long, so the shift is 4.
@@ -269,7 +267,7 @@ public abstract class QuizPageFragment extends Fragment {
                     s = s.replaceFirst("/>", "");
                 }
 
-                if (s.startsWith("</alr", s.indexOf("</"))) {
+                else if (s.startsWith("</alr", s.indexOf("</"))) {
                     int open = s.indexOf("</alr");
                     int close = s.indexOf("/>");
                     // The opener here is 5 characters long, so the shift is 5.
@@ -278,7 +276,7 @@ public abstract class QuizPageFragment extends Fragment {
                     s = s.replaceFirst("/>", "");
                 }
                 // An opener of another kind is left in the text as it is, with those after it.
-                if (s.equals(unstripped)) break;
+                else break;
             } else {
                 return;
             }

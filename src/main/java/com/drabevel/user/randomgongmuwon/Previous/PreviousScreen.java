@@ -347,7 +347,6 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
         ArrayList spanArray = new ArrayList();
 
         while (text.contains("</")) {
-            String unstripped = text;
             if (text.contains("/>")) {
                 if (text.startsWith("</u", text.indexOf("</"))) {
                     int startPoint = text.indexOf("</u");
@@ -361,7 +360,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
                     text = text.replaceFirst("/>", "");
                 }
 
-                if (text.startsWith("</b", text.indexOf("</"))) {
+                else if (text.startsWith("</b", text.indexOf("</"))) {
                     int startPoint = text.indexOf("</b");
                     int endPoint = text.indexOf("/>") - 3;
                     spanArray.add(new Module_Span_Info(startPoint, endPoint, "b"));
@@ -370,7 +369,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
                     text = text.replaceFirst("/>", "");
                 }
 
-                if (text.startsWith("</sq", text.indexOf("</"))) {
+                else if (text.startsWith("</sq", text.indexOf("</"))) {
                     int startPoint = text.indexOf("</sq");
                     // Same shift with a 4-character opening marker.
                     int endPoint = text.indexOf("/>") - 4;
@@ -380,7 +379,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
                     text = text.replaceFirst("/>", "");
                 }
 
-                if (text.startsWith("</alr", text.indexOf("</"))) {
+                else if (text.startsWith("</alr", text.indexOf("</"))) {
                     int startPoint = text.indexOf("</alr");
                     // Same shift with a 5-character opening marker.
                     int endPoint = text.indexOf("/>") - 5;
@@ -390,7 +389,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
                     text = text.replaceFirst("/>", "");
                 }
                 // An opener of another kind is left in the text as it is, with those after it.
-                if (text.equals(unstripped)) break;
+                else break;
 
             } else {
                 return;
@@ -660,19 +659,13 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
                 vh.radio3.setEnabled(false);
                 vh.radio4.setEnabled(false);
 
-                // Rows shorter than 15 columns have no column 14, hence no references.
-                if (questions[q].length < 15) {
-                    vh.ref1Recycler.setVisibility(View.GONE);
-                    vh.ref2Recycler.setVisibility(View.GONE);
-                    vh.ref3Recycler.setVisibility(View.GONE);
-                    vh.ref4Recycler.setVisibility(View.GONE);
-                } else {
-                    // The holder may still show another row's references under another choice.
-                    vh.ref1Recycler.setVisibility(View.GONE);
-                    vh.ref2Recycler.setVisibility(View.GONE);
-                    vh.ref3Recycler.setVisibility(View.GONE);
-                    vh.ref4Recycler.setVisibility(View.GONE);
-
+                // The holder may still show another row's references under another choice. Rows
+                // shorter than 15 columns have no column 14, hence no references.
+                vh.ref1Recycler.setVisibility(View.GONE);
+                vh.ref2Recycler.setVisibility(View.GONE);
+                vh.ref3Recycler.setVisibility(View.GONE);
+                vh.ref4Recycler.setVisibility(View.GONE);
+                if (questions[q].length >= 15) {
                     if (vh.radio1.getText().equals(questions[q][5])) {
                         vh.ref1Recycler.setVisibility(View.VISIBLE);
                         vh.ref1Recycler.setLayoutManager(new LinearLayoutManager(context));
