@@ -276,12 +276,13 @@ public class MasterTextbookFragment extends Fragment {
                         if (motionEvent.getEventTime() - motionEvent.getDownTime() < 360) {
                             // The row's current position, since rows above it may have been
                             // removed after this bind.
-                            if (!(boolean)expandedFlags.get(holder.getAdapterPosition())) {
-                                expandedFlags.set(holder.getAdapterPosition(), true);
+                            int current = holder.getAdapterPosition();
+                            if (!(boolean)expandedFlags.get(current)) {
+                                expandedFlags.set(current, true);
                             } else {
-                                expandedFlags.set(holder.getAdapterPosition(), false);
+                                expandedFlags.set(current, false);
                             }
-                            questionList.getAdapter().notifyItemChanged(holder.getAdapterPosition());
+                            questionList.getAdapter().notifyItemChanged(current);
                         }
                     }
                     return true;
