@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.text3.PrefsManager;
 
-/** Job 30's notes: a reviewed question's brain-note link, and the blur past question 10 without the ticket. */
+/** Brain notes: a reviewed question's brain-note link, and the blur past question 10 without the ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class BrainNoteTest {
 

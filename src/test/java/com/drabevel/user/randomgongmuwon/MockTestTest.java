@@ -45,7 +45,7 @@ import java.util.function.IntFunction;
 import app.text3.PrefsManager;
 import app.tortenia.TorteNiaChoiceFragment;
 
-/** Jobs 29-30: the mock-test list, taking and grading a test, its review and the paid locks. */
+/** The mock-test list, taking and grading a test, its review and the paid locks. */
 @RunWith(RobolectricTestRunner.class)
 public class MockTestTest {
 
