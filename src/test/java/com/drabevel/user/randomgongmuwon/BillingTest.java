@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.drabevel.user.randomgongmuwon.Main.Act_Billing;
 
 import org.junit.Test;
@@ -64,7 +65,7 @@ public class BillingTest {
 
         buy(billing, true);
         assertEquals("brain_note_ticket", ticket());
-        assertEquals(1, shadowOf(billing).getResultCode());
+        assertEquals(Purchase.PurchaseState.PURCHASED, shadowOf(billing).getResultCode());
         assertEquals("구매가 완료되었습니다.", ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.screenText(billing).contains("브레인 한국사 이용권을 구매 완료하였습니다."));
 

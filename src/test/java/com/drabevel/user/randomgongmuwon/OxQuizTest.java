@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.drabevel.user.randomgongmuwon.OX.Act_OX;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.feed.FeedDatabase;
@@ -91,7 +95,7 @@ public class OxQuizTest {
         wrong.finish();
 
         main.findViewById(R.id.reset_quiz).performLongClick();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         era = bars.getAdapter().getView(0, null, bars);
         assertEquals(View.GONE, era.findViewById(R.id.eraItem_proCorrect).getVisibility());
