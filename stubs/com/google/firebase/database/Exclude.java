@@ -1,5 +1,5 @@
 // A stand-in for Firebase Realtime Database's @Exclude, kept in the process: a public field or getter
-// so marked is left out when the in-process tree (LocalTree) writes or reads a model object.
+// so marked is left out when the in-process tree (LocalTree) writes or reads a data object.
 package com.google.firebase.database;
 
 import java.lang.annotation.ElementType;

@@ -1,5 +1,5 @@
 // A stand-in for Firebase Realtime Database's @IgnoreExtraProperties, kept in the process: the
-// in-process tree (LocalTree) ignores unknown properties of every model class, marked or not.
+// in-process tree (LocalTree) ignores unknown properties of every data class, marked or not.
 package com.google.firebase.database;
 
 import java.lang.annotation.ElementType;

@@ -180,7 +180,7 @@ final class LocalTree {
         return Character.toLowerCase(name.charAt(prefix)) + name.substring(prefix + 1);
     }
 
-    /** A model object's public fields and public getters, by property name. */
+    /** A data object's public fields and public getters, by property name. */
     private static Map<String, Object> properties(Object bean) {
         Map<String, Object> properties = new HashMap<>();
         try {
@@ -213,7 +213,7 @@ final class LocalTree {
         return list.size() == plain.size() ? list : plain;
     }
 
-    /** A node as getValue(type) gives it; a model class is filled through its public fields and setters. */
+    /** A node as getValue(type) gives it; a data class is filled through its public fields and setters. */
     static <T> T convert(Object node, Class<T> type) {
         return (T) convertTo(node, type);
     }
