@@ -66,24 +66,24 @@ public class Act_Feed_Each
     protected void onPageChanged(int position) {
 
         // This reads the pager's current item, not the position argument.
-        EachFeedFragment f = (EachFeedFragment) getFragment(pager.getCurrentItem());
-        if (f != null) f.refreshPage();
+        EachFeedFragment fragment = (EachFeedFragment) getFragment(pager.getCurrentItem());
+        if (fragment != null) fragment.refreshPage();
     }
 
     @Override
     protected void openSection(int sectionIndex) {
 
-        EachFeedFragment f = (EachFeedFragment) getFragment(pager.getCurrentItem());
-        if (f!=null){
+        EachFeedFragment fragment = (EachFeedFragment) getFragment(pager.getCurrentItem());
+        if (fragment!=null){
 
             // Sections 0 and 1 pass straight through. Any other value maps to 2, which deletes the
             // current row in EachFeedFragment.
             if (sectionIndex == 0){
-                f.performAction(0);
+                fragment.performAction(0);
             }else if (sectionIndex == 1) {
-                f.performAction(1);
+                fragment.performAction(1);
             }else{
-                f.performAction(2);
+                fragment.performAction(2);
             }
         }
     }

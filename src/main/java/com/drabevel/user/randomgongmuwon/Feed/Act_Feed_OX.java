@@ -57,25 +57,25 @@ public class Act_Feed_OX extends OxPagerActivity {
     @Override
     protected void onPageChanged(int position) {
 
-        OxFeedFragment f = (OxFeedFragment) getFragment(pager.getCurrentItem());
-        if (f != null) f.refresh();
+        OxFeedFragment fragment = (OxFeedFragment) getFragment(pager.getCurrentItem());
+        if (fragment != null) fragment.refresh();
     }
 
     @Override
     protected void openSection(int sectionIndex) {
 
         // Acts on the page the pager currently shows.
-        OxFeedFragment f = (OxFeedFragment) getFragment(pager.getCurrentItem());
-        if (f != null) {
+        OxFeedFragment fragment = (OxFeedFragment) getFragment(pager.getCurrentItem());
+        if (fragment != null) {
 
             // Sections above 1 map to 2 (delete). Section 0 reaches a branch that OxFeedFragment
             // does not handle.
             if (sectionIndex == 0) {
-                f.performAction(0);
+                fragment.performAction(0);
             } else if (sectionIndex == 1) {
-                f.performAction(1);
+                fragment.performAction(1);
             } else {
-                f.performAction(2);
+                fragment.performAction(2);
             }
         }
     }

@@ -36,9 +36,9 @@ public class EachFeedFragment
      * Action 0 opens the text-size popup, action 1 hands the question text to markupParser, and
      * any other value deletes the current row.
      */
-    protected void performAction(int i){
+    protected void performAction(int action){
 
-        if (i == 0){
+        if (action == 0){
 
             removeLayoutListener(scrollView.getViewTreeObserver(), layoutListener);
 
@@ -50,16 +50,16 @@ public class EachFeedFragment
 
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
-                public boolean onMenuItemClick(MenuItem item1) {
+                public boolean onMenuItemClick(MenuItem item) {
 
                     markupParser.checkMenuItems(
-                            eachActivity, item1, popup,
+                            eachActivity, item, popup,
                             getTextSizeSp(0),
                             getTextSizeSp(1),
                             getTextSizeSp(2),
                             getTextSizeSp(3));
 
-                    int[] result = markupParser.findSelection(eachActivity, item1);
+                    int[] result = markupParser.findSelection(eachActivity, item);
 
                     // A result whose second entry is 5 is not stored and leaves sizes unchanged.
                     if (result[1] != 5) {
@@ -74,7 +74,7 @@ public class EachFeedFragment
 
             popup.show();
 
-        }else if (i == 1){
+        }else if (action == 1){
 
             markupParser.sendErrorReport(eachActivity, getQuestionFields()[1]);
 
@@ -160,14 +160,14 @@ public class EachFeedFragment
     }
 
     @Override
-    protected int getTextSizeSp(int i) {
+    protected int getTextSizeSp(int type) {
         // Defaults are 18 for question, 16 for je and select, and 15 for any other index
         // (explanation).
-        if (i == 0) {
+        if (type == 0) {
             return eachActivity.prefStore.getInt("setting_letter_size_of_question", 18);
-        } else if (i == 1) {
+        } else if (type == 1) {
             return eachActivity.prefStore.getInt("setting_letter_size_of_je", 16);
-        } else if (i == 2) {
+        } else if (type == 2) {
             return eachActivity.prefStore.getInt("setting_letter_size_of_select", 16);
         } else {
             return eachActivity.prefStore.getInt("setting_letter_size_of_exp", 15);

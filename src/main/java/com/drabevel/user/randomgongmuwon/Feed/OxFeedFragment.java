@@ -33,13 +33,13 @@ public class OxFeedFragment
      * Action 1 hands the question text to feedbackHelper and action 2 deletes the current row. Other
      * values do nothing.
      */
-    protected void performAction(int i){
+    protected void performAction(int action){
 
-        if (i == 1){
+        if (action == 1){
 
             feedbackHelper.sendErrorReport(oxActivity, getQuestionFields()[1]);
 
-        }else if (i == 2){
+        }else if (action == 2){
 
             // Reposition first, because other pages share and move the cursor.
             oxActivity.cursor.moveToPosition(currentIndex);
