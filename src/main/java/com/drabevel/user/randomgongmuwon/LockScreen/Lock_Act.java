@@ -272,7 +272,7 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
         alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
         // OK 버튼 설정
         alertDialog.setPositiveButton("예",
-                (dialog, which1) -> {
+                (dialog, button) -> {
                     switch (which) {
                         case 0:
                             PrefsManager.requireInstance().putInt("setting_total_OX", 0);
@@ -309,7 +309,7 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
                 });
 
         // Cancel 버튼 설정
-        alertDialog.setNegativeButton("아니요", (dialog, which1) -> dialog.dismiss());
+        alertDialog.setNegativeButton("아니요", (dialog, button) -> dialog.dismiss());
 
         // Alert 생성 및 출력
         alertDialog.create().show();
@@ -346,9 +346,9 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
         } else if(src.getId() == R.id.lock_act_exit) {
             finish();
         } else if(src.getId() == R.id.lock_frag_ox_settings) {
-            PopupMenu pm = new PopupMenu(getApplicationContext(), settingsButton);
-            pm.getMenuInflater().inflate(R.menu.menu_lock,  pm.getMenu());
-            pm.setOnMenuItemClickListener(item -> {
+            PopupMenu popupMenu = new PopupMenu(getApplicationContext(), settingsButton);
+            popupMenu.getMenuInflater().inflate(R.menu.menu_lock,  popupMenu.getMenu());
+            popupMenu.setOnMenuItemClickListener(item -> {
                 if(item.getItemId() == R.id.rate_of_answer) {
                     showResetDialog("알림에 표시되는 정답률을 초기화 하시겠습니까?", 0);
                 } else if(item.getItemId() == R.id.deleted_number) {
@@ -358,7 +358,7 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
                 }
                 return false;
             });
-            pm.show();
+            popupMenu.show();
         }
 
     }
@@ -443,8 +443,7 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
         if (manager != null) {
             // This is the same id as the service's foreground notification, so posting here
             // replaces its text with the new rate.
-            int id = 9397;
-            manager.notify(id, notification);
+            manager.notify(9397, notification);
         }
     }
 }

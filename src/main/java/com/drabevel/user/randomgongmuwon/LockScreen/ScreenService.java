@@ -37,10 +37,10 @@ public class ScreenService extends Service {
         // 리시버 생성
         screenReceiver= new ScreenReceiver();
         // 화면 꺼짐 인텐트 필터
-        IntentFilter onScreenOff = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         // Screen-off broadcasts reach only receivers registered at runtime, so the receiver is
         // registered here and not in the manifest.
-        registerReceiver(screenReceiver, onScreenOff); // 리시버 등록
+        registerReceiver(screenReceiver, screenOffFilter); // 리시버 등록
 
         updateReceiver = new UpdateReceiver();
         IntentFilter updateFilter = new IntentFilter(Intent.ACTION_PACKAGE_REPLACED);
@@ -67,21 +67,21 @@ public class ScreenService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        SharedPreferences ss = getSharedPreferences("settings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // Same rate as Lock_Act: correct over total times 100, truncated, and 0 when both counters
         // are 0.
-        int percentage = (ss.getInt(percentageKey, 0) == 0 && ss.getInt(totalKey, 0) == 0) ? 0
-                : (int) (ss.getInt(percentageKey, 0) / ((double) ss.getInt(totalKey, 0)) * 100);
+        int percentage = (settings.getInt(percentageKey, 0) == 0 && settings.getInt(totalKey, 0) == 0) ? 0
+                : (int) (settings.getInt(percentageKey, 0) / ((double) settings.getInt(totalKey, 0)) * 100);
 
 
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         if (manager != null) {
-            List<NotificationChannel> list = manager.getNotificationChannels();
+            List<NotificationChannel> channels = manager.getNotificationChannels();
             boolean created = false;
             // The channel is created only when no channel with id "drabevel" exists yet.
-            for (NotificationChannel c : list) {
-                if (c.getId().equals("drabevel")) {
+            for (NotificationChannel channel : channels) {
+                if (channel.getId().equals("drabevel")) {
                     created = true;
                 }
             }
@@ -113,8 +113,8 @@ public class ScreenService extends Service {
         // The null check keeps the screen-off receiver from being registered twice.
         if((intent != null && intent.getAction() == null) && screenReceiver == null) {
             screenReceiver= new ScreenReceiver();
-            IntentFilter onScreenOff = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-            registerReceiver(screenReceiver, onScreenOff); // 리시버 등록
+            IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+            registerReceiver(screenReceiver, screenOffFilter); // 리시버 등록
         }
 
         // If the process is killed, the service is restarted and receives the last intent again.
