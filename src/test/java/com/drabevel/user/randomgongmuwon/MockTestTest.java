@@ -117,7 +117,7 @@ public class MockTestTest {
         assertTrue(AppDriver.followStarted() instanceof Act_Billing);
 
         Act_Brain_Test test = (Act_Brain_Test) startRow(main, 1);
-        assertEquals(2, test.TestNumber);
+        assertEquals(2, test.testNumber);
         assertEquals("test 2 q1 question", text(page(test, 0), R.id.question_OX));
     }
 

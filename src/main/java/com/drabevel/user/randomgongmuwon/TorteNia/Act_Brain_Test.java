@@ -75,7 +75,7 @@ public class Act_Brain_Test extends AppCompatActivity {
     public int currentPage;
 
     public String basePath;
-    public int TestNumber;
+    public int testNumber;
     public boolean timeExpired;
     public boolean hasTicket;
 
@@ -106,13 +106,12 @@ public class Act_Brain_Test extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.setMessage("모의고사를 종료하시겠습니까?")
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("모의고사를 종료하시겠습니까?")
                 .setPositiveButton("예", (dialog, which) -> { dialog.dismiss(); finish(); })
                 .setNegativeButton("아니오", (dialog, which) -> dialog.cancel());
 
-        AlertDialog d = b.create();
-        d.show();
+        builder.create().show();
     }
 
     @Override
@@ -126,10 +125,10 @@ public class Act_Brain_Test extends AppCompatActivity {
         prefs = new SettingsStore(getSharedPreferences("settings", MODE_PRIVATE));
 
         Intent intent = getIntent();
-        TestNumber = intent.getIntExtra("num", 1);
-        basePath = "brain_test/" + TestNumber + "/test";
+        testNumber = intent.getIntExtra("num", 1);
+        basePath = "brain_test/" + testNumber + "/test";
 
-        FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(TestNumber)).child("users").child(pm.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(testNumber)).child("users").child(pm.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError error) { finish(); }
 
@@ -138,8 +137,8 @@ public class Act_Brain_Test extends AppCompatActivity {
                 if (dataSnapshot.exists()) {
                     started = true;
                     timeExpired = true;
-                    for(DataSnapshot d: dataSnapshot.getChildren()){
-                        OptionItem item = d.getValue(OptionItem.class);
+                    for(DataSnapshot child: dataSnapshot.getChildren()){
+                        OptionItem item = child.getValue(OptionItem.class);
                         answers.add(item);
                     }
                 } else {
@@ -163,13 +162,13 @@ public class Act_Brain_Test extends AppCompatActivity {
 
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                        for(DataSnapshot d: dataSnapshot.getChildren()){
-                            Module_Brain_Test_Question question = d.getValue(Module_Brain_Test_Question.class);
+                        for(DataSnapshot child: dataSnapshot.getChildren()){
+                            Module_Brain_Test_Question question = child.getValue(Module_Brain_Test_Question.class);
                             questions.add(question);
                         }
                         questions.add(new Module_Brain_Test_Question("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0));
 
-                        FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(TestNumber)).child("count").addListenerForSingleValueEvent(new ValueEventListener(){
+                        FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(testNumber)).child("count").addListenerForSingleValueEvent(new ValueEventListener(){
                             @Override
                             public void onCancelled(@NonNull DatabaseError error) { finish(); }
 
@@ -182,8 +181,8 @@ public class Act_Brain_Test extends AppCompatActivity {
                                     }
                                 }
 
-                                for(DataSnapshot d: dataSnapshot.getChildren()){
-                                    Module_Brain_Test_Count count = d.getValue(Module_Brain_Test_Count.class);
+                                for(DataSnapshot child: dataSnapshot.getChildren()){
+                                    Module_Brain_Test_Count count = child.getValue(Module_Brain_Test_Count.class);
                                     counts.add(count);
                                 }
 
@@ -210,8 +209,8 @@ public class Act_Brain_Test extends AppCompatActivity {
         ArrayList<Module_Brain_Test_Question> pagerQuestions;
         ArrayList<Module_Brain_Test_Count> pagerCounts;
 
-        public PagerAdapter(FragmentActivity fa, ArrayList<Module_Brain_Test_Question> pagerQuestions, ArrayList<Module_Brain_Test_Count> pagerCounts) {
-            super(fa);
+        public PagerAdapter(FragmentActivity activity, ArrayList<Module_Brain_Test_Question> pagerQuestions, ArrayList<Module_Brain_Test_Count> pagerCounts) {
+            super(activity);
             this.pagerQuestions = pagerQuestions;
             this.pagerCounts = pagerCounts;
         }
@@ -231,7 +230,7 @@ public class Act_Brain_Test extends AppCompatActivity {
                 case "sub":
                     return TorteNiaSubjectiveFragment.newInstance(basePath + "/" + position, answers.get(position).label, pagerQuestions.get(position), pagerCounts.get(position), started, hasTicket);
                 default:
-                    return ResultFragment.newInstance("brain_test/" + TestNumber, started);
+                    return ResultFragment.newInstance("brain_test/" + testNumber, started);
             }
         }
 
@@ -252,7 +251,7 @@ public class Act_Brain_Test extends AppCompatActivity {
         class NumberHolder extends RecyclerView.ViewHolder {
             public NumberHolder(View itemView) {
                 super(itemView);
-                numberText = (TextView) itemView.findViewById(R.id.number);
+                numberText = itemView.findViewById(R.id.number);
             }
             public TextView numberText;
         }

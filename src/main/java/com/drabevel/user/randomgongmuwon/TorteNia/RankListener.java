@@ -24,24 +24,24 @@ class RankListener implements ValueEventListener {
         int allUserCounts = 1;
 
         // Position of the last entry holding this user's score
-        int i = 1;
-        for(DataSnapshot d: dataSnapshot.getChildren()){
-            Integer score = d.getValue(Integer.class);
+        int position = 1;
+        for(DataSnapshot child: dataSnapshot.getChildren()){
+            Integer score = child.getValue(Integer.class);
             if (score == null) score = transaction.fragment.score;
 
             if (score == transaction.fragment.score) {
                 allUserCounts = (int) dataSnapshot.getChildrenCount();
-                sameScoreUserCounts = i;
+                sameScoreUserCounts = position;
             }
-            i++;
+            position++;
         }
 
         transaction.fragment.progressBar.setVisibility(View.GONE);
         transaction.fragment.actionButton.setVisibility(View.VISIBLE);
-        double Rank = ((double) sameScoreUserCounts / allUserCounts) * 100;
+        double rank = ((double) sameScoreUserCounts / allUserCounts) * 100;
 
-        Rank = AppUtils.roundOneDecimal(Rank);
-        transaction.fragment.rankText.setText("상위 " + (100 - Rank) + " %");
+        rank = AppUtils.roundOneDecimal(rank);
+        transaction.fragment.rankText.setText("상위 " + (100 - rank) + " %");
         transaction.fragment.showScore(true);
         transaction.fragment.actionButton.setEnabled(true);
         transaction.fragment.graded = true;

@@ -46,11 +46,11 @@ public class ResultFragment extends Fragment {
     DatabaseReference userRef;
     DatabaseReference rankRef;
 
-    public static ResultFragment newInstance(String adr, boolean exp) {
+    public static ResultFragment newInstance(String adr, boolean started) {
         ResultFragment fragment = new ResultFragment();
         Bundle args = new Bundle();
         args.putString("adr", adr);
-        args.putBoolean("exp", exp);
+        args.putBoolean("exp", started);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,9 +64,8 @@ public class ResultFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.frag_brain_test_end, container, false);
-        final String[] adr = new String[1];
         Bundle args = requireArguments();
-        adr[0] = args.getString("adr", "");
+        String adr = args.getString("adr", "");
         finished = args.getBoolean("exp");
 
         answers = activity.answers;
@@ -80,10 +79,10 @@ public class ResultFragment extends Fragment {
         progressBar = view.findViewById(R.id.progress);
         progressBar.setVisibility(View.GONE);
 
-        countRef = FirebaseDatabase.getInstance().getReference(adr[0]).child("count");
-        userCountRef = FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(activity.TestNumber)).child("user_count");
-        userRef = FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(activity.TestNumber)).child("users").child(PrefsManager.requireInstance().getUid());
-        rankRef = FirebaseDatabase.getInstance().getReference(adr[0]).child("rank");
+        countRef = FirebaseDatabase.getInstance().getReference(adr).child("count");
+        userCountRef = FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(activity.testNumber)).child("user_count");
+        userRef = FirebaseDatabase.getInstance().getReference("brain_test").child(String.valueOf(activity.testNumber)).child("users").child(PrefsManager.requireInstance().getUid());
+        rankRef = FirebaseDatabase.getInstance().getReference(adr).child("rank");
 
         actionButton = view.findViewById(R.id.score);
         boolean answered = answers.get(answers.size() - 1).selected;

@@ -20,14 +20,14 @@ class UserCountTransaction implements Transaction.Handler {
 
     @NonNull
     @Override
-    public Transaction.Result doTransaction(@NonNull MutableData ucc) {
-        Module_Count count = ucc.getValue(Module_Count.class);
+    public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+        Module_Count count = currentData.getValue(Module_Count.class);
         if (count == null)
             count = new Module_Count();
         // Running average of all submitted scores
         count.per = AppUtils.roundOneDecimal(((count.per * count.all) + transaction.fragment.score) / ++count.all);
-        ucc.setValue(count);
-        return Transaction.success(ucc);
+        currentData.setValue(count);
+        return Transaction.success(currentData);
     }
 
     @Override
