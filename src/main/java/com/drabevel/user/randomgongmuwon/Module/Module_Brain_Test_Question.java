@@ -10,41 +10,38 @@ public class Module_Brain_Test_Question implements Parcelable {
 
     public Module_Brain_Test_Question() {}
 
-    /**
-     * Parameters map by position: c1 to c4 go to s1 to s4, and e1 to e4 go to ex1 to ex4.
-     */
-    public Module_Brain_Test_Question(String t, String f, String q, String j, String s, String b, String c1, String c2, String c3, String c4, String e1, String e2, String e3, String e4, String i, String n, int sc) {
-        this.type = t;
-        this.from = f;
-        this.question = q;
-        this.je = j;
-        this.so = s;
-        this.bo = b;
-        this.s1 = c1;
-        this.s2 = c2;
-        this.s3 = c3;
-        this.s4 = c4;
-        this.ex1 = e1;
-        this.ex2 = e2;
-        this.ex3 = e3;
-        this.ex4 = e4;
-        this.img = i;
-        this.note = n;
-        this.score = sc;
+    public Module_Brain_Test_Question(String type, String from, String question, String je, String so, String bo, String s1, String s2, String s3, String s4, String ex1, String ex2, String ex3, String ex4, String img, String note, int score) {
+        this.type = type;
+        this.from = from;
+        this.question = question;
+        this.je = je;
+        this.so = so;
+        this.bo = bo;
+        this.s1 = s1;
+        this.s2 = s2;
+        this.s3 = s3;
+        this.s4 = s4;
+        this.ex1 = ex1;
+        this.ex2 = ex2;
+        this.ex3 = ex3;
+        this.ex4 = ex4;
+        this.img = img;
+        this.note = note;
+        this.score = score;
     }
 
     /**
      * Short form for single-choice entries. je, so, bo, s2 to s4 and ex2 to ex4 stay null.
      */
-    public Module_Brain_Test_Question(String t, String f, String q, String c1, String e1, String i, String n, int sc) {
-        this.type = t;
-        this.from = f;
-        this.question = q;
-        this.s1 = c1;
-        this.ex1 = e1;
-        this.img = i;
-        this.note = n;
-        this.score = sc;
+    public Module_Brain_Test_Question(String type, String from, String question, String s1, String ex1, String img, String note, int score) {
+        this.type = type;
+        this.from = from;
+        this.question = question;
+        this.s1 = s1;
+        this.ex1 = ex1;
+        this.img = img;
+        this.note = note;
+        this.score = score;
     }
 
     /**

@@ -51,8 +51,8 @@ public class Module_Comment_All {
     public boolean equals(Object obj) {
 
         if(obj instanceof Module_Comment_All) {
-            Module_Comment_All module_feed_all = (Module_Comment_All) obj;
-            if(this.key.equals(module_feed_all.key)){
+            Module_Comment_All other = (Module_Comment_All) obj;
+            if(this.key.equals(other.key)){
                 return true;
             }
         }

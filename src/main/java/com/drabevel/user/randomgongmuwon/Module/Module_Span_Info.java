@@ -9,10 +9,10 @@ public class Module_Span_Info {
      * Argument order is start, end, span, unlike the field order. For example, new
      * Module_Span_Info(3, 7, "b") sets start 3 and end 7.
      */
-    public Module_Span_Info(int s, int e, String sp){
-        start = s;
-        end = e;
-        span = sp;
+    public Module_Span_Info(int start, int end, String span){
+        this.start = start;
+        this.end = end;
+        this.span = span;
     }
 
     public int getEnd() {
