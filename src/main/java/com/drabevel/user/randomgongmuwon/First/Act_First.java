@@ -16,11 +16,11 @@ import app.auth.HomeFragment;
 public class Act_First extends AppCompatActivity {
 
     /**
-     * str is passed as the fragment tag, so the fragment can be found again by that name.
+     * The tag lets the fragment be found again by that name.
      */
-    public void showFragment(Fragment fragment, String str) {
+    public void showFragment(Fragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.act_first_frame, fragment, str);
+        transaction.replace(R.id.act_first_frame, fragment, tag);
         transaction.commit();
     }
 

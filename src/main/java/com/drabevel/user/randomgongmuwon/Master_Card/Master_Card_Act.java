@@ -53,7 +53,7 @@ public class Master_Card_Act extends AppCompatActivity {
         // the array access throws before anything is shown.
         topTextView.setText(((String[])childArrays.get(groupIndex))[childIndex]);
 
-        java.util.ArrayList<Module_Master_Card> list = new java.util.ArrayList<>();
+        ArrayList<Module_Master_Card> list = new ArrayList<>();
         // The cursor starts before the first row. An empty result still gives an empty list, and
         // the fragment is still replaced.
         while(cursor.moveToNext()){
@@ -93,12 +93,11 @@ public class Master_Card_Act extends AppCompatActivity {
         groupArray = getIntent().getStringArrayListExtra("group_array");
         // Entry i holds the child titles of group i, joined with "#". The extra must be present,
         // because the loop reads it without a null check.
-        ArrayList<String> arrayList = getIntent().getStringArrayListExtra("child_array");
-        for(String s : arrayList){
+        ArrayList<String> joinedChildTitles = getIntent().getStringArrayListExtra("child_array");
+        for(String joined : joinedChildTitles){
             // "A#B#C" gives {"A","B","C"}. split drops trailing empty parts, so "A#B#" gives
             // {"A","B"}, which shrinks the valid childIndex range.
-            String arrays[] = s.split("#");
-            childArrays.add(arrays);
+            childArrays.add(joined.split("#"));
         }
 
         appBar = findViewById(R.id.edu_new_act_appbar);
