@@ -11,7 +11,7 @@ import app.text3.PrefsManager;
 public class AppInitializer {
 
     public static void initialize(Context context) {
-        PrefsManager.getInstance2(context);
+        PrefsManager.getInstance(context);
         FeedDatabase.getInstance(context);
     }
 }

@@ -29,15 +29,14 @@ public abstract class AppUtils {
      * Returns true when a running service instance matches the target class.
      */
     public static boolean isScreenServiceRunning(Context context) {
-        // Passing the maximum count keeps any running service from being left off the list.
-        int i = Integer.MAX_VALUE;
-        ActivityManager manager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager == null) {
             return false;
         }
         // Since Android 8.0 this lists only the app's own services, which is enough to find
         // ScreenService.
-        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(i)) {
+        // Passing the maximum count keeps any running service from being left off the list.
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             // Matched by fully qualified class name.
             if (ScreenService.class.getName().equals(service.service.getClassName())) {
                 return true;
@@ -52,7 +51,7 @@ public abstract class AppUtils {
     public static boolean isNetworkConnected(Context context) {
         try {
             // A null ConnectivityManager throws here and is caught below, giving false.
-            NetworkInfo activeNetwork = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetwork = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetwork != null && activeNetwork.isConnected()) {
                 return true;
             }
@@ -66,7 +65,7 @@ public abstract class AppUtils {
      * Applies text size preferences for question and explanation views.
      */
     public static void applySettingTextSizes(TextView questionView, TextView expView) {
-        // requireInstance throws unless PrefsManager.getInstance2 has run. The sizes default to 18
+        // requireInstance throws unless PrefsManager.getInstance has run. The sizes default to 18
         // and 15 dp when unset.
         questionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, PrefsManager.requireInstance().getIntOrDefault("setting_letter_size_of_question", 18));
         expView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, PrefsManager.requireInstance().getIntOrDefault("setting_letter_size_of_exp", 15));

@@ -13,8 +13,7 @@ public class PrefsManager {
     private SharedPreferences.Editor editor;
 
     private PrefsManager(Context applicationContext) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = applicationContext.getSharedPreferences("settings", 0);
+        prefs = applicationContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     private void commitEdits() {
@@ -33,7 +32,7 @@ public class PrefsManager {
     }
 
     /**
-     * Throws until getInstance2 has created the instance at least once.
+     * Throws until getInstance has created the instance at least once.
      */
     public static PrefsManager requireInstance() {
         if (instance == null)
@@ -41,14 +40,14 @@ public class PrefsManager {
         return instance;
     }
 
-    public static PrefsManager getInstance2(Context context) {
+    public static PrefsManager getInstance(Context context) {
         if (instance == null)
             instance = new PrefsManager(context.getApplicationContext());
         return instance;
     }
 
-    public boolean getBoolean(String str) {
-        return prefs.getBoolean(str, false);
+    public boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
     }
 
     public int getInt(String key) {
@@ -66,9 +65,9 @@ public class PrefsManager {
     /**
      * Each put commits at once, one disk write per call.
      */
-    public void putInt(String str, int anInt) {
+    public void putInt(String key, int value) {
         openEditor();
-        editor.putInt(str, anInt);
+        editor.putInt(key, value);
         commitEdits();
     }
 
@@ -78,9 +77,9 @@ public class PrefsManager {
         commitEdits();
     }
 
-    public void putBoolean(String str, boolean value) {
+    public void putBoolean(String key, boolean value) {
         openEditor();
-        editor.putBoolean(str, value);
+        editor.putBoolean(key, value);
         commitEdits();
     }
 

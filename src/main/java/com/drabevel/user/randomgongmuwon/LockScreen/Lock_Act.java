@@ -103,7 +103,7 @@ public class Lock_Act extends AppCompatActivity implements View.OnClickListener 
         keyguard.requestDismissKeyguard(this, null);
 
         // 컨텍스트 저장
-        PrefsManager.getInstance2(Lock_Act.this);
+        PrefsManager.getInstance(Lock_Act.this);
         FeedDatabase.getInstance(Lock_Act.this);
 
         // 커서 초기화

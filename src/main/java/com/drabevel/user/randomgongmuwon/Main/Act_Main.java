@@ -126,7 +126,7 @@ public class Act_Main extends AppCompatActivity implements NavigationView.OnNavi
         setSupportActionBar(toolbar);
         ((TextView) findViewById(R.id.act_main_title)).setText(getResources().getString(R.string.app_name));
 
-        PrefsManager.getInstance2(this);
+        PrefsManager.getInstance(this);
         FeedDatabase.getInstance(this);
 
         auth = FirebaseAuth.getInstance();
