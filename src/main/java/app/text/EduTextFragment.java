@@ -4,9 +4,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,14 +47,13 @@ public class EduTextFragment extends Fragment
         final String[] array = new String[data.textLines[position].length];
         String s = "";
         int start = 0;
-        int index = 0;
-        int index2 = 0;
+        int end = 0;
         //< "9:" 포함 줄 범위 >
-        final ArrayList<Integer> list = new ArrayList<Integer>();
-        final ArrayList<Integer> list2 = new ArrayList<Integer>();
+        final ArrayList<Integer> markStarts = new ArrayList<Integer>();
+        final ArrayList<Integer> markEnds = new ArrayList<Integer>();
         //< "#" 포함 줄 범위 >
-        final ArrayList<Integer> list3 = new ArrayList<Integer>();
-        final ArrayList<Integer> list4 = new ArrayList<Integer>();
+        final ArrayList<Integer> hashStarts = new ArrayList<Integer>();
+        final ArrayList<Integer> hashEnds = new ArrayList<Integer>();
 
         // Offsets are taken before the current line is appended, so s.length() covers all earlier
         // lines and their separators.
@@ -63,16 +64,16 @@ public class EduTextFragment extends Fragment
             if (i == 0){   //< 첫 줄 >
                 if(array[i].contains("9:")){
                     start = 0 + s.length();
-                    index = start + data.textLines[position][i].length();
-                    list.add(start);
-                    list2.add(index);
+                    end = start + data.textLines[position][i].length();
+                    markStarts.add(start);
+                    markEnds.add(end);
                 }
 
                 if(array[i].contains("#")){
                     start = 0 + s.length();
-                    index = start + data.textLines[position][i].length();
-                    list3.add(start);
-                    list4.add(index);
+                    end = start + data.textLines[position][i].length();
+                    hashStarts.add(start);
+                    hashEnds.add(end);
                 }
             }
             else{   //< 이후 줄: 개행 문자만큼 +1 >
@@ -80,16 +81,16 @@ public class EduTextFragment extends Fragment
                 // "ab" and "9:c" give "ab\n9:c" and a span from 3 to 6.
                 if(array[i].contains("9:")){
                     start = 0 + s.length() + 1;
-                    index = start + data.textLines[position][i].length();
-                    list.add(start);
-                    list2.add(index);
+                    end = start + data.textLines[position][i].length();
+                    markStarts.add(start);
+                    markEnds.add(end);
                 }
 
                 if(array[i].contains("#")){
                     start = 0 + s.length() + 1;
-                    index = start + data.textLines[position][i].length();
-                    list3.add(start);
-                    list4.add(index);
+                    end = start + data.textLines[position][i].length();
+                    hashStarts.add(start);
+                    hashEnds.add(end);
                 }
             }
 
@@ -100,39 +101,39 @@ public class EduTextFragment extends Fragment
             }
         }
 
-        final SpannableString text = new SpannableString((CharSequence)s);
+        final SpannableString text = new SpannableString(s);
 
-        // list and list2 are filled in pairs, so iterating them together pairs each start with its
-        // end.
-        final Iterator<Integer> startIter = list.iterator();
-        final Iterator<Integer> endIter = list2.iterator();
+        // markStarts and markEnds are filled in pairs, so iterating them together pairs each start
+        // with its end.
+        final Iterator<Integer> startIter = markStarts.iterator();
+        final Iterator<Integer> endIter = markEnds.iterator();
 
-        for (int i = 0; i < list.size(); ++i) {
-            index2 = (int)startIter.next();
-            index = (int)endIter.next();
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Because dip is true, the size is 10 dp.
-            text.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#8e8e8e")), index2, index, 33); // 장식 색상
-            text.setSpan((Object)new AbsoluteSizeSpan(10, true), index2, index, 33); // 장식 크기
+        for (int i = 0; i < markStarts.size(); ++i) {
+            start = startIter.next();
+            end = endIter.next();
+            // Because dip is true, the size is 10 dp.
+            text.setSpan(new ForegroundColorSpan(Color.parseColor("#8e8e8e")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 장식 색상
+            text.setSpan(new AbsoluteSizeSpan(10, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 장식 크기
         }
-        final Iterator<Integer> hashStartIter = list3.iterator();
-        final Iterator<Integer> hashEndIter = list4.iterator();
+        final Iterator<Integer> hashStartIter = hashStarts.iterator();
+        final Iterator<Integer> hashEndIter = hashEnds.iterator();
 
         // A line holding both markers gets both sets of spans, with the "#" spans set after the
         // others.
-        for (int i = 0; i < list3.size(); ++i) {
-            index2 = (int)hashStartIter.next();
-            index = (int)hashEndIter.next();
-            text.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#975868")), index2, index, 33); // "#" 줄 색상
-            text.setSpan((Object)new AbsoluteSizeSpan(22, true), index2, index, 33); // "#" 줄 크기
+        for (int i = 0; i < hashStarts.size(); ++i) {
+            start = hashStartIter.next();
+            end = hashEndIter.next();
+            text.setSpan(new ForegroundColorSpan(Color.parseColor("#975868")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // "#" 줄 색상
+            text.setSpan(new AbsoluteSizeSpan(22, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // "#" 줄 크기
         }
 
         // Only the first occurrence of each note is struck through. The contains check keeps
         // indexOf from returning -1.
         for(int i=0 ; i < strikeData.sds[position].length ; i++){
             if(s.contains(strikeData.sds[position][i])){
-                index2 = s.indexOf(strikeData.sds[position][i]);
-                index = index2 + strikeData.sds[position][i].length();
-                text.setSpan((Object)new StrikethroughSpan(), index2, index, 33); // 취소선 만들기
+                start = s.indexOf(strikeData.sds[position][i]);
+                end = start + strikeData.sds[position][i].length();
+                text.setSpan(new StrikethroughSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 취소선 만들기
             }
         }
 
@@ -148,7 +149,7 @@ public class EduTextFragment extends Fragment
 
     public void updateText() {
         // textView is assigned in onCreateView, so this works only after that has run.
-        this.textView.setText((CharSequence)this.buildText());
+        this.textView.setText(this.buildText());
     }
 
     @Override
@@ -168,11 +169,11 @@ public class EduTextFragment extends Fragment
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         ViewGroup rootView = (ViewGroup)layoutInflater.inflate(R.layout.edu_frag_gi, viewGroup, false);
         this.textView = (TextView)rootView.findViewById(R.id.gi_textView);
-        // Unit 1 is dp, and 18 is passed as the default size.
-        this.textView.setTextSize(1, this.activity.getSettingInt("setting_letter_size_master", 18));
+        // 18 is passed as the default size.
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.activity.getSettingInt("setting_letter_size_master", 18));
 
         this.updateText();
-        return (View)rootView;
+        return rootView;
     }
 
 }
