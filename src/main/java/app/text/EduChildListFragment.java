@@ -43,7 +43,7 @@ public class EduChildListFragment extends Fragment {
         // subtopics otherwise, so it must be in range for each array it reaches.
         this.position = this.getArguments().getInt("position");
 
-        ((TextView)rootView.findViewById(R.id.txt_title)).setText((CharSequence)data.categoryLabels[this.position]);
+        ((TextView)rootView.findViewById(R.id.txt_title)).setText(data.categoryLabels[this.position]);
 
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_child_list);
         if(position > 10){
@@ -54,7 +54,7 @@ public class EduChildListFragment extends Fragment {
         // Uses the application context of the activity stored in onAttach.
         recyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
 
-        return (View)rootView;
+        return rootView;
     }
 
     class ChildAdapter extends RecyclerView.Adapter {
@@ -70,7 +70,7 @@ public class EduChildListFragment extends Fragment {
         public void bindChild(final ChildAdapter.ChildViewHolder childViewHolder, final int position) {
             // A new listener is set on each bind so that it captures the row currently bound to
             // this recycled holder.
-            childViewHolder.lineLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            childViewHolder.lineLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Adds the sizes of all earlier groups to the row. For example, group 2 with
@@ -105,12 +105,12 @@ public class EduChildListFragment extends Fragment {
                     activity.overridePendingTransition(R.anim.anim_leftin, R.anim.anim_leftout);
                 }
             });
-            childViewHolder.titleView.setText((CharSequence)items[position]);
+            childViewHolder.titleView.setText(items[position]);
             childViewHolder.titleView.setBackgroundResource(R.drawable.selector_edu_btn_rec);
         }
 
         @Override
-        public ChildViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+        public ChildViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
             return new ChildAdapter.ChildViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.edu_item_expandable, viewGroup, false));
         }
 
@@ -120,8 +120,8 @@ public class EduChildListFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
-            this.bindChild((ChildAdapter.ChildViewHolder)holder, n);
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+            this.bindChild((ChildAdapter.ChildViewHolder)holder, position);
         }
 
         class ChildViewHolder extends RecyclerView.ViewHolder

@@ -2,6 +2,7 @@ package app.text;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +27,10 @@ public class EduExerciseFragment extends Fragment
      * Stores the index as the "position" argument, which is later used to pick the row of
      * data.exerciseItems.
      */
-    public static EduExerciseFragment newInstance(final int n) {
+    public static EduExerciseFragment newInstance(final int position) {
         final EduExerciseFragment eduExerciseFragment = new EduExerciseFragment();
         final Bundle bundle = new Bundle();
-        bundle.putInt("position", n);
+        bundle.putInt("position", position);
         eduExerciseFragment.setArguments(bundle);
 
         return eduExerciseFragment;
@@ -43,7 +44,7 @@ public class EduExerciseFragment extends Fragment
     }
 
     public void setupAdapter() {
-        ExerciseAdapter exerciseAdapter = new ExerciseAdapter((Context)this.activity);
+        ExerciseAdapter exerciseAdapter = new ExerciseAdapter(this.activity);
         this.listView.setAdapter(exerciseAdapter);
     }
 
@@ -69,7 +70,7 @@ public class EduExerciseFragment extends Fragment
         // this runs.
         this.setupAdapter();
 
-        return (View)rootView;
+        return rootView;
     }
 
     class ExerciseAdapter extends BaseAdapter
@@ -91,36 +92,35 @@ public class EduExerciseFragment extends Fragment
         }
 
         @Override
-        public Object getItem(final int n) {
-            return this.lines[n];
+        public Object getItem(final int position) {
+            return this.lines[position];
         }
 
         @Override
-        public long getItemId(final int n) {
+        public long getItemId(final int position) {
             // The id is just the row index and does not follow an item if lines change.
-            return n;
+            return position;
         }
 
         @Override
-        public View getView(final int n, View convertView, final ViewGroup group) {
+        public View getView(final int position, View convertView, final ViewGroup group) {
             // Rows are recycled. A row is inflated and tagged with its holder only when
             // convertView is null. The holder field refers only to the row being bound.
             if (convertView == null) {
                 this.holder = new ExerciseViewHolder();
                 // Inflating with a null parent drops the layout params of the item root from the
                 // XML.
-                convertView = this.inflater.inflate(R.layout.edu_ex_item_list, (ViewGroup)null);
+                convertView = this.inflater.inflate(R.layout.edu_ex_item_list, null);
                 this.holder.textView = (TextView)convertView.findViewById(R.id.item_edu_ex_textView);
                 this.holder.imageView = (ImageView)convertView.findViewById(R.id.item_edu_ex_imageView);
-                convertView.setTag((Object)this.holder);
+                convertView.setTag(this.holder);
             }
             else {
                 this.holder = (ExerciseViewHolder)convertView.getTag();
             }
-            this.holder.textView.setText((CharSequence)this.lines[n]);
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the stored size is in dp, with 18 passed
-            // as the default.
-            this.holder.textView.setTextSize(1, EduExerciseFragment.this.activity.getSettingInt("setting_letter_size_master", 18));
+            this.holder.textView.setText(this.lines[position]);
+            // The stored size is in dp, with 18 passed as the default.
+            this.holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, EduExerciseFragment.this.activity.getSettingInt("setting_letter_size_master", 18));
             // The image is hidden on every row, recycled ones included.
             this.holder.imageView.setVisibility(View.GONE);
 

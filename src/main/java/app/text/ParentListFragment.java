@@ -43,7 +43,7 @@ public class ParentListFragment extends Fragment {
         // Four columns: with blank cells at positions 2 and 3, the first row holds titles 0 and 1,
         // and titles from index 2 start on the second row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(activity.getApplicationContext(), 4));
-        mRecyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(activity, 1)); //구분선
+        mRecyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(activity, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL)); //구분선
         return rootView;
     }
 
@@ -78,16 +78,16 @@ public class ParentListFragment extends Fragment {
                 holder.lineLayout.setOnClickListener(new View.OnClickListener() {//카테고리 아이템을 누르면
                     @Override
                     public void onClick(View v) {
-                        int p;
+                        int titleIndex;
                         // The child fragment gets an index into titles, not the adapter position.
                         // For example, position 4 sends 2.
                         if (position > 3) //네번째 이후 아이템이면 빈 칸 두 개를 뺀 position을 fragment로 패스
-                            p = position - 2;
+                            titleIndex = position - 2;
                         else
-                            p = position;
+                            titleIndex = position;
                         Fragment fragment = new EduChildListFragment(); //에듀 차일드 리스트
                         Bundle args = new Bundle();
-                        args.putInt("position", p);
+                        args.putInt("position", titleIndex);
                         fragment.setArguments(args);
                         // Needs activity, so this only works while the fragment is attached.
                         activity.switchFragment(fragment, "frag_child_list");
@@ -130,12 +130,12 @@ public class ParentListFragment extends Fragment {
 
                 // Same mapping as the click handler. The last position, titles.length + 1, reads
                 // titles[titles.length - 1].
-                int p;
+                int titleIndex;
                 if (position > 3)
-                    p = position - 2;
+                    titleIndex = position - 2;
                 else
-                    p = position;
-                holder.titleView.setText(titles[p]);
+                    titleIndex = position;
+                holder.titleView.setText(titles[titleIndex]);
 
             }
         }
