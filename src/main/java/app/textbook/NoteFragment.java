@@ -64,11 +64,11 @@ public class NoteFragment extends Fragment {
     /**
      * The keys group and child are read back in onCreateView to pick the keyword.
      */
-    public static NoteFragment newInstance(int i, int j) {
+    public static NoteFragment newInstance(int group, int child) {
         NoteFragment f = new NoteFragment();
         Bundle b = new Bundle();
-        b.putInt("group", i);
-        b.putInt("child", j);
+        b.putInt("group", group);
+        b.putInt("child", child);
         f.setArguments(b);
         return f;
     }
@@ -200,11 +200,11 @@ public class NoteFragment extends Fragment {
                 R.layout.frag_note, container, false);
         recyclerView = vg.findViewById(R.id.recycler_note);
         ArrayList<Module_Note> noteItems = new ArrayList<>();
-        int i = getArguments().getInt("group");
-        int j = getArguments().getInt("child");
+        int group = getArguments().getInt("group");
+        int child = getArguments().getInt("child");
         // The same keyword tags the analytics event and names the database node whose children
         // become notes.
-        String name = new JoseonHistoryTable().entries[i][j];
+        String name = new JoseonHistoryTable().entries[group][child];
 
         analytics = FirebaseAnalytics.getInstance(activity);
         Bundle bundle = new Bundle();

@@ -26,7 +26,7 @@ public class NoteLookup {
     int group, child;
     String[][] rows;
 
-    public NoteLookup(int i, int j) {
+    public NoteLookup(int group, int child) {
         // The outer index is the group and the next one is the child. Groups hold different
         // numbers of tables: group 0 has one, group 3 has two and group 10 has eighteen.
         tables = new String[][][][] {
@@ -58,9 +58,9 @@ public class NoteLookup {
                         topicData.entries2, topicData.mainEntries, topicData.secondaryEntries},
                 {summaryData.politicalAndMilitaryChanges, summaryData.factionalPolitics, summaryData.sedoPolitics, summaryData.foreignRelations}
         };
-        this.group = i;
-        this.child = j;
-        // Only this table is kept for the getters. i and j must both be in range for tables, or
+        this.group = group;
+        this.child = child;
+        // Only this table is kept for the getters. Both indexes must be in range for tables, or
         // construction fails.
         rows = tables[group][child];
     }
