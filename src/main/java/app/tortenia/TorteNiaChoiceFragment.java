@@ -231,9 +231,9 @@ public class TorteNiaChoiceFragment extends Fragment {
                 s = s.replaceFirst("</sq", "").replaceFirst("/>", "");
             }
             else if (s.startsWith("</alr", first)) {
-                int sq_start = s.indexOf("</alr");
-                int sq_end = s.indexOf("/>") - 5;
-                arrSpanInfo.add(new Module_Span_Info(sq_start, sq_end, "alr"));
+                int alr_start = s.indexOf("</alr");
+                int alr_end = s.indexOf("/>") - 5;
+                arrSpanInfo.add(new Module_Span_Info(alr_start, alr_end, "alr"));
                 s = s.replaceFirst("</alr", "").replaceFirst("/>", "");
             }
             else break;

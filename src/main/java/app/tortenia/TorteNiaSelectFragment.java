@@ -95,7 +95,7 @@ public class TorteNiaSelectFragment extends Fragment
 			String createdTime = tests.get(position).period;
 			String attendee = String.valueOf(tests.get(position).module_count.all);
 			String averageCount = String.valueOf(tests.get(position).module_count.per);
-			Integer getItemCount = tests.get(position).grade;
+			Integer grade = tests.get(position).grade;
 			final Integer testNumber = tests.get(position).testNumber;
 			final Double userRank = tests.get(position).rank;
 			String userRankText;
@@ -105,10 +105,10 @@ public class TorteNiaSelectFragment extends Fragment
 			holder.averageView.setText("평균 점수 : " + averageCount + "점");
 			// A grade of -1 means no score for this user, either from an empty rank node or from a
 			// uid not found among the rank entries. grade is unboxed here, so it must be non-null.
-			if (getItemCount > -1) {
+			if (grade > -1) {
 				// The display inverts the stored value: a stored rank of 7.5 shows as "상위 92.5 %".
 				userRankText = "상위 " + String.format("%.1f", (100.0 - userRank)) + " %";
-				holder.rankView.setText("내 점수: " + getItemCount + "점 (" + userRankText + ")");
+				holder.rankView.setText("내 점수: " + grade + "점 (" + userRankText + ")");
 			} else {
 				userRankText = "상위 ?? %";
 				holder.rankView.setText("내 점수: 미응시 (" + userRankText + ")");
