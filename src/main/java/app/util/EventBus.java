@@ -1,9 +1,9 @@
 package app.util;
 
-import app.async.AsyncLoader;
+import app.async.Subscriber;
 import app.async.Event;
 import app.async.Poster;
-import app.async.ResultListener;
+import app.async.EventHandler;
 
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.Executor;
  * Listeners are keyed by the exact event class. While eventQueue is non-null, post() holds events
  * instead of delivering them.
  */
-class EventBus implements AsyncLoader, Poster {
+class EventBus implements Subscriber, Poster {
   private final Map subscribers;         // 이벤트 리스너들과 Executor을 저장한 맵
   private Queue eventQueue;              // 이벤트를 모아두는 큐 (대기열)
   private final Executor executor;      // 기본 Executor
@@ -46,8 +46,8 @@ class EventBus implements AsyncLoader, Poster {
   }
 
   private static void invokeSubscriber(Map.Entry entry, Event event) {
-    ResultListener listener = (ResultListener)entry.getKey();
-    listener.onResult(event);
+    EventHandler listener = (EventHandler)entry.getKey();
+    listener.handle(event);
   }
 
   /**
@@ -55,7 +55,7 @@ class EventBus implements AsyncLoader, Poster {
    * 콜백은 함께 지정한 Executor에서 실행됩니다.
    */
   @Override
-  public synchronized void load(Class eventType, Executor executor, ResultListener listener) {
+  public synchronized void subscribe(Class eventType, Executor executor, EventHandler listener) {
     Preconditions.checkNotNull(eventType);
     Preconditions.checkNotNull(listener);
     Preconditions.checkNotNull(executor);
@@ -104,8 +104,8 @@ class EventBus implements AsyncLoader, Poster {
       }
     }
 
-    // This iterates a live ConcurrentHashMap entry set, so a load() running at the same time does
-    // not break the loop.
+    // This iterates a live ConcurrentHashMap entry set, so a subscribe() running at the same time
+    // does not break the loop.
     Iterator iterator = getSubscribers(event).iterator();
 
     while(iterator.hasNext()) {

@@ -2,9 +2,9 @@ package app.async;
 
 import java.util.concurrent.Executor;
 
-public interface AsyncLoader {
+public interface Subscriber {
     /**
      * Implementations receive the class, the executor to run on, and the listener for the result.
      */
-    public void load(Class clss, Executor executor, ResultListener resultListener);
+    public void subscribe(Class eventType, Executor executor, EventHandler handler);
 }

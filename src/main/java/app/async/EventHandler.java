@@ -3,6 +3,6 @@ package app.async;
 /**
  * Receives the events of the class it was registered for, on the executor given with it.
  */
-public interface ResultListener {
-    void onResult(Event event);
+public interface EventHandler {
+    void handle(Event event);
 }
