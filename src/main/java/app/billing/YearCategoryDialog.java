@@ -60,8 +60,7 @@ public class YearCategoryDialog extends DialogFragment {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_recycler, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         public void bindItem(ViewHolder holder, int position) {

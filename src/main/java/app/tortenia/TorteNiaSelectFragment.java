@@ -140,8 +140,7 @@ public class TorteNiaSelectFragment extends Fragment
 
 		@Override
 		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-			TestViewHolder vh = (TestViewHolder) holder;
-			bindTestItem(vh, position);
+			bindTestItem((TestViewHolder) holder, position);
 		}
 
 		class TestViewHolder extends RecyclerView.ViewHolder {

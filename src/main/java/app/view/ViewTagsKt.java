@@ -56,13 +56,13 @@ public abstract class ViewTagsKt {
         DisposableHolder holder = (DisposableHolder) view.getTag(holderTagKey);
         if (holder == null) {
             holder = new DisposableHolder();
-            view.setTag(holderTagKey, (Object) holder);
+            view.setTag(holderTagKey, holder);
         }
         return holder;
     }
 
     public static final void setFlag(View view, boolean on) {
         // The boxed Boolean uses its own key, so it never replaces the holder tag.
-        view.setTag(flagTagKey, (Object) on);
+        view.setTag(flagTagKey, on);
     }
 }

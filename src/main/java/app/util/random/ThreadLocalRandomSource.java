@@ -9,7 +9,6 @@ public final class ThreadLocalRandomSource extends RandomSource {
     @Override
     public Random getRandom() {
         // The stored object must be a Random, or this cast throws ClassCastException.
-        Object obj = storage.get();
-        return (Random) obj;
+        return (Random) storage.get();
     }
 }
