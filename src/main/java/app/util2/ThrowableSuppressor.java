@@ -57,33 +57,33 @@ public class ThrowableSuppressor {
                     method = null;
                     break;
                 }
-                Method method2 = methods[i];
-                if (Intrinsics.areEqual(method2.getName(), "addSuppressed")) {
-                    Class[] parameterTypes = method2.getParameterTypes();
+                Method candidate = methods[i];
+                if (Intrinsics.areEqual(candidate.getName(), "addSuppressed")) {
+                    Class[] parameterTypes = candidate.getParameterTypes();
                     Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                     // Only an addSuppressed taking exactly one Throwable parameter is accepted.
                     if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
-                        method = method2;
+                        method = candidate;
                         break;
                     }
                 }
                 i++;
             }
             addSuppressedMethod = method;
-            int length2 = methods.length;
-            int i2 = 0;
+            int methodCount = methods.length;
+            int j = 0;
             Method suppressedGetter = null;
             while (true) {
-                if (i2 >= length2) {
+                if (j >= methodCount) {
                     break;
                 }
-                Method method3 = methods[i2];
+                Method candidate = methods[j];
                 // The first method with this name wins, matched on the name alone.
-                if (Intrinsics.areEqual(method3.getName(), "getSuppressed")) {
-                    suppressedGetter = method3;
+                if (Intrinsics.areEqual(candidate.getName(), "getSuppressed")) {
+                    suppressedGetter = candidate;
                     break;
                 }
-                i2++;
+                j++;
             }
             getSuppressedMethod = suppressedGetter;
         }
