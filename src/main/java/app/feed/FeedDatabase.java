@@ -69,7 +69,7 @@ public class FeedDatabase extends SQLiteOpenHelper {
     public void initOxEraRows(){
         // Each call appends 300 more rows without clearing the table first. On a freshly recreated
         // table the ids run from 1 to 300.
-        int row1 = 300;
+        int rowCount = 300;
         ContentValues values = new ContentValues();
 
         // All 300 inserts share one transaction and commit together. An exception before
@@ -77,7 +77,7 @@ public class FeedDatabase extends SQLiteOpenHelper {
         // instead of throwing, so one failed row does not abort the batch.
         database.beginTransaction();
         try {
-            for (int index = 0; index < row1; index++) {
+            for (int index = 0; index < rowCount; index++) {
                 // The same ContentValues object is reused, and putting the same keys again
                 // overwrites them, so every row gets the same eight zeros. The columns have TEXT
                 // affinity, so SQLite stores each 0 as the text "0".
@@ -102,12 +102,12 @@ public class FeedDatabase extends SQLiteOpenHelper {
     public void initSubjectiveRows(){
         // Each call appends 300 rows. On a freshly recreated table the ids run from 1 to 300,
         // which are the _row values updateSubjectiveRow can reach.
-        int row1 = 300;
+        int rowCount = 300;
         ContentValues values = new ContentValues();
 
         database.beginTransaction();
         try {
-            for (int index = 0; index < row1; index++) {
+            for (int index = 0; index < rowCount; index++) {
                 values.put("subjective1", 0);
                 values.put("subjective2", 0);
                 values.put("subjective3", 0);
@@ -129,12 +129,12 @@ public class FeedDatabase extends SQLiteOpenHelper {
 
     public void initThemeRows(){
         // Each call appends 200 rows. On a freshly recreated table the ids run from 1 to 200.
-        int row1 = 200;
+        int rowCount = 200;
         ContentValues values = new ContentValues();
 
         database.beginTransaction();
         try {
-            for (int index = 0; index < row1; index++) {
+            for (int index = 0; index < rowCount; index++) {
                 values.put("theme1", 0);
                 values.put("theme2", 0);
                 values.put("theme3", 0);
@@ -167,12 +167,12 @@ public class FeedDatabase extends SQLiteOpenHelper {
     public void initLockInfoRows(){
         // Each call appends 1501 rows. On a freshly created table the ids run from 1 to 1501,
         // which are the _row values updateLockInfo can reach.
-        int row1 = 1501;
+        int rowCount = 1501;
         ContentValues values = new ContentValues();
 
         database.beginTransaction();
         try {
-            for (int index = 0; index < row1; index++) {
+            for (int index = 0; index < rowCount; index++) {
                 values.put("appearance", 0);
                 values.put("correct", 0);
                 values.put("wrong", 0);
@@ -910,12 +910,12 @@ public class FeedDatabase extends SQLiteOpenHelper {
     public void initEraRows(){
         // Each call appends 300 rows inside one transaction. On a freshly recreated table the ids
         // run from 1 to 300.
-        int row1 = 300;
+        int rowCount = 300;
         ContentValues values = new ContentValues();
 
         database.beginTransaction();
         try {
-            for (int index = 0; index < row1; index++) {
+            for (int index = 0; index < rowCount; index++) {
                 values.put("era1", 0);
                 values.put("era2", 0);
                 values.put("era3", 0);
