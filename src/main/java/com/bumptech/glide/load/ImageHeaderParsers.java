@@ -14,9 +14,9 @@ import com.bumptech.glide.util.ByteBufferUtil;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 // 이미지 파일의 헤더에서 이미지의 타입과 방향을 판별하는 작업
-public abstract class a_2 {
+public abstract class ImageHeaderParsers {
 
-    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool)
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool)
             throws IOException {
         // A null stream gives UNKNOWN without consulting any parser.
         if (is == null) {
@@ -28,9 +28,9 @@ public abstract class a_2 {
         // A parser that reads past this limit may make reset fail.
         markedStream.mark(5242880); // 5MB
 
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(markedStream);
                 } finally {
@@ -42,15 +42,15 @@ public abstract class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer)
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer)
             throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
 
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(byteBuffer);
                 } finally {
@@ -61,14 +61,14 @@ public abstract class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType e(
+    public static ImageHeaderParser.ImageType getType(
             List<ImageHeaderParser> parsers,
             final ParcelFileDescriptorRewinder rewinder,
             final ArrayPool byteArrayPool)
             throws IOException {
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream bufferedIs = null;
                 // Each parser gets its own buffered stream over the descriptor, released in
                 // finally even on failure.
@@ -87,20 +87,20 @@ public abstract class a_2 {
         });
     }
 
-    public static int b(
+    public static int getOrientation(
             List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool)
             throws IOException {
         // Null input gives -1, the unknown orientation.
         if (is == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
 
         final InputStream markedStream = is.markSupported() ? is : new RecyclableBufferedInputStream(is, byteArrayPool);
         markedStream.mark(5242880); // 5MB
 
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(markedStream, byteArrayPool);
                 } finally {
@@ -110,16 +110,16 @@ public abstract class a_2 {
         });
     }
 
-    public static int c(
+    public static int getOrientation(
             List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final ArrayPool byteArrayPool)
             throws IOException {
         if (byteBuffer == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
 
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(byteBuffer, byteArrayPool);
                 } finally {
@@ -129,14 +129,14 @@ public abstract class a_2 {
         });
     }
 
-    public static int a(
+    public static int getOrientation(
             List<ImageHeaderParser> parsers,
             final ParcelFileDescriptorRewinder rewinder,
             final ArrayPool byteArrayPool)
             throws IOException {
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream bufferedIs = null;
                 try {
                     bufferedIs =
@@ -157,10 +157,10 @@ public abstract class a_2 {
      * Parsers are tried in list order and the first non-UNKNOWN answer wins. An empty list gives
      * UNKNOWN, and an IOException from any parser stops the loop.
      */
-    private static ImageHeaderParser.ImageType h(List<ImageHeaderParser> parsers, h_2 reader) throws IOException {
+    private static ImageHeaderParser.ImageType getTypeInternal(List<ImageHeaderParser> parsers, TypeReader reader) throws IOException {
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            ImageHeaderParser.ImageType type = reader.a(parser);
+            ImageHeaderParser.ImageType type = reader.getTypeAndRewind(parser);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
@@ -169,23 +169,23 @@ public abstract class a_2 {
     }
 
     // -1은 방향을 알 수 없음을 뜻함
-    private static int d(List<ImageHeaderParser> parsers, g_2 reader) throws IOException {
+    private static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader reader) throws IOException {
         // The first answer other than -1 wins, and later parsers are not consulted.
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            int orientation = reader.a(parser);
-            if (orientation != -1) {
+            int orientation = reader.getOrientationAndRewind(parser);
+            if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 return orientation;
             }
         }
-        return -1;
+        return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
-    private interface h_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    private interface TypeReader {
+        ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException;
     }
 
-    private interface g_2 {
-        int a(ImageHeaderParser parser) throws IOException;
+    private interface OrientationReader {
+        int getOrientationAndRewind(ImageHeaderParser parser) throws IOException;
     }
 }
