@@ -54,7 +54,7 @@ public final class BitmapPassThroughDecoder implements ResourceDecoder {
 
     @Override
     public int getSize() {
-      // Reports the bitmap's byte size as computed by BitmapUtil.
+      // Reports the bitmap's byte size as computed by Glide's Util.
       return Util.getBitmapByteSize(bitmap);
     }
 

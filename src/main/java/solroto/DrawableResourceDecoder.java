@@ -19,8 +19,8 @@ public class DrawableResourceDecoder implements ResourceDecoder {
     private final ResourceDecoder decoder;
 
     public DrawableResourceDecoder(Resources resources, ResourceDecoder decoder) {
-        this.resources = (Resources) Preconditions.checkNotNull(resources);
-        this.decoder = (ResourceDecoder) Preconditions.checkNotNull(decoder);
+        this.resources = Preconditions.checkNotNull(resources);
+        this.decoder = Preconditions.checkNotNull(decoder);
     }
 
     @Override

@@ -14,11 +14,11 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
  * Decodes android.resource Uris and converts the loaded drawable into a resource.
  */
 public class UriDrawableDecoder implements ResourceDecoder {
-    private final ResourceDrawableDecoder loader;
+    private final ResourceDrawableDecoder drawableDecoder;
     private final BitmapPool bitmapPool;
 
-    public UriDrawableDecoder(ResourceDrawableDecoder loader, BitmapPool bitmapPool) {
-        this.loader = loader;
+    public UriDrawableDecoder(ResourceDrawableDecoder drawableDecoder, BitmapPool bitmapPool) {
+        this.drawableDecoder = drawableDecoder;
         this.bitmapPool = bitmapPool;
     }
 
@@ -35,16 +35,16 @@ public class UriDrawableDecoder implements ResourceDecoder {
     }
 
     public Resource decodeUri(Uri uri, int width, int height, Options options) {
-        Resource resource = loader.decode(uri, width, height, options);
-        // When the loader yields nothing, null is passed back to the caller instead of an
+        Resource resource = drawableDecoder.decode(uri, width, height, options);
+        // When the drawable decoder yields nothing, null is passed back to the caller instead of an
         // exception.
         if (resource == null) {
             return null;
         }
         Drawable drawable = (Drawable) resource.get();
-        // The loaded drawable is handed to DrawableTransformation with the pool and the requested
+        // The loaded drawable is handed to DrawableToBitmapConverter with the pool and the requested
         // size.
-        return DrawableTransformation.apply(bitmapPool, drawable, width, height);
+        return DrawableToBitmapConverter.convert(bitmapPool, drawable, width, height);
     }
 
     public boolean isResourceUri(Uri uri, Options options) {

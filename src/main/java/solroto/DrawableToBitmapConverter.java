@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target;
  * Turns a loaded drawable into a bitmap resource for {@link UriDrawableDecoder}. Glide's own
  * converter is package-private, so this one is kept beside its caller.
  */
-final class DrawableTransformation {
+final class DrawableToBitmapConverter {
     /** A drawable's own bitmap stays with the drawable: its resource never puts it into a pool. */
     private static final BitmapPool NO_RECYCLE_POOL = new BitmapPoolAdapter() {
         @Override
@@ -23,10 +23,10 @@ final class DrawableTransformation {
         }
     };
 
-    private DrawableTransformation() {
+    private DrawableToBitmapConverter() {
     }
 
-    static Resource<Bitmap> apply(BitmapPool bitmapPool, Drawable drawable, int width, int height) {
+    static Resource<Bitmap> convert(BitmapPool bitmapPool, Drawable drawable, int width, int height) {
         drawable = drawable.getCurrent();
         if (drawable instanceof BitmapDrawable) {
             return BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), NO_RECYCLE_POOL);
