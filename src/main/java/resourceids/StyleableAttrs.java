@@ -12,13 +12,13 @@ public abstract class StyleableAttrs
     public static final int valueTwo;
     public static final int flagZero;
     public static final int flagOne;
-    public static final int[] styleableAttrsA;
-    public static final int[] styleableAttrsB;
-    public static final int[] styleableAttrsC;
-    public static final int[] styleableAttrsD;
-    public static final int[] styleableAttrsH;
-    public static final int[] styleableAttrsK;
-    public static final int[] styleableAttrsL;
+    public static final int[] ColorStateListItem;
+    public static final int[] FontFamily;
+    public static final int[] FontFamilyFont;
+    public static final int[] Fragment;
+    public static final int[] FragmentContainerView;
+    public static final int[] GradientColor;
+    public static final int[] GradientColorItem;
 
     static {
         valueZero = 0;
@@ -26,12 +26,12 @@ public abstract class StyleableAttrs
         valueTwo = 2;
         flagZero = 0;
         flagOne = 1;
-        styleableAttrsA = new int[]{16843173, 16843551, 16844359, 2130968621, 2130969182};
-        styleableAttrsB = new int[]{2130969079, 2130969080, 2130969081, 2130969082, 2130969083, 2130969084, 2130969085};
-        styleableAttrsC = new int[]{16844082, 16844083, 16844095, 16844143, 16844144, 2130969077, 2130969086, 2130969087, 2130969088, 2130969772};
-        styleableAttrsD = new int[]{16842755, 16842960, 16842961};
-        styleableAttrsH = new int[]{16842755, 16842961};
-        styleableAttrsK = new int[]{16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051};
-        styleableAttrsL = new int[]{16843173, 16844052};
+        ColorStateListItem = new int[]{16843173, 16843551, 16844359, 2130968621, 2130969182};
+        FontFamily = new int[]{2130969079, 2130969080, 2130969081, 2130969082, 2130969083, 2130969084, 2130969085};
+        FontFamilyFont = new int[]{16844082, 16844083, 16844095, 16844143, 16844144, 2130969077, 2130969086, 2130969087, 2130969088, 2130969772};
+        Fragment = new int[]{16842755, 16842960, 16842961};
+        FragmentContainerView = new int[]{16842755, 16842961};
+        GradientColor = new int[]{16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051};
+        GradientColorItem = new int[]{16843173, 16844052};
     }
 }
