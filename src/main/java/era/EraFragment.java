@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,10 +66,10 @@ public class EraFragment extends Fragment {
         ((TextView) rootView.findViewById(R.id.sub_mark)).setText("[ " + (position + 1) + " / " + count + " ]");
         ((TextView) rootView.findViewById(R.id.sub_from)).setText(activity.questions.getExamLabel(questionIndex));
         ((TextView) rootView.findViewById(R.id.sub_question)).setText(activity.questions.getQuestionText(questionIndex));
-        answerInput = (EditText) rootView.findViewById(R.id.sub_edit);
-        resultView = (TextView) rootView.findViewById(R.id.sub_result);
+        answerInput = rootView.findViewById(R.id.sub_edit);
+        resultView = rootView.findViewById(R.id.sub_result);
         resultView.setVisibility(View.GONE);
-        ((Button) rootView.findViewById(R.id.sub_enter)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.sub_enter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkAnswer(answerInput.getText().toString().trim());
