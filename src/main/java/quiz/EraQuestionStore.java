@@ -5,8 +5,8 @@ import app.quiz.ExamCatalog;
 
 /**
  * The 4-choice questions grouped by the eight eras of the era hub's spinner, in the exam row form
- * of CoreTextTable, read through setRows and the getters. The first commit holds no such content,
- * so every row is a placeholder naming its place.
+ * of CoreTextTable, read through setRows and the getters. Every row is a placeholder naming its
+ * place.
  */
 public class EraQuestionStore extends ExamCatalog {
     public String[][][] groupedLists = new String[8][][];

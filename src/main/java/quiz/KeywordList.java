@@ -1,8 +1,8 @@
 package quiz;
 
 /**
- * Keywords underlined and emphasised where a paired-list item contains them. The first commit holds
- * no keyword list: these entries are placeholders that name their place.
+ * Keywords underlined and emphasised where a paired-list item contains them. These entries are
+ * placeholders that name their place.
  */
 public class KeywordList {
 
