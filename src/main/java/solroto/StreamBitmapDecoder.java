@@ -58,11 +58,11 @@ public class StreamBitmapDecoder implements ResourceDecoder {
         // Stream exceptions are kept in the holder, and the callback checks it once decoding
         // completes.
         ExceptionPassthroughInputStream exceptionHolder = ExceptionPassthroughInputStream.obtain(bufferedStream);
-        MarkEnforcingInputStream reader = new MarkEnforcingInputStream(exceptionHolder);
+        MarkEnforcingInputStream markEnforcingStream = new MarkEnforcingInputStream(exceptionHolder);
         ExceptionReportingCallback callbacks =
                 new ExceptionReportingCallback(bufferedStream, exceptionHolder);
         try {
-            return downsampler.decode(reader, width, height, options, callbacks);
+            return downsampler.decode(markEnforcingStream, width, height, options, callbacks);
         } finally {
             exceptionHolder.release();
             if (ownsBufferedStream) {
