@@ -70,8 +70,8 @@ public class TextTable {
      * accessors. Passing null makes every accessor throw NullPointerException. Rows may differ in
      * length, and each accessor checks only the row it reads.
      */
-    public void setTable(String[][] parameter) {
-        this.table = parameter;
+    public void setTable(String[][] table) {
+        this.table = table;
     }
 
     /**
