@@ -5,8 +5,8 @@ package app.quiz;
  * (table28-31), 2014-2017 사복직 (table32-35) and 2018 경찰직 (table36); table N is examTitles[N + 1].
  * Rows: 0 exam label, 1 question, 2 passage pairs "#a#b" or "", 3 passage source, 4 보기 or "",
  * 5 correct choice, 6-8 other choices, 9-12 their explanations, 13 question code, 14 optional
- * brain-note keys, '#'-separated (2009년 국가직 questions 1 and 2 hold placeholder keys). The
- * first commit holds no exam content, so every row is a placeholder naming its place; its first
+ * brain-note keys, '#'-separated (2009년 국가직 questions 1 and 2 hold placeholder keys). No
+ * exam content is held here, so every row is a placeholder naming its place; its first
  * explanation marks one term (</c…/>), which app.text2.SpanHelper links to the dictionary card.
  */
 public class CoreTextTable extends ExamCatalog {

@@ -10,11 +10,11 @@ public class ExamRepository {
      */
     public String[][][] tables = new String[][][]{ examData.table0,
             examData.table1, examData.table2, examData.table3, examData.table4, examData.table5,
-            examData.table6, examData.table7, examData.table8, examData.table9, extraData.questions,
-            extraData.examQuestions, extraData.questions2, extraData.questions3,
+            examData.table6, examData.table7, examData.table8, examData.table9, extraData.table10,
+            extraData.table11, extraData.table12, extraData.table13,
             examData.table14, examData.table15, examData.table16, examData.table17, examData.table18,
-            examData.table19, examData.table20, examData.table21, examData.table22, examData.table23, extraData.questionRows,
-            extraData.questions4, extraData.questions5, extraData.entries,
+            examData.table19, examData.table20, examData.table21, examData.table22, examData.table23, extraData.table24,
+            extraData.table25, extraData.table26, extraData.table27,
             examData.table28, examData.table29, examData.table30, examData.table31,
             examData.table32, examData.table33, examData.table34, examData.table35, examData.table36};
 
