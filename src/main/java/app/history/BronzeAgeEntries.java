@@ -13,43 +13,43 @@ public class BronzeAgeEntries {
     };
 
     // group 1 topic 0
-    public String[][] rows = {
+    public String[][] originEntries = {
         {"tit", "group 1 topic 0 title", "", "", "", "", "", ""},
         {"txt", "", "group 1 topic 0 text", "", "", "", "", ""}
     };
 
     // group 1 topic 1
-    public String[][] entries = {
+    public String[][] paleolithicEntries = {
         {"tit", "group 1 topic 1 title", "", "", "", "", "", ""},
         {"txt", "", "group 1 topic 1 text", "", "", "", "", ""}
     };
 
     // group 1 topic 2
-    public String[][] entries2 = {
+    public String[][] neolithicEntries = {
         {"tit", "group 1 topic 2 title", "", "", "", "", "", ""},
         {"txt", "", "group 1 topic 2 text", "", "", "", "", ""}
     };
 
     // group 1 topic 3
-    public String[][] entries3 = {
+    public String[][] bronzeIronEntries = {
         {"tit", "group 1 topic 3 title", "", "", "", "", "", ""},
         {"txt", "", "group 1 topic 3 text", "", "", "", "", ""}
     };
 
     // group 1 topic 4
-    public String[][] entries4 = {
+    public String[][] bronzeIronLifeEntries = {
         {"tit", "group 1 topic 4 title", "", "", "", "", "", ""},
         {"txt", "", "group 1 topic 4 text", "", "", "", "", ""}
     };
 
     // group 1 topic 5
-    public String[][] extraEntriesH = {
+    public String[][] gojoseonEntries = {
         {"tit", "group 1 topic 5 title", "", "", "", "", "", ""},
         {"txt", "", "group 1 topic 5 text", "", "", "", "", ""}
     };
 
     // group 1 topic 6
-    public String[][] extraEntriesI = {
+    public String[][] wimanJoseonEntries = {
         {"tit", "group 1 topic 6 title", "", "", "", "", "", ""},
         {"txt", "", "group 1 topic 6 text", "", "", "", "", ""}
     };
@@ -61,19 +61,19 @@ public class BronzeAgeEntries {
     };
 
     // group 1 topic 8
-    public String[][] extraEntriesK = {
+    public String[][] goguryeoEntries = {
         {"tit", "group 1 topic 8 title", "", "", "", "", "", ""},
         {"txt", "", "group 1 topic 8 text", "", "", "", "", ""}
     };
 
     // group 1 topic 9
-    public String[][] extraEntriesL = {
+    public String[][] okjeoDongyeEntries = {
         {"tit", "group 1 topic 9 title", "", "", "", "", "", ""},
         {"txt", "", "group 1 topic 9 text", "", "", "", "", ""}
     };
 
     // group 1 topic 10
-    public String[][] extraEntriesM = {
+    public String[][] samhanEntries = {
         {"tit", "group 1 topic 10 title", "", "", "", "", "", ""},
         {"txt", "", "group 1 topic 10 text", "", "", "", "", ""}
     };

@@ -63,21 +63,21 @@ public class ContentTable {
     };
 
     // group 10 topic 8
-    public String[][] entries = {
+    public String[][] personnelEntries = {
         {"tit", "group 10 topic 8 title", "", "", "", "", "", ""},
         {"txt", "", "group 10 topic 8 text", "", "", "", "", ""},
         {"con", "group 10 topic 8 concept", "group 10 topic 8 concept text", "group 10 topic 8 summary", "group 10 topic 8 image source#group 10 topic 8 image#textbook_image", "", "", ""}
     };
 
     // group 10 topic 9
-    public String[][] extraEntries = {
+    public String[][] transportEntries = {
         {"tit", "group 10 topic 9 title", "", "", "", "", "", ""},
         {"txt", "", "group 10 topic 9 text", "", "", "", "", ""},
         {"con", "group 10 topic 9 concept", "group 10 topic 9 concept text", "group 10 topic 9 summary", "group 10 topic 9 image source#group 10 topic 9 image#textbook_image", "", "", ""}
     };
 
     // group 10 topic 10
-    public String[][] rows = {
+    public String[][] diplomacyEntries = {
         {"tit", "group 10 topic 10 title", "", "", "", "", "", ""},
         {"txt", "", "group 10 topic 10 text", "", "", "", "", ""},
         {"con", "group 10 topic 10 concept", "group 10 topic 10 concept text", "group 10 topic 10 summary", "group 10 topic 10 image source#group 10 topic 10 image#textbook_image", "", "", ""}
@@ -98,35 +98,35 @@ public class ContentTable {
     };
 
     // group 10 topic 13
-    public String[][] entryTableOne = {
+    public String[][] factionEntries = {
         {"tit", "group 10 topic 13 title", "", "", "", "", "", ""},
         {"txt", "", "group 10 topic 13 text", "", "", "", "", ""},
         {"con", "group 10 topic 13 concept", "group 10 topic 13 concept text", "group 10 topic 13 summary", "group 10 topic 13 image source#group 10 topic 13 image#textbook_image", "", "", ""}
     };
 
     // group 10 topic 14
-    public String[][] entryTableTwo = {
+    public String[][] gwanghaegunEntries = {
         {"tit", "group 10 topic 14 title", "", "", "", "", "", ""},
         {"txt", "", "group 10 topic 14 text", "", "", "", "", ""},
         {"con", "group 10 topic 14 concept", "group 10 topic 14 concept text", "group 10 topic 14 summary", "group 10 topic 14 image source#group 10 topic 14 image#textbook_image", "", "", ""}
     };
 
     // group 10 topic 15
-    public String[][] entries2 = {
+    public String[][] imjinWarEntries = {
         {"tit", "group 10 topic 15 title", "", "", "", "", "", ""},
         {"txt", "", "group 10 topic 15 text", "", "", "", "", ""},
         {"con", "group 10 topic 15 concept", "group 10 topic 15 concept text", "group 10 topic 15 summary", "group 10 topic 15 image source#group 10 topic 15 image#textbook_image", "", "", ""}
     };
 
     // group 10 topic 16
-    public String[][] mainEntries = {
+    public String[][] byeongjaWarEntries = {
         {"tit", "group 10 topic 16 title", "", "", "", "", "", ""},
         {"txt", "", "group 10 topic 16 text", "", "", "", "", ""},
         {"con", "group 10 topic 16 concept", "group 10 topic 16 concept text", "group 10 topic 16 summary", "group 10 topic 16 image source#group 10 topic 16 image#textbook_image", "", "", ""}
     };
 
     // group 10 topic 17
-    public String[][] secondaryEntries = {
+    public String[][] northernExpeditionEntries = {
         {"tit", "group 10 topic 17 title", "", "", "", "", "", ""},
         {"txt", "", "group 10 topic 17 text", "", "", "", "", ""},
         {"con", "group 10 topic 17 concept", "group 10 topic 17 concept text", "group 10 topic 17 summary", "group 10 topic 17 image source#group 10 topic 17 image#textbook_image", "", "", ""}

@@ -31,10 +31,10 @@ public class NoteLookup {
         // numbers of tables: group 0 has one, group 3 has two and group 10 has eighteen.
         tables = new String[][][][] {
                 {introData.helpEntries},
-                {introData.rows, introData.entries, introData.entries2, introData.entries3,
-                        introData.entries4, introData.extraEntriesH, introData.extraEntriesI,
-                        introData.buyeoEntries, introData.extraEntriesK, introData.extraEntriesL,
-                        introData.extraEntriesM},
+                {introData.originEntries, introData.paleolithicEntries, introData.neolithicEntries, introData.bronzeIronEntries,
+                        introData.bronzeIronLifeEntries, introData.gojoseonEntries, introData.wimanJoseonEntries,
+                        introData.buyeoEntries, introData.goguryeoEntries, introData.okjeoDongyeEntries,
+                        introData.samhanEntries},
                 {chapterData.chapter1, chapterData.chapter2, chapterData.chapter3, chapterData.chapter4,
                         chapterData.chapter5, chapterData.chapter6, chapterData.chapter7,
                         chapterData.chapter8, chapterData.chapter9, chapterData.chapter10,
@@ -52,10 +52,10 @@ public class NoteLookup {
 
                 {topicData.foundingEntries, topicData.kingPowerEntries, topicData.sejongEntries, topicData.sejoEntries,
                         topicData.royalInstitutions, topicData.bureaucracyOffices, topicData.orgEntries, topicData.unitEntries,
-                        topicData.entries, topicData.extraEntries, topicData.rows,
+                        topicData.personnelEntries, topicData.transportEntries, topicData.diplomacyEntries,
                         topicData.sarimRiseEntries, topicData.sarimPurgeEntries,
-                        topicData.entryTableOne, topicData.entryTableTwo,
-                        topicData.entries2, topicData.mainEntries, topicData.secondaryEntries},
+                        topicData.factionEntries, topicData.gwanghaegunEntries,
+                        topicData.imjinWarEntries, topicData.byeongjaWarEntries, topicData.northernExpeditionEntries},
                 {summaryData.politicalAndMilitaryChanges, summaryData.factionalPolitics, summaryData.sedoPolitics, summaryData.foreignRelations}
         };
         this.group = i;
