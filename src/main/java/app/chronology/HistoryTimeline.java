@@ -18,14 +18,14 @@ public class HistoryTimeline {
 	 * run in ascending year order with gaps, for example 1863 is followed by 1865. Since every
 	 * year has four digits, comparing them as strings gives the same order as comparing them as
 	 * numbers. The tables overlap at their boundary years. 1910 ends this table and starts
-	 * chronologyPart1, but the two rows differ: "경학사·신흥강습소 설치" appears under 1910 here and under
-	 * 1911 in chronologyPart1. The 1945 row ends chronologyPart1 and starts chronologyPart2 with
+	 * middleYears, but the two rows differ: "경학사·신흥강습소 설치" appears under 1910 here and under
+	 * 1911 in middleYears. The 1945 row ends middleYears and starts lateYears with
 	 * identical contents, so an edit to it must be made in both places. Some events contain "\n"
 	 * to force a line break inside one entry. The three tables are declared in one statement and
 	 * share the public String[][] type. They must stay declared above groups, because Java rejects
 	 * a forward reference to a field by simple name in an instance initializer.
 	 */
-	public String chronology[][] = { 
+	public String earlyYears[][] = { 
 			{"1860", "최제우의 동학 창시"},
 			{"1861", "김정호, 대동여지도 만듦"},
 			{"1862", "임술 농민 봉기", "삼정이정청 설치"},
@@ -65,7 +65,7 @@ public class HistoryTimeline {
 			{"1909", "기유각서", "간도 협약", "대종교 창시(나철)", "유교구신론 발표(박은식)", "이토 히로부미 사살(안중근)"},
 			{"1910", "경학사·신흥강습소 설치", "13도 의군 결성\n(블라디보스토크)", "국권 피탈", "조선 총독부 설치", "회사령 공포", "토지 조사 사업(~1918)"}
 			},
-	chronologyPart1[][] = { 
+	middleYears[][] = { 
 			{"1910", "13도 의군 결성\n(블라디보스토크)", "국권 피탈", "조선 총독부 설치", "회사령 공포", "토지 조사 사업(~1918)"},
 			{"1911", "경학사·신흥강습소 설치", "권업회 조직", "토지수용령 공포", "105인 사건"},
 			{"1912", "조선태형령 시행", "부민단 조직", "토지 조사령 공포", "독립 의군부 조직(임병찬)"},
@@ -100,7 +100,7 @@ public class HistoryTimeline {
 			{"1944", "미곡 강제 공출제 실시", "여자 정신대 근무령 공포", "여운형, 건국 동맹 조직"},
 			{"1945", "임정, 독일에 선전 포고(2월)", "얄타회담(2월)", "포스탐회담(7월)", "8·15 광복", "여운형, 건준위 발족", "미군정 실시(9월)", "일본인 재산 미군정청에 귀속", "독립 촉성 중앙 협의회 결성(10월)", "조선정판사 위폐사건(10월)", "모스크바 3국 외상 회의 개최(12월)"}
 	},
-	chronologyPart2[][] = { 
+	lateYears[][] = { 
 			{"1945", "임정, 독일에 선전 포고(2월)", "얄타회담(2월)", "포스탐회담(7월)", "8·15 광복", "여운형, 건준위 발족", "미군정 실시(9월)", "일본인 재산 미군정청에 귀속", "독립 촉성 중앙 협의회 결성(10월)", "조선정판사 위폐사건(10월)", "모스크바 3국 외상 회의 개최(12월)"},
 			{"1946", "제1차 미·소 공동 위원회 개최", "북한, 토지개혁", "이승만, 정읍 선언", "좌우 합작 위원회 구성"}, 
 			{"1947", "제2차 미·소 공동 위원회 개최", "여운형 피살", "유엔 한국 임시 위원단 구성", "김구, 단독 정부 수립 반대 성명"},
@@ -168,8 +168,8 @@ public class HistoryTimeline {
 	};
 	// One chronology per entry of titles, in the same order
 	public String[][][] groups = { 
-			chronology, 
-			chronologyPart1, 
-			chronologyPart2
+			earlyYears, 
+			middleYears, 
+			lateYears
 	};
 }
