@@ -48,15 +48,15 @@ public class YearQuizFragment extends Fragment {
      * These Bundle keys must match the ones read in onCreateView, which default to 0 when missing.
      */
     public static YearQuizFragment newInstance(int selectedNumber, int position) {
-        YearQuizFragment f = new YearQuizFragment();
+        YearQuizFragment fragment = new YearQuizFragment();
 
         Bundle args = new Bundle();
         args.putInt("selected_number", selectedNumber);
         args.putInt("position", position);
 
-        f.setArguments(args);
+        fragment.setArguments(args);
 
-        return f;
+        return fragment;
     }
 
     public void sendErrorReport() {
@@ -178,12 +178,12 @@ public class YearQuizFragment extends Fragment {
                 // count in either order.
                 if (questions.get(0).equals(questionData[1]) && questions.get(1).equals(questionData[2]) &&
                         questions.get(2).equals(questionData[3]) && questions.get(3).equals(questionData[4])) {
-                    Toast.makeText(activityOf(YearQuizFragment.this), "정답입니다!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "정답입니다!", Toast.LENGTH_LONG).show();
                     // Either outcome reveals the explanations.
                     answered = true;
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    Toast.makeText(activityOf(YearQuizFragment.this), "틀렸습니다!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "틀렸습니다!", Toast.LENGTH_LONG).show();
                     answered = true;
                     recyclerView.getAdapter().notifyDataSetChanged();
                 }
@@ -191,10 +191,6 @@ public class YearQuizFragment extends Fragment {
         });
 
         return rootView;
-    }
-
-    static Act_Year_Question activityOf(YearQuizFragment f) {
-        return f.activity;
     }
 
     class AnswerAdapter extends RecyclerView.Adapter {
