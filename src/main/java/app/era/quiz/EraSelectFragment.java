@@ -324,29 +324,29 @@ public class EraSelectFragment extends Fragment {
         }
 
         /**
-         * The three bars share the row by layout weight. For example, c=3, w=1, n=6 splits it
-         * 30/10/60.
+         * The three bars share the row by layout weight. For example, 3 correct, 1 wrong and 6
+         * unsolved split it 30/10/60.
          */
-        private void applyProgress(int c, int w, int n) {
+        private void applyProgress(int correct, int wrong, int unsolved) {
             //correct
             LinearLayout.LayoutParams corParams = (LinearLayout.LayoutParams) holder.correctBar.getLayoutParams();
-            corParams.weight = c;
+            corParams.weight = correct;
             holder.correctBar.setLayoutParams(corParams);
             // A zero-weight bar is hidden so it takes no leftover space. The unsolved bar is never
             // hidden.
-            if (c == 0) holder.correctBar.setVisibility(View.GONE);
+            if (correct == 0) holder.correctBar.setVisibility(View.GONE);
             else holder.correctBar.setVisibility(View.VISIBLE);
 
             //wrong
             LinearLayout.LayoutParams wrongParams = (LinearLayout.LayoutParams) holder.wrongBar.getLayoutParams();
-            wrongParams.weight = w;
+            wrongParams.weight = wrong;
             holder.wrongBar.setLayoutParams(wrongParams);
-            if (w == 0) holder.wrongBar.setVisibility(View.GONE);
+            if (wrong == 0) holder.wrongBar.setVisibility(View.GONE);
             else holder.wrongBar.setVisibility(View.VISIBLE);
 
             //null
             LinearLayout.LayoutParams nulParams = (LinearLayout.LayoutParams) holder.nullBar.getLayoutParams();
-            nulParams.weight = n;
+            nulParams.weight = unsolved;
             holder.nullBar.setLayoutParams(nulParams);
         }
 
