@@ -130,10 +130,10 @@ public class EraFragment extends Fragment {
         private ArrayList stats;
         private LayoutInflater inflater;
         private ItemHolder holder;
-        public EraListAdapter(Context context, ArrayList Numbers_ex1){
+        public EraListAdapter(Context context, ArrayList items){
 
             inflater = LayoutInflater.from(context);
-            stats = Numbers_ex1;
+            stats = items;
         }
 
         @Override
@@ -273,10 +273,10 @@ public class EraFragment extends Fragment {
      * selectedOption is the 0-based category index. classification is 1 to solve the category and
      * 2 to retry its wrong answers.
      */
-    private void startThemeActivity(int selectedOption, int questionType) {
+    private void startThemeActivity(int selectedOption, int classification) {
         Intent intent = new Intent(activity, Act_Theme.class);
         intent.putExtra("selected_number", selectedOption);
-        intent.putExtra("classification", questionType); //1: 카테고리, 2: 오답
+        intent.putExtra("classification", classification); //1: 카테고리, 2: 오답
         startActivity(intent);
     }
 
@@ -319,13 +319,13 @@ public class EraFragment extends Fragment {
     public void showResetDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        // 1. 다이얼로그 제목 및 메시지 설정
+        // 다이얼로그 제목 및 메시지 설정
         builder.setTitle("데이터 리셋");
         builder.setMessage("주제별 학습창의 데이터를 초기화시키겠습니까?");
 
         builder.setIcon(android.R.drawable.ic_dialog_alert); // 기본 알림 아이콘
 
-        // 2. '예' 버튼 설정 (Positive Button)
+        // '예' 버튼 설정 (Positive Button)
         builder.setPositiveButton("예", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // '예' 버튼 클릭 시 실행될 코드
@@ -337,14 +337,14 @@ public class EraFragment extends Fragment {
             }
         });
 
-        // 3. '아니요' 버튼 설정 (Negative Button)
+        // '아니요' 버튼 설정 (Negative Button)
         builder.setNegativeButton("아니요", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // '아니요' 버튼 클릭 시 아무것도 하지 않음
             }
         });
 
-        // 4. 다이얼로그 객체 생성 및 보여주기
+        // 다이얼로그 객체 생성 및 보여주기
         AlertDialog dialog = builder.create();
         dialog.show(); // 화면에 다이얼로그를 표시하는 필수 코드
     }
@@ -385,8 +385,8 @@ public class EraFragment extends Fragment {
         eraSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> pa, View view, int pos, long h) {
-                spinnerPosition = pa.getSelectedItemPosition();
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                spinnerPosition = parent.getSelectedItemPosition();
 
                 // Position 0 is the prompt, so only real categories start a quiz.
                 if(spinnerPosition != 0) {
@@ -397,7 +397,7 @@ public class EraFragment extends Fragment {
                 }
             }
             @Override
-            public void onNothingSelected(AdapterView<?> pa) {}
+            public void onNothingSelected(AdapterView<?> parent) {}
         });
 
         //안내 플로팅 뷰 애니메이션 추가
@@ -426,7 +426,7 @@ public class EraFragment extends Fragment {
             }
         });
 
-        // 2. 리스너 연결
+        // 리스너 연결
         resetButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
