@@ -49,7 +49,7 @@ public class EraQuizFragment extends Fragment {
 
     private int correctCount, wrongCount, unsolvedCount;
     private Act_Main activity;
-    private int selectedEra;
+    private int selectedTopic;
     private EraStats currentStat;
     private Cursor cursor;
     private ViewGroup rootView;
@@ -59,7 +59,7 @@ public class EraQuizFragment extends Fragment {
     private ListView listView;
     private ItemAdapter itemAdapter;
     private ArrayList items;
-    private Spinner spinnerEra;
+    private Spinner topicSpinner;
     private QuizBank questionBank = new QuizBank();
     private SpanHelper spanStyler = new SpanHelper();
 
@@ -152,7 +152,7 @@ public class EraQuizFragment extends Fragment {
         resetButton = (Button) this.rootView.findViewById(R.id.reset_quiz);
         explanationView = (TextView) this.rootView.findViewById(R.id.explanation_Era);
         listView = (ListView) this.rootView.findViewById(R.id.listView_Era);
-        spinnerEra = (Spinner) this.rootView.findViewById(R.id.spinner_era1);
+        topicSpinner = (Spinner) this.rootView.findViewById(R.id.spinner_era1);
         startLinear = (LinearLayout) this.rootView.findViewById(R.id.startLinear);
     }
     @Override
@@ -222,25 +222,25 @@ public class EraQuizFragment extends Fragment {
 
             }
         });
-        ArrayAdapter eraAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, topicNames);
-        eraAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerEra.setAdapter(eraAdapter);
-        spinnerEra.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ArrayAdapter topicAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, topicNames);
+        topicAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        topicSpinner.setAdapter(topicAdapter);
+        topicSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
                 // Subtracting 1 turns the spinner index into a topic index; 0 is the prompt and is
                 // ignored.
-                selectedEra = adapterView.getSelectedItemPosition();
-                if (selectedEra != 0) {
+                selectedTopic = adapterView.getSelectedItemPosition();
+                if (selectedTopic != 0) {
                     // Index 6 is "근현대 연도", which is not opened from here.
-                    if (selectedEra == 6) {
+                    if (selectedTopic == 6) {
                         Toast.makeText(activity, "연표 메뉴를 이용해주시기 바랍니다.", Toast.LENGTH_LONG).show();
                     } else {
-                        startSubjectActivity(selectedEra - 1, 1);
+                        startSubjectActivity(selectedTopic - 1, 1);
                         // Resetting to the prompt lets the same topic be picked again; selecting
                         // an already selected item would not fire this listener. The resulting
                         // call with index 0 does nothing.
-                        spinnerEra.setSelection(0);
+                        topicSpinner.setSelection(0);
                     }
                 }
             }
@@ -308,7 +308,7 @@ public class EraQuizFragment extends Fragment {
 
         @Override
         public long getItemId(int index) {
-            return (long) index;
+            return index;
         }
 
         public ItemAdapter(Context context, ArrayList list) {
@@ -323,7 +323,7 @@ public class EraQuizFragment extends Fragment {
          */
         private void setBarWeights(int correctWeight, int wrongWeight, int unsolvedWeight) {
             LinearLayout.LayoutParams correctParams = (LinearLayout.LayoutParams) holder.correctBar.getLayoutParams();
-            correctParams.weight = (float) correctWeight;
+            correctParams.weight = correctWeight;
             holder.correctBar.setLayoutParams(correctParams);
             if (correctWeight == 0) {
                 holder.correctBar.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class EraQuizFragment extends Fragment {
                 holder.correctBar.setVisibility(View.VISIBLE);
             }
             LinearLayout.LayoutParams wrongParams = (LinearLayout.LayoutParams) holder.wrongBar.getLayoutParams();
-            wrongParams.weight = (float) wrongWeight;
+            wrongParams.weight = wrongWeight;
             holder.wrongBar.setLayoutParams(wrongParams);
             if (wrongWeight == 0) {
                 holder.wrongBar.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class EraQuizFragment extends Fragment {
                 holder.wrongBar.setVisibility(View.VISIBLE);
             }
             LinearLayout.LayoutParams unsolvedParams = (LinearLayout.LayoutParams) holder.unsolvedBar.getLayoutParams();
-            unsolvedParams.weight = (float) unsolvedWeight;
+            unsolvedParams.weight = unsolvedWeight;
             holder.unsolvedBar.setLayoutParams(unsolvedParams);
         }
         @Override
