@@ -46,7 +46,7 @@ public class EraSelectFragment extends Fragment {
     private Button reset;
     private TextView explanation;
     private ListView listView;
-    private Spinner era_spinner1;
+    private Spinner eraSpinner;
     private LinearLayout startLayout;
 
     private StatsAdapter adapter;
@@ -54,7 +54,7 @@ public class EraSelectFragment extends Fragment {
 
     private EraStats eraStats;
 
-    private ArrayList maxEra = new ArrayList();
+    private ArrayList eraStatsList = new ArrayList();
 
     private int correctCount;
     private int wrongCount;
@@ -118,13 +118,13 @@ public class EraSelectFragment extends Fragment {
                 holder = (StatsViewHolder)convertView.getTag();
             }
 
-            // Rows are read from maxEra, the same list handed to the adapter as items, so index i
+            // Rows are read from eraStatsList, the same list handed to the adapter as items, so index i
             // is the era index 0 to 7.
-            holder.label.setText(((EraStats) maxEra.get(i)).label);
+            holder.label.setText(((EraStats) eraStatsList.get(i)).label);
 
             // bindBarWeights works on the shared holder field, so holder must be set for this row
             // before the call.
-            bindBarWeights(((EraStats) maxEra.get(i)).correct, ((EraStats) maxEra.get(i)).wrong, ((EraStats) maxEra.get(i)).unsolved);
+            bindBarWeights(((EraStats) eraStatsList.get(i)).correct, ((EraStats) eraStatsList.get(i)).wrong, ((EraStats) eraStatsList.get(i)).unsolved);
 
             // The bar grows from 10% to full width on every bind, so recycled rows replay it while
             // scrolling too.
@@ -181,7 +181,7 @@ public class EraSelectFragment extends Fragment {
         reset = (Button) rootView.findViewById(R.id.reset_quiz);
         explanation = (TextView) rootView.findViewById(R.id.explanation_Era);
         listView = (ListView) rootView.findViewById(R.id.listView_Era);
-        era_spinner1 = (Spinner) rootView.findViewById(R.id.spinner_era1);
+        eraSpinner = (Spinner) rootView.findViewById(R.id.spinner_era1);
         startLayout = (LinearLayout) rootView.findViewById(R.id.startLinear);
     }
 
@@ -194,9 +194,9 @@ public class EraSelectFragment extends Fragment {
         activity.overridePendingTransition(R.anim.anim_leftin, R.anim.anim_leftout);
     }
 
-    private void failure(int i) {
+    private void openWrongQuiz(int i) {
         Intent intent = new Intent(activity, Act_OX.class);
-        // The list row index doubles as the era index, since maxEra is built in era order.
+        // The list row index doubles as the era index, since eraStatsList is built in era order.
         intent.putExtra("selected_number_ox", i);
         intent.putExtra("classification_number_ox", 2);
         startActivity(intent);
@@ -207,12 +207,12 @@ public class EraSelectFragment extends Fragment {
      * The wrong-question quiz opens only when this era has at least one wrong answer; otherwise
      * only a toast is shown.
      */
-    private void yesOrNo(int i){
-        if(((EraStats) maxEra.get(i)).wrong == 0){
+    private void openWrongQuizIfAny(int i){
+        if(((EraStats) eraStatsList.get(i)).wrong == 0){
             Toast.makeText(activity, "틀린 문제가 없습니다.", Toast.LENGTH_SHORT).show();
         }
         else{
-            failure(i);
+            openWrongQuiz(i);
         }
     }
 
@@ -222,7 +222,7 @@ public class EraSelectFragment extends Fragment {
 
         // The list is rebuilt on every resume and reset; clearing avoids duplicate rows. The
         // adapter holds this same list, so notifyDataSetChanged is enough.
-        maxEra.clear();
+        eraStatsList.clear();
 
         // An empty table is seeded and queried again before counting.
         if(cursor.getCount() < 1){
@@ -256,12 +256,12 @@ public class EraSelectFragment extends Fragment {
                 }
             }
             eraStats = new EraStats(categories, correctCount, wrongCount, nonCount);
-            maxEra.add(eraStats);
+            eraStatsList.add(eraStats);
         }
         cursor.close();
     }
 
-    private SpannableString init(){
+    private SpannableString buildHelpText(){
         SpannableString spString = new SpannableString("초록색바: 맞힌 문제\n주황색바: 틀린 문제\n회색바: 풀지 않은 문제\n그래프 클릭: 틀린 문제로 이동\n\n?버튼 롱클릭: 리셋 선택창\n!버튼 클릭: 돌아가기");
 
         spanHelper.highlightForeground(spString.toString(), "초록색바", spString, Color.parseColor("#FF139F6C"));
@@ -282,11 +282,11 @@ public class EraSelectFragment extends Fragment {
         return spString;
     }
 
-    private void explanationV(){
+    private void resetView(){
         // The "?" text marks the list-visible state, which the click listener reads to decide
         // which way to toggle.
         reset.setText("?");
-        explanation.setText(init());
+        explanation.setText(buildHelpText());
         explanation.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
     }
@@ -312,7 +312,7 @@ public class EraSelectFragment extends Fragment {
         // Exceptions are printed and dropped, so a failed refresh leaves the previous stats
         // showing.
         try {
-            explanationV();
+            resetView();
             listInit();
             // onCreateView has already run, so adapter is set; this also runs when called directly
             // after a reset.
@@ -329,27 +329,27 @@ public class EraSelectFragment extends Fragment {
         rootView = (ViewGroup)inflater.inflate(R.layout.each_frag_select, container, false);
 
         initView();
-        explanationV();
+        resetView();
 
         listInit();
 
-        adapter = new StatsAdapter(activity, maxEra);
+        adapter = new StatsAdapter(activity, eraStatsList);
 
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                yesOrNo(i);
+                openWrongQuizIfAny(i);
             }
         });
 
         // The prompt entry is included, so spinner positions match eraKinds indexes.
         ArrayAdapter arrayAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, eraKinds);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        era_spinner1.setAdapter(arrayAdapter);
+        eraSpinner.setAdapter(arrayAdapter);
 
-        era_spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        eraSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position 0 is ignored, which covers both the initial selection callback and the
@@ -359,7 +359,7 @@ public class EraSelectFragment extends Fragment {
                     select();
                     // Returning to the prompt lets the same era be chosen again; a repeated
                     // selection would not fire a callback.
-                    era_spinner1.setSelection(0);
+                    eraSpinner.setSelection(0);
                 }
             }
 
