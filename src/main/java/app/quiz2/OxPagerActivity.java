@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -71,13 +72,13 @@ public abstract class OxPagerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ox_act_pager);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // prefs and prefStore are assigned only after initPrefs returns, so initPrefs cannot rely
         // on them.
         initPrefs();
 
-        prefs = getSharedPreferences("settings", 0);
+        prefs = getSharedPreferences("settings", MODE_PRIVATE);
         prefStore = new SettingsStore(prefs);
 
         // The cursor is set before loadQuestions runs. Both run before setAdapter, so the page

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -74,13 +75,13 @@ public abstract class QuizPagerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.each_act_pager);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // prefs and prefStore are assigned only after initPrefs returns, so initPrefs cannot rely
         // on them.
         initPrefs();
 
-        prefs = getSharedPreferences("settings", 0);
+        prefs = getSharedPreferences("settings", MODE_PRIVATE);
         prefStore = new SettingsStore(prefs);
 
         // The cursor is set before loadQuestions runs. Both run before the adapter is attached, so
