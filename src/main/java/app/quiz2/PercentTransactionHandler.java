@@ -18,7 +18,7 @@ class PercentTransactionHandler implements Transaction.Handler {
     }
 
     @Override
-    public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
         // 다 끝난 다음, 글로벌에서 다시 불러와서 설정
         userAnswerListener.answerSaveListener.quizPage.loadAnswerRate();
     }

@@ -125,13 +125,13 @@ public abstract class QuizFragment extends Fragment {
 
             progressLabel.setText("[ " + (index + 1) + " / " + getTotalCount() + " ]");
 
-            QuestionBank questionBank2 = new QuestionBank();
+            QuestionBank questionBank = new QuestionBank();
 
 
             // The last question whose text matches wins. With no match, solvedIndex keeps its
             // earlier value, which is 0 at first.
-            for (int i = 0; i < questionBank2.values.length; i++) {
-                if (questionBank2.values[i][1].equals(getQuestionFields()[1])) {
+            for (int i = 0; i < questionBank.values.length; i++) {
+                if (questionBank.values[i][1].equals(getQuestionFields()[1])) {
                     solvedIndex = i;
                 }
             }

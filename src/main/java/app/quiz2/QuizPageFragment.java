@@ -675,13 +675,13 @@ public abstract class QuizPageFragment extends Fragment {
      */
     class SelectionAdapter extends RecyclerView.Adapter {
         Context context;
-        ArrayList questions;
+        ArrayList choices;
         ArrayList explanations;
 
-        public SelectionAdapter(Context context, ArrayList list, ArrayList list2) {
+        public SelectionAdapter(Context context, ArrayList choices, ArrayList explanations) {
             this.context = context;
-            this.questions = list;
-            this.explanations = list2;
+            this.choices = choices;
+            this.explanations = explanations;
         }
 
         class SelectionViewHolder extends RecyclerView.ViewHolder {
@@ -736,7 +736,7 @@ public abstract class QuizPageFragment extends Fragment {
                 holder.numberView.setText("④" + " ");
 
 
-            holder.selectView.setText(((String) questions.get(position)));
+            holder.selectView.setText(((String) choices.get(position)));
 
             // An empty explanation keeps its view hidden even after answering.
             if (!((String) explanations.get(position)).equals("")) {
@@ -799,7 +799,7 @@ public abstract class QuizPageFragment extends Fragment {
         // getItemCount() - 전체 데이터 갯수 리턴.
         @Override
         public int getItemCount() {
-            return questions.size();
+            return choices.size();
         }
     }
 
@@ -810,8 +810,8 @@ public abstract class QuizPageFragment extends Fragment {
         String[] addresses;
         int questionNumber;
 
-        public BrainNoteAdapter(String[] string_list, int questionNumber) {
-            this.addresses = string_list;
+        public BrainNoteAdapter(String[] addresses, int questionNumber) {
+            this.addresses = addresses;
             this.questionNumber = questionNumber;
         }
 

@@ -99,8 +99,8 @@ public abstract class QuizPagerActivity extends AppCompatActivity {
 
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageScrollStateChanged(int position) {
-                super.onPageScrollStateChanged(position);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
             }
 
             @Override
