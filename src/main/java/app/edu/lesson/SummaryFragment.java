@@ -27,21 +27,21 @@ import java.util.ArrayList;
 
 public class SummaryFragment extends Fragment {
 
-    private Act_Brain_Master activity_masterEdu;
+    private Act_Brain_Master activity;
 
     private SummaryData summaryData = new SummaryData();
-    private String[][] summary_case;
+    private String[][] summaryRows;
     private RecyclerView summaryRecyclerView;
     private SpanHelper textHelper;
-    int groundSelected;
-    int subjectSelected;
+    int groupIndex;
+    int childIndex;
 
-    public static SummaryFragment newInstance(int param1, int param2) {
+    public static SummaryFragment newInstance(int group, int child) {
         SummaryFragment fragment = new SummaryFragment();
         Bundle args = new Bundle();
 
-        args.putInt("group", param1);
-        args.putInt("child", param2);
+        args.putInt("group", group);
+        args.putInt("child", child);
         fragment.setArguments(args);
 
         return fragment;
@@ -51,7 +51,7 @@ public class SummaryFragment extends Fragment {
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        activity_masterEdu = (Act_Brain_Master)getActivity();
+        activity = (Act_Brain_Master)getActivity();
     }
 
     @Override
@@ -60,17 +60,17 @@ public class SummaryFragment extends Fragment {
 
         ViewGroup rootView = (ViewGroup)inflater.inflate(R.layout.edu_new_frag_summary, container, false);
 
-        groundSelected = getArguments().getInt("group", 0);
-        subjectSelected = getArguments().getInt("child",0);
+        groupIndex = getArguments().getInt("group", 0);
+        childIndex = getArguments().getInt("child",0);
 
-        summaryData.load(groundSelected, subjectSelected);
-        summary_case = summaryData.getRows();
+        summaryData.load(groupIndex, childIndex);
+        summaryRows = summaryData.getRows();
         textHelper = new SpanHelper();
-        int letterSize = activity_masterEdu.settingsStore.getInt("setting_letter_size_master", 18);
+        int letterSize = activity.settingsStore.getInt("setting_letter_size_master", 18);
 
         summaryRecyclerView = rootView.findViewById(R.id.edu_new_summary_recycler);
-        summaryRecyclerView.setLayoutManager(new LinearLayoutManager(activity_masterEdu));
-        summaryRecyclerView.setAdapter(new GroupAdapter(summary_case, letterSize));
+        summaryRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        summaryRecyclerView.setAdapter(new GroupAdapter(summaryRows, letterSize));
 
         return rootView;
     }

@@ -87,7 +87,7 @@ public class TextbookFragment extends Fragment {
         }
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             int position = viewHolder.getAdapterPosition();
             ConceptAdapter adapter = (ConceptAdapter)recyclerView.getAdapter();
             adapter.markSaved(position);
@@ -112,13 +112,13 @@ public class TextbookFragment extends Fragment {
         }
     };
 
-    public static TextbookFragment newInstance(int param1, int param2)
+    public static TextbookFragment newInstance(int group, int child)
     {
         TextbookFragment fragment = new TextbookFragment();
         Bundle args = new Bundle();
 
-        args.putInt("group", param1);
-        args.putInt("child", param2);
+        args.putInt("group", group);
+        args.putInt("child", child);
         fragment.setArguments(args);
 
         return fragment;
@@ -187,21 +187,21 @@ public class TextbookFragment extends Fragment {
         Context context;
         ArrayList flags;
 
-        public ConceptAdapter(Context context, String[][] data, ArrayList row)
+        public ConceptAdapter(Context context, String[][] contents, ArrayList flags)
         {
             this.context = context;
-            this.contents = data;
-            this.flags = row;
+            this.contents = contents;
+            this.flags = flags;
         }
 
-        public void markSaved(final int xPosition)
+        public void markSaved(final int position)
         {
-            flags.set(xPosition, true);
+            flags.set(position, true);
 
             FeedDatabase feedDatabase = FeedDatabase.requireInstance();
-            feedDatabase.insertSaveMaster(groupIndex, childIndex, conceptData.getQuestion(xPosition));
+            feedDatabase.insertSaveMaster(groupIndex, childIndex, conceptData.getQuestion(position));
 
-            notifyItemChanged(xPosition);
+            notifyItemChanged(position);
         }
 
         class ConceptViewHolder extends RecyclerView.ViewHolder
