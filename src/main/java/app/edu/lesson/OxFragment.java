@@ -101,7 +101,7 @@ public class OxFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = (ViewGroup) inflater.inflate(R.layout.edu_new_frag_ox, container, false);
+        View v = inflater.inflate(R.layout.edu_new_frag_ox, container, false);
 
         group = getArguments().getInt("group", 0);
         child = getArguments().getInt("child", 0);
@@ -146,11 +146,11 @@ public class OxFragment extends Fragment {
         }
 
         // 선택 시 처리
-        public void select(int position, int select) {
+        public void select(int position, int direction) {
             // 상태 및 선택 값 저장
             states.set(position, 1); //스와이프 레이아웃 보여주기
             // picks is the fragment's list; bindItem reads it only while the item is in state 1.
-            picks.set(position, select); //선택한 값 저장하기
+            picks.set(position, direction); //선택한 값 저장하기
 
             notifyItemChanged(position); // Recycler랑 맵핑
 

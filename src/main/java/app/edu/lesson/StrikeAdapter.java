@@ -62,16 +62,16 @@ public class StrikeAdapter extends RecyclerView.Adapter<StrikeAdapter.StrikeHold
             // struck through.
             if (selectWord.contains("@")) {
                 int markIndex = selectWord.indexOf("@");
-                String replace1 = selectWord.substring(0,markIndex);
-                String replace2 = selectWord.substring(markIndex+1, selectWord.length());
+                String sentence = selectWord.substring(0,markIndex);
+                String word = selectWord.substring(markIndex+1, selectWord.length());
 
                 // When the part after "@" is absent from the text an error message replaces it;
                 // only the first match is struck, and an empty part matches at 0 and strikes
                 // nothing.
-                if (replace1.contains(replace2)) {
-                    SpannableString spannableString = new SpannableString(replace1);
-                    int start = replace1.indexOf(replace2);
-                    int end = start + replace2.length();
+                if (sentence.contains(word)) {
+                    SpannableString spannableString = new SpannableString(sentence);
+                    int start = sentence.indexOf(word);
+                    int end = start + word.length();
                     StrikethroughSpan strike = new StrikethroughSpan();
                     spannableString.setSpan(strike, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.selectText.setText(spannableString);
@@ -93,9 +93,9 @@ public class StrikeAdapter extends RecyclerView.Adapter<StrikeAdapter.StrikeHold
 
     @Override
     public StrikeAdapter.StrikeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewGroup parent1 = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.edu_new_item_recycler_pre, parent, false);
+        ViewGroup itemView = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.edu_new_item_recycler_pre, parent, false);
 
-        return new StrikeAdapter.StrikeHolder(parent1);
+        return new StrikeAdapter.StrikeHolder(itemView);
     }
 
     @Override
