@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,8 +119,7 @@ public class HistoryFragment extends Fragment {
             recyclerView.setVisibility(View.INVISIBLE);
 
             emptyText.setText(buildSummaryText());
-            // 19 is Gravity.CENTER_VERTICAL | LEFT (16 | 3), which left-aligns the help text.
-            emptyText.setGravity(19);
+            emptyText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
             emptyText.setPadding(20, 0, 0, 0);
 
@@ -140,8 +140,7 @@ public class HistoryFragment extends Fragment {
             recyclerView.setVisibility(View.INVISIBLE);
 
             emptyText.setText("저장된 성적표가 없습니다.");
-            // 17 is Gravity.CENTER (16 | 1).
-            emptyText.setGravity(17);
+            emptyText.setGravity(Gravity.CENTER);
 
             emptyText.setPadding(0, 0, 0, 0);
             resetButton.setText("?");
