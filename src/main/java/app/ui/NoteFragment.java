@@ -45,7 +45,7 @@ public class NoteFragment extends Fragment {
 
 
         //모듈 설정
-        ArrayList<Module_Note> Al = new ArrayList<>();
+        ArrayList<Module_Note> notes = new ArrayList<>();
         Module_Note note1 = new Module_Note("data", "박은식", "- 민족정신을 '혼'으로 파악" +
                 "\n- 혼이 담겨 있는 민족사의 중요성 강조" +
                 "\n\n『한국통사』" +
@@ -68,16 +68,16 @@ public class NoteFragment extends Fragment {
         Module_Note chartNote = new Module_Note("chart", "역사 인식 비교", "박은식#신채호#정인보#$혼#낭가#얼");
 
         // Insertion order is display order, so the chart shows last.
-        Al.add(note1);
-        Al.add(note2);
-        Al.add(note3);
-        Al.add(note4);
-        Al.add(note5);
-        Al.add(note6);
-        Al.add(chartNote);
+        notes.add(note1);
+        notes.add(note2);
+        notes.add(note3);
+        notes.add(note4);
+        notes.add(note5);
+        notes.add(note6);
+        notes.add(chartNote);
 
         // The adapter keeps this same list, not a copy.
-        NoteAdapter noteAdapter = new NoteAdapter(Al);
+        NoteAdapter noteAdapter = new NoteAdapter(notes);
 
         noteList.setAdapter(noteAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
