@@ -124,7 +124,7 @@ public class MasterTextbookFragment extends Fragment
 		}
 
 		@Override
-		public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int direction)
+		public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState)
 		{
 			if (viewHolder != null)
 			{
@@ -146,9 +146,9 @@ public class MasterTextbookFragment extends Fragment
 		{
 			// Heading cards ("main", "sub") get no movement flags, so they cannot be swiped or
 			// saved.
-			boolean isTitlePrebooked = modules.get(viewHolder.getAdapterPosition()).format.equals("main") || modules.get(viewHolder.getAdapterPosition()).format.equals("sub");
+			boolean isHeading = modules.get(viewHolder.getAdapterPosition()).format.equals("main") || modules.get(viewHolder.getAdapterPosition()).format.equals("sub");
 
-			if (isTitlePrebooked)
+			if (isHeading)
 			{
 				return 0;
 			}
@@ -292,9 +292,9 @@ public class MasterTextbookFragment extends Fragment
 				String inputFrom = module.from;
 				// The source line appears only when setting_hide_from is 0, the card is not a
 				// heading, and from is non-empty.
-				boolean calculateFrom = PrefsManager.requireInstance().getInt("setting_hide_from") == 0 && !module.format.equals("main") && !module.format.equals("sub") && !inputFrom.equals("");
+				boolean showFrom = PrefsManager.requireInstance().getInt("setting_hide_from") == 0 && !module.format.equals("main") && !module.format.equals("sub") && !inputFrom.equals("");
 
-				if (calculateFrom)
+				if (showFrom)
 				{
 					holder.fromView.setVisibility(View.VISIBLE);
 					holder.fromView.setText(inputFrom);
@@ -335,9 +335,9 @@ public class MasterTextbookFragment extends Fragment
 
 				// The body is hidden when it is empty, and always hidden for "main", "sub" and
 				// "item" cards.
-				boolean calculateData = !inputModule.equals("") && !module.format.equals("main") && !module.format.equals("sub") && !module.format.equals("item");
+				boolean showData = !inputModule.equals("") && !module.format.equals("main") && !module.format.equals("sub") && !module.format.equals("item");
 
-				if (calculateData)
+				if (showData)
 				{
 					holder.dataView.setVisibility(View.VISIBLE);
 
