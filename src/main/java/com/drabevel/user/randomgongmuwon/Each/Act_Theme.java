@@ -118,9 +118,9 @@ public class Act_Theme extends QuizPagerActivity {
         String[][] list = questionBank.groupedLists[selectedTab];
         // A reversed copy is returned, so index 0 is the last entry of the group. The stored array
         // keeps its order, and each call builds a new list.
-        ArrayList localArrayList = new ArrayList<>(Arrays.asList(list));
-        Collections.reverse(localArrayList);
-        return localArrayList;
+        ArrayList rows = new ArrayList<>(Arrays.asList(list));
+        Collections.reverse(rows);
+        return rows;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.drabevel.user.randomgongmuwon.Each;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -20,14 +21,6 @@ import app.quiz2.QuizPageFragment;
  */
 public class EraPageFragment extends QuizPageFragment {
     private Act_Era era;
-
-    /**
-     * Static accessor so the anonymous menu listener can reach the host activity.
-     */
-    static Act_Era getEra(EraPageFragment fragment)
-    {
-        return fragment.era;
-    }
 
     public static EraPageFragment newInstance(int stage, int quizMode, int questionIndex) {
         EraPageFragment page = new EraPageFragment();
@@ -79,17 +72,17 @@ public class EraPageFragment extends QuizPageFragment {
     {
         // Sizes are in sp, with defaults 18, 16, 16 and 15. Types 0 to 2 have their own keys. Any
         // other value reads the exp key.
-        int i = 0;
+        int size = 0;
         if (textType == 0) {
-            i = era.prefStore.getInt("setting_letter_size_of_question", 18);
+            size = era.prefStore.getInt("setting_letter_size_of_question", 18);
         } else if (textType == 1) {
-            i = era.prefStore.getInt("setting_letter_size_of_je", 16);
+            size = era.prefStore.getInt("setting_letter_size_of_je", 16);
         } else if (textType == 2) {
-            i = era.prefStore.getInt("setting_letter_size_of_select", 16);
+            size = era.prefStore.getInt("setting_letter_size_of_select", 16);
         } else {
-            i = era.prefStore.getInt("setting_letter_size_of_exp", 15);
+            size = era.prefStore.getInt("setting_letter_size_of_exp", 15);
         }
-        return i;
+        return size;
     }
 
     @Override
@@ -130,9 +123,9 @@ public class EraPageFragment extends QuizPageFragment {
     }
     protected void applyTextSizes()
     {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_SP. Both views use the question size.
-        this.numberTextView.setTextSize(1, era.prefStore.getInt("setting_letter_size_of_question", 18));
-        this.questionTextView.setTextSize(1, era.prefStore.getInt("setting_letter_size_of_question", 18));
+        // Both views use the question size, in dip.
+        this.numberTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, era.prefStore.getInt("setting_letter_size_of_question", 18));
+        this.questionTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, era.prefStore.getInt("setting_letter_size_of_question", 18));
 
         showQuestion(this.questionIndex);
     }
@@ -149,14 +142,14 @@ public class EraPageFragment extends QuizPageFragment {
                 @Override
                 public boolean onMenuItemClick(MenuItem item)
                 {
-                    markupParser.checkMenuItems(EraPageFragment.getEra(EraPageFragment.this), item, menu, getTextSizeSp(0), getTextSizeSp(1), getTextSizeSp(2), getTextSizeSp(3));
-                    int[] settingKey = markupParser.findSelection(EraPageFragment.getEra(EraPageFragment.this), item);
+                    markupParser.checkMenuItems(era, item, menu, getTextSizeSp(0), getTextSizeSp(1), getTextSizeSp(2), getTextSizeSp(3));
+                    int[] settingKey = markupParser.findSelection(era, item);
 
                     // Only selections whose second slot is not 5 are written to preferences and
                     // redrawn.
                     if (settingKey[1] != 5)
                     {
-                        EraPageFragment.getEra(EraPageFragment.this).prefStore.applyLetterSize(settingKey);
+                        era.prefStore.applyLetterSize(settingKey);
                         applyTextSizes();
                     }
                     return false;
@@ -170,8 +163,7 @@ public class EraPageFragment extends QuizPageFragment {
         else
         {
             FeedDatabase.requireInstance().insertFeedV2(era.questionBank.getColumn0(questionIndex), era.questionBank.getColumn1(questionIndex), era.questionBank.getColumn2(questionIndex), era.questionBank.getColumn3(questionIndex), era.questionBank.getColumn4(questionIndex), era.questionBank.getTypeName(questionIndex), era.questionBank.getColumn6(questionIndex), era.questionBank.getColumn7(questionIndex), era.questionBank.getColumn8(questionIndex), era.questionBank.getColumn9(questionIndex), era.questionBank.getColumn10(questionIndex), era.questionBank.getColumn11(questionIndex), era.questionBank.getColumn12(questionIndex), era.questionBank.getColumn13(questionIndex), era.questionBank.getTypeLabel(questionIndex), era.questionBank.getNoteOrEmpty(questionIndex));
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(era, "저장되었습니다.", 0).show();
+            Toast.makeText(era, "저장되었습니다.", Toast.LENGTH_SHORT).show();
         }
     }
     @Override

@@ -2,6 +2,7 @@ package com.drabevel.user.randomgongmuwon.Each;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -71,17 +72,17 @@ public class ThemePageFragment extends QuizPageFragment {
     {
         // Sizes are in sp, with defaults 18, 16, 16 and 15. Types 0 to 2 have their own keys. Any
         // other value reads the exp key.
-        int i = 0;
+        int size = 0;
         if (textType == 0) {
-            i = theme.prefStore.getInt("setting_letter_size_of_question", 18);
+            size = theme.prefStore.getInt("setting_letter_size_of_question", 18);
         } else if (textType == 1) {
-            i = theme.prefStore.getInt("setting_letter_size_of_je", 16);
+            size = theme.prefStore.getInt("setting_letter_size_of_je", 16);
         } else if (textType == 2) {
-            i = theme.prefStore.getInt("setting_letter_size_of_select", 16);
+            size = theme.prefStore.getInt("setting_letter_size_of_select", 16);
         } else {
-            i = theme.prefStore.getInt("setting_letter_size_of_exp", 15);
+            size = theme.prefStore.getInt("setting_letter_size_of_exp", 15);
         }
-        return i;
+        return size;
     }
 
     @Override
@@ -122,9 +123,9 @@ public class ThemePageFragment extends QuizPageFragment {
     }
     protected void applyTextSizes()
     {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_SP. Both views use the question size.
-        this.numberTextView.setTextSize(1, theme.prefStore.getInt("setting_letter_size_of_question", 18));
-        this.questionTextView.setTextSize(1, theme.prefStore.getInt("setting_letter_size_of_question", 18));
+        // Both views use the question size, in dip.
+        this.numberTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, theme.prefStore.getInt("setting_letter_size_of_question", 18));
+        this.questionTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, theme.prefStore.getInt("setting_letter_size_of_question", 18));
 
         showQuestion(this.questionIndex);
     }
@@ -162,8 +163,7 @@ public class ThemePageFragment extends QuizPageFragment {
         else
         {
             FeedDatabase.requireInstance().insertFeedV2(theme.questionBank.getColumn0(questionIndex), theme.questionBank.getColumn1(questionIndex), theme.questionBank.getColumn2(questionIndex), theme.questionBank.getColumn3(questionIndex), theme.questionBank.getColumn4(questionIndex), theme.questionBank.getTypeName(questionIndex), theme.questionBank.getColumn6(questionIndex), theme.questionBank.getColumn7(questionIndex), theme.questionBank.getColumn8(questionIndex), theme.questionBank.getColumn9(questionIndex), theme.questionBank.getColumn10(questionIndex), theme.questionBank.getColumn11(questionIndex), theme.questionBank.getColumn12(questionIndex), theme.questionBank.getColumn13(questionIndex), theme.questionBank.getTypeLabel(questionIndex), theme.questionBank.getNoteOrEmpty(questionIndex));
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(theme, "저장되었습니다.", 0).show();
+            Toast.makeText(theme, "저장되었습니다.", Toast.LENGTH_SHORT).show();
         }
     }
     @Override
