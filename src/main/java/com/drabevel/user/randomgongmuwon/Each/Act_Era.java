@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import androidx.fragment.app.Fragment;
 
+import com.drabevel.user.randomgongmuwon.R;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,11 +25,11 @@ public class Act_Era extends QuizPagerActivity {
 
     @Override
     protected void setupTabs() {
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230965));
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230941));
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230942));
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230953));
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230954));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_settings));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_report));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_save));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_previous));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_next));
     }
 
     @Override

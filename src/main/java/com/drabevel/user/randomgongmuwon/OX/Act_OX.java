@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import androidx.fragment.app.Fragment;
 
+import com.drabevel.user.randomgongmuwon.R;
+
 import app.quiz2.OxPagerActivity;
 import app.feed.FeedDatabase;
 import quiz.TextTable;
@@ -14,12 +16,11 @@ public class Act_OX extends OxPagerActivity {
 
     @Override
     protected void setupTabs() {
-        // Tab icons (drawable resource ids)
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230966));
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230941));
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230942));
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230953));
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230954));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_random));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_report));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_save));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_previous));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_next));
     }
 
     @Override

@@ -97,11 +97,10 @@ public class Act_Sub extends androidx.appcompat.app.AppCompatActivity {
             }
         });
         tabs = ((TabLayout) findViewById(R.id.sub_tab));
-        // Tab icons (drawable resource ids)
-        tabs.addTab(tabs.newTab().setIcon(2131230966));
-        tabs.addTab(tabs.newTab().setIcon(2131230941));
-        tabs.addTab(tabs.newTab().setIcon(2131230953));
-        tabs.addTab(tabs.newTab().setIcon(2131230954));
+        tabs.addTab(tabs.newTab().setIcon(R.drawable.tab_random));
+        tabs.addTab(tabs.newTab().setIcon(R.drawable.tab_report));
+        tabs.addTab(tabs.newTab().setIcon(R.drawable.tab_previous));
+        tabs.addTab(tabs.newTab().setIcon(R.drawable.tab_next));
         // Two of these callbacks call navigate, and the third does nothing.
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -87,9 +87,9 @@ public class Act_Year_Question extends AppCompatActivity {
 
         // 오류 제보, 이전 문제, 다음 문제 탭
         tabLayout = (TabLayout) findViewById(R.id.tab_year);
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230941));
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230953));
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230954));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_report));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_previous));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_next));
 
         // tab 선택 리스너 설정
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
