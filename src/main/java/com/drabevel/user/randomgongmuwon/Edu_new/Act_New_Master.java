@@ -56,13 +56,6 @@ public class Act_New_Master extends AppCompatActivity {
     private FirebaseAnalytics analytics;
     AppBarLayout appBar;
 
-    /**
-     * Static entry point that the anonymous listeners use to redraw the current position.
-     */
-    static void refresh(Act_New_Master activity) {
-        activity.updateContent();
-    }
-
     // Shows the fragment for the current tab (or the saved view) and updates the title
     private void updateContent() {
         if (savedMode == 0) {
@@ -94,10 +87,6 @@ public class Act_New_Master extends AppCompatActivity {
         }
 
 
-
-    static void selectTab(Act_New_Master activity, int position) {
-        activity.showTabFragment(position);
-    }
 
     private void showTabFragment(int position) {
         // A tab's fragment replaces the saved view, so saved mode ends and the menu shows its
@@ -209,7 +198,7 @@ public class Act_New_Master extends AppCompatActivity {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                selectTab(Act_New_Master.this, tab.getPosition());
+                showTabFragment(tab.getPosition());
                 appBar.setExpanded(true, true);
             }
         });
@@ -229,12 +218,12 @@ public class Act_New_Master extends AppCompatActivity {
                     if (childIndex == 0) {
                         groupIndex--;
                         childIndex = contents.subtopics[groupIndex].length - 1;
-                        refresh(Act_New_Master.this);
+                        updateContent();
                         appBar.setExpanded(true, true);
 
                     } else {
                         childIndex--;
-                        refresh(Act_New_Master.this);
+                        updateContent();
                         appBar.setExpanded(true, true);
                     }
                 }
@@ -256,12 +245,12 @@ public class Act_New_Master extends AppCompatActivity {
                         if (childIndex == contents.subtopics[groupIndex].length - 1) {
                             groupIndex++;
                             childIndex = 0;
-                            refresh(Act_New_Master.this);
+                            updateContent();
                             appBar.setExpanded(true, true);
 
                         } else {
                             childIndex++;
-                            refresh(Act_New_Master.this);
+                            updateContent();
                             appBar.setExpanded(true, true);
                         }
                     }
@@ -269,12 +258,12 @@ public class Act_New_Master extends AppCompatActivity {
                         if (childIndex == contents.subtopics[groupIndex].length - 1) {
                             groupIndex++;
                             childIndex = 0;
-                            refresh(Act_New_Master.this);
+                            updateContent();
                             appBar.setExpanded(true, true);
 
                         } else {
                             childIndex++;
-                            refresh(Act_New_Master.this);
+                            updateContent();
                             appBar.setExpanded(true, true);
                         }
                     }
