@@ -72,11 +72,11 @@ public class MasterTextbookFragment extends Fragment {
     /**
      * group and child choose the content loaded into textbook and the saved rows shown for it.
      */
-    public static MasterTextbookFragment newInstance(int g, int c) {
+    public static MasterTextbookFragment newInstance(int group, int child) {
         MasterTextbookFragment fragment = new MasterTextbookFragment();
         Bundle args = new Bundle();
-        args.putInt("group", g);
-        args.putInt("child", c);
+        args.putInt("group", group);
+        args.putInt("child", child);
         fragment.setArguments(args);
         return fragment;
     }
@@ -154,24 +154,24 @@ public class MasterTextbookFragment extends Fragment {
                     // Every matching saved row rebuilds all items from their current flags, so
                     // visibility accumulates across rows. Header indexes are appended once per
                     // matching row, which is why they can repeat.
-                    boolean a = ((ListConfigure)items.get(i)).locked;
-                    boolean b = ((ListConfigure)items.get(i)).visible;
-                    int c = ((ListConfigure)items.get(i)).index;
-                    int d = ((ListConfigure)items.get(i)).id;
+                    boolean locked = ((ListConfigure)items.get(i)).locked;
+                    boolean visible = ((ListConfigure)items.get(i)).visible;
+                    int index = ((ListConfigure)items.get(i)).index;
+                    int id = ((ListConfigure)items.get(i)).id;
                     if (cursor.getString(3).equals(textbook.getQuestion(i))) {
-                        d = cursor.getInt(0);
-                        b = true;
+                        id = cursor.getInt(0);
+                        visible = true;
                     }
                     // Only a leading marker makes the item a locked header.
                     if (textbook.getQuestion(i).startsWith("@")) {
                         atIndexes.add(i);
-                        a = true;
+                        locked = true;
                     }
                     if (textbook.getQuestion(i).startsWith("#")) {
                         hashIndexes.add(i);
-                        a = true;
+                        locked = true;
                     }
-                    items.set(i, new ListConfigure(a, b, c, d));
+                    items.set(i, new ListConfigure(locked, visible, index, id));
                 }
             }
         }
@@ -214,8 +214,8 @@ public class MasterTextbookFragment extends Fragment {
         ArrayList items;
         Context context;
 
-        public ConceptAdapter(Context c, ArrayList items) {
-            context = c;
+        public ConceptAdapter(Context context, ArrayList items) {
+            this.context = context;
             this.items = items;
         }
 
@@ -385,10 +385,10 @@ public class MasterTextbookFragment extends Fragment {
                     holder.questionText.setBackgroundColor(Color.parseColor("#ffffff"));
                     holder.questionText.setGravity(Gravity.LEFT);
                     if (textbook.getData(position).equals("") && masterActivity.settingsStore.getInt("setting_hide_pen", 0) == 0) {
-                        ArrayList a = keywordHelper.splitByHashOrDefault(textbook.getHighlight(position));
+                        ArrayList keywords = keywordHelper.splitByHashOrDefault(textbook.getHighlight(position));
                         SpannableString s = new SpannableString(textbook.getQuestion(position));
-                        for (int i = 0; i < a.size(); i++) {
-                            keywordHelper.highlightBackground(textbook.getQuestion(position), (String) a.get(i), s, Color.parseColor("#FFE8FFB9"));
+                        for (int i = 0; i < keywords.size(); i++) {
+                            keywordHelper.highlightBackground(textbook.getQuestion(position), (String) keywords.get(i), s, Color.parseColor("#FFE8FFB9"));
                         }
                         holder.questionText.setText(s);
                     } else {
@@ -405,10 +405,10 @@ public class MasterTextbookFragment extends Fragment {
                     if (textbook.getHighlight(position).equals("") || masterActivity.settingsStore.getInt("setting_hide_pen", 0) == 1) {
                         holder.dataText.setText(textbook.getData(position));
                     } else {
-                        ArrayList a = keywordHelper.splitByHashOrDefault(textbook.getHighlight(position));
+                        ArrayList keywords = keywordHelper.splitByHashOrDefault(textbook.getHighlight(position));
                         SpannableString s = new SpannableString(textbook.getData(position));
-                        for (int i = 0; i < a.size(); i++) {
-                            keywordHelper.highlightBackground(textbook.getData(position), (String) a.get(i), s, Color.parseColor("#FFE8FFB9"));
+                        for (int i = 0; i < keywords.size(); i++) {
+                            keywordHelper.highlightBackground(textbook.getData(position), (String) keywords.get(i), s, Color.parseColor("#FFE8FFB9"));
                         }
                         holder.dataText.setText(s);
                     }
@@ -419,12 +419,12 @@ public class MasterTextbookFragment extends Fragment {
                 } else {
                     holder.imageView.setVisibility(View.VISIBLE);
                     // Parts: source, title, drawable name.
-                    ArrayList monkey = keywordHelper.splitByHash(textbook.getImage(position));
+                    ArrayList imageParts = keywordHelper.splitByHash(textbook.getImage(position));
                     // An image field with fewer than three parts leaves the image view visible
                     // with nothing loaded into it and no click handler. The drawable is looked up
                     // by name in the app package.
-                    if (monkey.size() > 2) {
-                        Glide.with(masterActivity).load(getResources().getIdentifier((String) monkey.get(2), "drawable", "com.drabevel.user.randomgongmuwon")).thumbnail(0.1F).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imageView);
+                    if (imageParts.size() > 2) {
+                        Glide.with(masterActivity).load(getResources().getIdentifier((String) imageParts.get(2), "drawable", "com.drabevel.user.randomgongmuwon")).thumbnail(0.1F).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imageView);
                         holder.imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -432,9 +432,9 @@ public class MasterTextbookFragment extends Fragment {
                                 // tapped, which swaps them back.
                                 hiddenLayout.setVisibility(View.VISIBLE);
                                 questionList.setVisibility(View.GONE);
-                                Glide.with(masterActivity).load(getResources().getIdentifier((String) monkey.get(2), "drawable", "com.drabevel.user.randomgongmuwon")).thumbnail(0.1F).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(hiddenImage);
-                                sourceText.setText("출처 : " + (String) monkey.get(0));
-                                titleText.setText((String) monkey.get(1));
+                                Glide.with(masterActivity).load(getResources().getIdentifier((String) imageParts.get(2), "drawable", "com.drabevel.user.randomgongmuwon")).thumbnail(0.1F).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(hiddenImage);
+                                sourceText.setText("출처 : " + (String) imageParts.get(0));
+                                titleText.setText((String) imageParts.get(1));
                             }
                         });
                     }
@@ -483,14 +483,14 @@ public class MasterTextbookFragment extends Fragment {
         }
 
         @Override
-        public ConceptViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
-            View view = LayoutInflater.from(p.getContext()).inflate(R.layout.edu_new_item_concept, p, false);
+        public ConceptViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.edu_new_item_concept, parent, false);
             return new ConceptViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder ff, int p) {
-            bindItem((ConceptViewHolder)ff, p);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindItem((ConceptViewHolder)holder, position);
         }
 
         @Override
