@@ -72,12 +72,12 @@ public class Act_OX extends OxPagerActivity {
     }
 
     @Override
-    protected void openSection(int swipeDeltaX) {
+    protected void openSection(int section) {
         OxQuestionFragment fragment = (OxQuestionFragment) getFragment(pager.getCurrentItem());
         if (fragment != null) {
             // Values 0 and 1 pass through unchanged. Every other value maps to menu action 2.
-            if (swipeDeltaX == 0) fragment.handleMenuAction(0);
-            else if (swipeDeltaX == 1) fragment.handleMenuAction(1);
+            if (section == 0) fragment.handleMenuAction(0);
+            else if (section == 1) fragment.handleMenuAction(1);
             else fragment.handleMenuAction(2);
         }
     }

@@ -17,15 +17,14 @@ public class OxQuestionFragment extends QuizFragment {
     private Act_OX activity;
 
     /**
-     * i is the tab, j the mode and k the pager position. bindViews reads them back under the same
-     * keys.
+     * bindViews reads the tab, the mode and the pager position back under the same keys.
      */
-    public static OxQuestionFragment newInstance(int i, int j, int k) {
+    public static OxQuestionFragment newInstance(int tab, int mode, int position) {
         OxQuestionFragment fragment = new OxQuestionFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("selected_number", i);
-        bundle.putInt("classification_number", j);
-        bundle.putInt("position", k);
+        bundle.putInt("selected_number", tab);
+        bundle.putInt("classification_number", mode);
+        bundle.putInt("position", position);
         fragment.setArguments(bundle);   //Sets the Fragment Arguments.
         return fragment;
     }
@@ -37,28 +36,26 @@ public class OxQuestionFragment extends QuizFragment {
 
     @Override
     protected void onOptionClicked(int selectedIndex) {
-        OxQuestionFragment fragment = OxQuestionFragment.this;
-
         if (selectedIndex != 0) {
             if (selectedIndex == 1) {
-                fragment.setAnswerVisible(true);
+                setAnswerVisible(true);
 
-                if (fragment.answerText.getText().equals("O")) {
-                    fragment.answerText.setBackgroundResource(R.drawable.button_selector_error);
-                    fragment.answerText.startAnimation(AnimationUtils.loadAnimation(fragment.activity, R.anim.anim_button_wrong));
+                if (answerText.getText().equals("O")) {
+                    answerText.setBackgroundResource(R.drawable.button_selector_error);
+                    answerText.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_button_wrong));
 
-                    fragment.recordResult(false);
-                } else fragment.recordResult(true);
+                    recordResult(false);
+                } else recordResult(true);
             }
         } else {
-            fragment.setAnswerVisible(true);
+            setAnswerVisible(true);
 
-            if (fragment.answerText.getText().equals("X")) {
-                fragment.answerText.setBackgroundResource(R.drawable.button_selector_error);
-                fragment.answerText.startAnimation(AnimationUtils.loadAnimation(fragment.activity, R.anim.anim_button_wrong));
+            if (answerText.getText().equals("X")) {
+                answerText.setBackgroundResource(R.drawable.button_selector_error);
+                answerText.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_button_wrong));
 
-                fragment.recordResult(false);
-            } else fragment.recordResult(true);
+                recordResult(false);
+            } else recordResult(true);
         }
     }
 
@@ -134,16 +131,15 @@ public class OxQuestionFragment extends QuizFragment {
      * a toast. Other values do nothing.
      */
     protected void handleMenuAction(int item) {
-        OxQuestionFragment fragment = OxQuestionFragment.this;
         if (item != 1) {
             if (item == 2) {
-                FeedDatabase.requireInstance().insertFeedOx(activity.questions.firstColumn(fragment.currentIndex),
-                        activity.questions.secondColumn(fragment.currentIndex),
-                        activity.questions.fourthColumn(fragment.currentIndex),
-                        activity.questions.thirdColumn(fragment.currentIndex));
-                Toast.makeText(fragment.activity, "저장되었습니다.", Toast.LENGTH_SHORT).show(); // 밑에 표시될 문자를 입력 후 보여주는 부분
+                FeedDatabase.requireInstance().insertFeedOx(activity.questions.firstColumn(currentIndex),
+                        activity.questions.secondColumn(currentIndex),
+                        activity.questions.fourthColumn(currentIndex),
+                        activity.questions.thirdColumn(currentIndex));
+                Toast.makeText(activity, "저장되었습니다.", Toast.LENGTH_SHORT).show(); // 밑에 표시될 문자를 입력 후 보여주는 부분
             }
-        } else fragment.feedbackHelper.sendErrorReport(fragment.activity, activity.questions.secondColumn(fragment.currentIndex));
+        } else feedbackHelper.sendErrorReport(activity, activity.questions.secondColumn(currentIndex));
     }
 
     @Override
