@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.SpannableString;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -95,7 +96,7 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
         random = new Random();
         score = 0;
         pausedAt = 0L;
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         preferences = settings;
         prefs = new SettingsStore(settings);
 
@@ -228,18 +229,17 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
         }
 
         public void bindQuestion(final QuestionHolder holder, final int position) {
-            // Unit 1 is TypedValue.COMPLEX_UNIT_SP, so sizes are in scaled pixels. The defaults
-            // match the base sizes used by the settings menu.
-            holder.questionText.setTextSize(1, prefs.getInt("setting_letter_size_of_question", 18));
-            holder.numberText.setTextSize(1, prefs.getInt("setting_letter_size_of_question", 18));
-            holder.option1.setTextSize(1, prefs.getInt("setting_letter_size_of_select", 16));
-            holder.option2.setTextSize(1, prefs.getInt("setting_letter_size_of_select", 16));
-            holder.option3.setTextSize(1, prefs.getInt("setting_letter_size_of_select", 16));
-            holder.option4.setTextSize(1, prefs.getInt("setting_letter_size_of_select", 16));
-            holder.choice1Text.setTextSize(1, prefs.getInt("setting_letter_size_of_exp", 15));
-            holder.choice2Text.setTextSize(1, prefs.getInt("setting_letter_size_of_exp", 15));
-            holder.choice3Text.setTextSize(1, prefs.getInt("setting_letter_size_of_exp", 15));
-            holder.choice4Text.setTextSize(1, prefs.getInt("setting_letter_size_of_exp", 15));
+            // Sizes are in dip. The defaults match the base sizes used by the settings menu.
+            holder.questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, prefs.getInt("setting_letter_size_of_question", 18));
+            holder.numberText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, prefs.getInt("setting_letter_size_of_question", 18));
+            holder.option1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, prefs.getInt("setting_letter_size_of_select", 16));
+            holder.option2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, prefs.getInt("setting_letter_size_of_select", 16));
+            holder.option3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, prefs.getInt("setting_letter_size_of_select", 16));
+            holder.option4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, prefs.getInt("setting_letter_size_of_select", 16));
+            holder.choice1Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, prefs.getInt("setting_letter_size_of_exp", 15));
+            holder.choice2Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, prefs.getInt("setting_letter_size_of_exp", 15));
+            holder.choice3Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, prefs.getInt("setting_letter_size_of_exp", 15));
+            holder.choice4Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, prefs.getInt("setting_letter_size_of_exp", 15));
 
             // Holders are recycled, so each branch sets the visibility of every view it touches.
             // Once scored is true it is never reset, so options are never re-enabled.
@@ -382,8 +382,8 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
             }
 
             // Order matters. The first loop gives each option back its own colour and marks the
-            // user's pick (-16776961 is Color.BLUE, -65536 is Color.RED). The second repaints the
-            // correct option blue, so a wrong pick shows red next to a blue correct answer.
+            // user's pick. The second repaints the correct option blue, so a wrong pick shows red
+            // next to a blue correct answer.
             if (scored) {
                 RadioButton[] option = new RadioButton[]{holder.option1, holder.option2, holder.option3, holder.option4};
                 int i;
@@ -391,15 +391,15 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
                     option[i].setTextColor(holder.optionColors);
                     if (option[i].getText().toString().equals(answers.get(qIndex))) {
                         if (option[i].getText().toString().equals(questions[qIndex][5])) {
-                            option[i].setTextColor(-16776961);  // correct answer chosen
+                            option[i].setTextColor(Color.BLUE);  // correct answer chosen
                         } else {
-                            option[i].setTextColor(-65536);     // user picked wrong
+                            option[i].setTextColor(Color.RED);     // user picked wrong
                         }
                     }
                 }
                 for (i = 0; i < 4; i++) {
                     if (option[i].getText().toString().equals(questions[qIndex][5])) {
-                        option[i].setTextColor(-16776961);      // always show correct choice
+                        option[i].setTextColor(Color.BLUE);      // always show correct choice
                     }
                 }
             }
@@ -444,9 +444,9 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
         }
 
         public void bindJe(JeHolder holder, int position) {
-            holder.leftText.setTextSize(1, prefs.getInt("setting_letter_size_of_je", 16));
-            holder.rightText.setTextSize(1, prefs.getInt("setting_letter_size_of_je", 16));
-            holder.noteText.setTextSize(1, prefs.getInt("setting_letter_size_of_je", 16));
+            holder.leftText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, prefs.getInt("setting_letter_size_of_je", 16));
+            holder.rightText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, prefs.getInt("setting_letter_size_of_je", 16));
+            holder.noteText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, prefs.getInt("setting_letter_size_of_je", 16));
 
             // Exactly two items means a single-line entry: only item 0 is shown, the right column
             // is hidden and the note may appear. Each keyword match rebuilds the span from plain
@@ -631,11 +631,11 @@ public class TransFromScreen extends AppCompatActivity implements View.OnClickLi
             }
         }
         if (v.getId() == R.id.previousScreen_go) {
-            // Posted so the scroll runs after pending layout. 130 is View.FOCUS_DOWN.
+            // Posted so the scroll runs after pending layout.
             scrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.fullScroll(130); // scroll to bottom
+                    scrollView.fullScroll(View.FOCUS_DOWN); // scroll to bottom
                 }
             });
         }
