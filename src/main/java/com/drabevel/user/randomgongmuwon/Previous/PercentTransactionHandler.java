@@ -33,7 +33,7 @@ class PercentTransactionHandler implements Transaction.Handler {
         // doTransaction may run more than once, so the update must come only from data. A missing
         // value is committed unchanged. Otherwise a rises by one, and b rises only when correct,
         // matching the (1, 1) and (1, 0) start values.
-        Module_Answer_Percent percent = (Module_Answer_Percent) data.getValue(Module_Answer_Percent.class);
+        Module_Answer_Percent percent = data.getValue(Module_Answer_Percent.class);
 
         if (percent == null) {
             return Transaction.success(data);

@@ -87,7 +87,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
     private ExamRepository quizData = new ExamRepository();
     private SpanHelper textFormatter = new SpanHelper();
     String[][] questions;
-    private KeywordList testLoader = new KeywordList();
+    private KeywordList keywordList = new KeywordList();
     private Random random;
     private SettingsStore settingsStore;
 
@@ -219,7 +219,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
             scrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.fullScroll(130);
+                    scrollView.fullScroll(View.FOCUS_DOWN);
                 }
             });
 
@@ -240,8 +240,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
         // Must come before loadTest, which logs the selected exam through analytics.
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
 
-        Intent ReceiveIntent = getIntent();
-        testIndex = ReceiveIntent.getIntExtra("previous_number", 0);
+        testIndex = getIntent().getIntExtra("previous_number", 0);
 
         // Questions must be loaded before the per-question lists and the adapter below are built
         // from them.
@@ -251,7 +250,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
         random = new Random();
         score = 0;
         pausedAt = 0;
-        prefs = getSharedPreferences("settings", 0);
+        prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
         settingsStore = new SettingsStore(prefs);
 
         // Both per-question lists get questions.length entries. Scoring and binding index them by
@@ -431,9 +430,9 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
      * Also takes the keyword list used for highlighting in ChoiceAdapter. Logs column 0 of the
      * first row, so analytics must already be set.
      */
-    private void loadTest(int plusNumber) {
-        this.questions = quizData.getTable(plusNumber);
-        this.keywords = testLoader.words;
+    private void loadTest(int examIndex) {
+        this.questions = quizData.getTable(examIndex);
+        this.keywords = keywordList.words;
 
         Bundle bundle = new Bundle();
         bundle.putString("selected_test", this.questions[0][0]);
@@ -462,7 +461,7 @@ public class PreviousScreen extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Nothing is sent when e() returns null. Two references are built: one from the segments
+     * Nothing is sent when no user is signed in. Two references are built: one from the segments
      * "users", the id and "test", and one from "test". The listener on the second decides per
      * question what to write.
      */
