@@ -1,5 +1,6 @@
 package com.drabevel.user.randomgongmuwon.Subjectivie;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -31,7 +33,7 @@ import java.util.Random;
  * Pages through one subject's questions. In mode 1 it shows all of them and resumes at a stored
  * index. Otherwise it shows only the rows marked 1 in the subject's column.
  */
-public class Act_Sub extends androidx.appcompat.app.AppCompatActivity {
+public class Act_Sub extends AppCompatActivity {
 
     public ArrayList filteredIndexes = new ArrayList<>();
     public HashMap fragments = new HashMap<>();
@@ -42,7 +44,7 @@ public class Act_Sub extends androidx.appcompat.app.AppCompatActivity {
     public Random random = new Random();
     public SharedPreferences preferences;
     private ViewPager pager;
-    private FeedbackMenuHelper speaker = new FeedbackMenuHelper();
+    private FeedbackMenuHelper feedbackHelper = new FeedbackMenuHelper();
     private TabLayout tabs;
     public int classificationMode; // Defaults to 1
     public int questionCount;
@@ -59,7 +61,7 @@ public class Act_Sub extends androidx.appcompat.app.AppCompatActivity {
         // subNumber must be a valid index into both allQuestionSets and subNames.
         questions.setQuestions(questions.allQuestionSets[subNumber]);
         questionCount = questions.allQuestionSets[subNumber].length;
-        preferences = getSharedPreferences("settings", 0);
+        preferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
         settings = new SettingsStore(preferences);
         subjectName = settings.subNames[subNumber]; // Assigns the Name of the each Subject
         cursor = FeedDatabase.requireInstance().getSubjective();
@@ -88,7 +90,7 @@ public class Act_Sub extends androidx.appcompat.app.AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -191,9 +193,9 @@ public class Act_Sub extends androidx.appcompat.app.AppCompatActivity {
                 // In filtered mode, the pager position is mapped through filteredIndexes to get
                 // the question index.
                 if (classificationMode == 1)
-                    speaker.sendErrorReport(this, questions.getQuestionText(currentIndex));
+                    feedbackHelper.sendErrorReport(this, questions.getQuestionText(currentIndex));
                 else if (filteredIndexes.size() > 0)
-                    speaker.sendErrorReport(this, questions.getQuestionText((Integer) filteredIndexes.get(currentIndex)));
+                    feedbackHelper.sendErrorReport(this, questions.getQuestionText((Integer) filteredIndexes.get(currentIndex)));
             }
         } else {
             if (classificationMode == 1) {
@@ -239,8 +241,8 @@ public class Act_Sub extends androidx.appcompat.app.AppCompatActivity {
 
         @Override
         public int getItemPosition(Object object) {
-            // POSITION_NONE: pages are always recreated
-            return -2;
+            // Pages are always recreated.
+            return POSITION_NONE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.drabevel.user.randomgongmuwon.Year;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -62,25 +63,25 @@ public class Act_Year_Question extends AppCompatActivity {
         // count and the upper bound for next-question moves.
         questionCount = questionData.eventTable[selectedNumber].length;
 
-        preferences = getSharedPreferences("settings", 0);
+        preferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
         settingsStore = new SettingsStore(preferences);
 
         pager = (ViewPager) findViewById(R.id.viewPager_year);
         pager.setAdapter(new QuestionPagerAdapter(getSupportFragmentManager()));
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             // Clears the shown answers on whichever fragment sits at the pager's current position.
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 ((YearQuizFragment)getFragment(pager.getCurrentItem())).hideAnswers();
             }
         });
@@ -224,7 +225,7 @@ public class Act_Year_Question extends AppCompatActivity {
 
         @Override
         public int getItemPosition(Object item) {
-            return -2;
+            return POSITION_NONE;
         }
     }
 }

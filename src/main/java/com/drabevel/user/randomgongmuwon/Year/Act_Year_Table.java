@@ -163,7 +163,7 @@ public class Act_Year_Table extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
 
-        preferences = getSharedPreferences("settings", 0);
+        preferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
