@@ -3,6 +3,7 @@ package com.drabevel.user.randomgongmuwon.Education;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -186,40 +187,40 @@ public class Edu_Screen extends AppCompatActivity
         }else if (id == R.id.letter_btn) {
             // Sizes are stored as 18 to 26 in steps of 2. Any other stored value leaves no submenu
             // item checked.
-            int isOn = settings.getInt("setting_letter_size_master", 18);
-            if (isOn == 18) {
+            int size = settings.getInt("setting_letter_size_master", 18);
+            if (size == 18) {
                 item.getSubMenu().findItem(R.id.all_1).setChecked(true);
-            }else if (isOn == 20) {
+            }else if (size == 20) {
                 item.getSubMenu().findItem(R.id.all_2).setChecked(true);
-            }else if (isOn == 22) {
+            }else if (size == 22) {
                 item.getSubMenu().findItem(R.id.all_3).setChecked(true);
-            }else if (isOn == 24) {
+            }else if (size == 24) {
                 item.getSubMenu().findItem(R.id.all_4).setChecked(true);
-            }else if (isOn == 26) {
+            }else if (size == 26) {
                 item.getSubMenu().findItem(R.id.all_5).setChecked(true);
             }
         }else if (id == R.id.all_5) {
             settings.putInt("setting_letter_size_master", 26);
             viewPager.getAdapter().notifyDataSetChanged();
-            // The title is set 2 below the stored size in unit 1 (COMPLEX_UNIT_DIP), so a stored
-            // 26 gives a 24 dip title.
-            titleText.setTextSize(1, settings.getInt("setting_letter_size_master",18) - 2);
+            // The title is set 2 below the stored size, in dip, so a stored 26 gives a 24 dip
+            // title.
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, settings.getInt("setting_letter_size_master",18) - 2);
         }else if (id == R.id.all_4) {
             settings.putInt("setting_letter_size_master", 24);
             viewPager.getAdapter().notifyDataSetChanged();
-            titleText.setTextSize(1, settings.getInt("setting_letter_size_master",18) - 2);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, settings.getInt("setting_letter_size_master",18) - 2);
         }else if (id == R.id.all_3) {
             settings.putInt("setting_letter_size_master", 22);
             viewPager.getAdapter().notifyDataSetChanged();
-            titleText.setTextSize(1, settings.getInt("setting_letter_size_master",18) - 2);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, settings.getInt("setting_letter_size_master",18) - 2);
         }else if (id == R.id.all_2) {
             settings.putInt("setting_letter_size_master", 20);
             viewPager.getAdapter().notifyDataSetChanged();
-            titleText.setTextSize(1, settings.getInt("setting_letter_size_master",18) - 2);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, settings.getInt("setting_letter_size_master",18) - 2);
         }else if (id == R.id.all_1) {
             settings.putInt("setting_letter_size_master", 18);
             viewPager.getAdapter().notifyDataSetChanged();
-            titleText.setTextSize(1, settings.getInt("setting_letter_size_master",18) - 2);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, settings.getInt("setting_letter_size_master",18) - 2);
         }
 
         // Handled items still fall through to super, which decides the return value.
