@@ -1,5 +1,6 @@
 package com.drabevel.user.randomgongmuwon.BrainMaster;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -85,26 +86,25 @@ public class Act_Brain_Master extends AppCompatActivity {
         bundle.putInt("child",child);
         mFirebaseAnalytics.logEvent("Act_Master",bundle);
 
-        // Mode 0 is MODE_PRIVATE; SettingsStore wraps this "settings" file and is what the menu
-        // reads and writes.
-        settings = getSharedPreferences("settings",0);
+        // SettingsStore wraps this "settings" file and is what the menu reads and writes.
+        settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         settingsStore = new SettingsStore(settings);
 
 
         titleText.setText(masterData.subtopics[group][child]);
 
         // The first page always shows the textbook fragment, matching the first tab.
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // Group 10 uses the special fragments; the same rule is repeated in showCurrentFragment
         // and showFragmentAt and must stay in step.
         if (group == 10){
-            fragmentManager.replace(R.id.new_master_frame, app.textbook.TextbookFragment.newInstance(group,child));
+            transaction.replace(R.id.new_master_frame, app.textbook.TextbookFragment.newInstance(group,child));
         }else {
-            fragmentManager.replace(R.id.new_master_frame, TextbookFragment.newInstance(group, child));
+            transaction.replace(R.id.new_master_frame, TextbookFragment.newInstance(group, child));
         }
 
-        fragmentManager.commit();
+        transaction.commit();
 
 
 
@@ -194,26 +194,26 @@ public class Act_Brain_Master extends AppCompatActivity {
      * title. Any tab other than 0 or 1 gets the OX fragment.
      */
     private void showCurrentFragment() {
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (tabLayout.getSelectedTabPosition() == 0) {
             if (group == 10) {
-                fragmentManager.replace(R.id.new_master_frame, app.textbook.TextbookFragment.newInstance(group,child));
+                transaction.replace(R.id.new_master_frame, app.textbook.TextbookFragment.newInstance(group,child));
             }else {
-                fragmentManager.replace(R.id.new_master_frame, TextbookFragment.newInstance(group, child));
+                transaction.replace(R.id.new_master_frame, TextbookFragment.newInstance(group, child));
             }
         }else if (tabLayout.getSelectedTabPosition() == 1){
             if (group == 10){
-                fragmentManager.replace(R.id.new_master_frame, NoteFragment.newInstance(group,child));
+                transaction.replace(R.id.new_master_frame, NoteFragment.newInstance(group,child));
             }else {
-                fragmentManager.replace(R.id.new_master_frame, SummaryFragment.newInstance(group, child));
+                transaction.replace(R.id.new_master_frame, SummaryFragment.newInstance(group, child));
             }
         } else {
             OxFragment oxFrag = OxFragment.newInstance(group,child);
-            fragmentManager.replace(R.id.new_master_frame, oxFrag);
+            transaction.replace(R.id.new_master_frame, oxFrag);
         }
 
-        fragmentManager.commit();
+        transaction.commit();
         titleText.setText(masterData.subtopics[group][child]);
     }
 
@@ -222,28 +222,28 @@ public class Act_Brain_Master extends AppCompatActivity {
      * title is not updated here.
      */
     private void showFragmentAt(int position) {
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (position){
             case 0:
                 if (group == 10){
-                    fragmentManager.replace(R.id.new_master_frame, app.textbook.TextbookFragment.newInstance(group,child));
+                    transaction.replace(R.id.new_master_frame, app.textbook.TextbookFragment.newInstance(group,child));
                 }else {
-                    fragmentManager.replace(R.id.new_master_frame, TextbookFragment.newInstance(group, child));
+                    transaction.replace(R.id.new_master_frame, TextbookFragment.newInstance(group, child));
                 }
                 break;
             case 1:
                 if (group == 10){
-                    fragmentManager.replace(R.id.new_master_frame, NoteFragment.newInstance(group,child));
+                    transaction.replace(R.id.new_master_frame, NoteFragment.newInstance(group,child));
                 }else {
-                    fragmentManager.replace(R.id.new_master_frame, SummaryFragment.newInstance(group, child));
+                    transaction.replace(R.id.new_master_frame, SummaryFragment.newInstance(group, child));
                 }
                 break;
             case 2:
                 OxFragment oxFrag = OxFragment.newInstance(group,child);
-                fragmentManager.replace(R.id.new_master_frame, oxFrag);
+                transaction.replace(R.id.new_master_frame, oxFrag);
                 break;
         }
-        fragmentManager.commit();
+        transaction.commit();
     }
 
     /**
