@@ -383,13 +383,13 @@ public class Act_Brain_Note extends AppCompatActivity {
 
                     for (String datum : chartData) {
 
-                        TextView voca_en = new TextView(getApplicationContext());
-                        voca_en.setText(datum);
-                        voca_en.setGravity(Gravity.CENTER);
+                        TextView cell = new TextView(getApplicationContext());
+                        cell.setText(datum);
+                        cell.setGravity(Gravity.CENTER);
                         // Cell text is fixed at 14 sp and does not follow textSize.
-                        voca_en.setTextSize(14);
-                        voca_en.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.list_note_table, getTheme()));
-                        tr.addView(voca_en);
+                        cell.setTextSize(14);
+                        cell.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.list_note_table, getTheme()));
+                        tr.addView(cell);
                     }
 
                     holder.table.addView(tr);
