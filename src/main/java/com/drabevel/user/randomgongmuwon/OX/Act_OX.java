@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import androidx.fragment.app.Fragment;
 
+import com.drabevel.user.randomgongmuwon.R;
+
 import app.quiz2.OxPagerActivity;
 import app.feed.FeedDatabase;
 import quiz.TextTable;
@@ -14,12 +16,11 @@ public class Act_OX extends OxPagerActivity {
 
     @Override
     protected void setupTabs() {
-        // Tab icons (drawable resource ids)
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230966));
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230941));
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230942));
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230953));
-        tabLayout.addTab(tabLayout.newTab().setIcon(2131230954));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_random));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_report));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_save));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_previous));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tab_next));
     }
 
     @Override
@@ -71,12 +72,12 @@ public class Act_OX extends OxPagerActivity {
     }
 
     @Override
-    protected void openSection(int swipeDeltaX) {
+    protected void openSection(int section) {
         OxQuestionFragment fragment = (OxQuestionFragment) getFragment(pager.getCurrentItem());
         if (fragment != null) {
             // Values 0 and 1 pass through unchanged. Every other value maps to menu action 2.
-            if (swipeDeltaX == 0) fragment.handleMenuAction(0);
-            else if (swipeDeltaX == 1) fragment.handleMenuAction(1);
+            if (section == 0) fragment.handleMenuAction(0);
+            else if (section == 1) fragment.handleMenuAction(1);
             else fragment.handleMenuAction(2);
         }
     }
