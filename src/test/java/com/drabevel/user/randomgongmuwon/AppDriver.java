@@ -1,11 +1,16 @@
 package com.drabevel.user.randomgongmuwon;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BiConsumer;
 
 /**
  * The host's part, as Android does it on a device: starts an activity, runs the main looper and
@@ -97,13 +103,24 @@ public final class AppDriver {
         return next;
     }
 
-    /** Runs styling on a side thread, as a hang would never return, and fails unless it ends within 10 s. */
-    public static void endsAside(Runnable styling) throws InterruptedException {
-        Thread thread = new Thread(styling);
+    /**
+     * Checks the styling of "가</b나/>다</u라/>": the markers are gone, 나 is bold and then 라 underlined. Then styles
+     * "마</x바/>사", a marker of another kind, on a side thread, as a hang would never return: it must end within 10 s
+     * and leave the text as it is.
+     */
+    public static void assertMarkersStyledInTextOrder(Spanned styled, Activity activity, BiConsumer<TextView, String> styling) throws InterruptedException {
+        assertEquals("가나다라", styled.toString());
+        StyleSpan bold = styled.getSpans(0, styled.length(), StyleSpan.class)[0];
+        UnderlineSpan underline = styled.getSpans(0, styled.length(), UnderlineSpan.class)[0];
+        assertArrayEquals(new int[]{1, 2, 3, 4}, new int[]{styled.getSpanStart(bold), styled.getSpanEnd(bold), styled.getSpanStart(underline), styled.getSpanEnd(underline)});
+
+        TextView other = new TextView(activity);
+        Thread thread = new Thread(() -> styling.accept(other, "마</x바/>사"));
         thread.setDaemon(true);
         thread.start();
         thread.join(10000);
         assertFalse(thread.isAlive());
+        assertEquals("마</x바/>사", other.getText().toString());
     }
 
     /** Runs the main looper, with its delayed messages, for a few seconds of app time. */

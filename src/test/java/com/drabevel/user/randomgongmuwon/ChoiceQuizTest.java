@@ -11,8 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spanned;
-import android.text.style.StyleSpan;
-import android.text.style.UnderlineSpan;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -248,15 +246,7 @@ public class ChoiceQuizTest {
         main.findViewById(R.id.home_feed_each).performClick();
         QuizPagerActivity feed = (QuizPagerActivity) AppDriver.followStarted();
         Spanned je = (Spanned) ((TextView) page(feed).jeRecycler.getChildAt(0).findViewById(R.id.item_je_1)).getText();
-        assertEquals("가나다라", je.toString());
-        StyleSpan bold = je.getSpans(0, je.length(), StyleSpan.class)[0];
-        UnderlineSpan underline = je.getSpans(0, je.length(), UnderlineSpan.class)[0];
-        assertArrayEquals(new int[]{1, 2, 3, 4}, new int[]{je.getSpanStart(bold), je.getSpanEnd(bold), je.getSpanStart(underline), je.getSpanEnd(underline)});
-
-        // A marker of another kind is shown as it is.
-        TextView other = new TextView(feed);
-        AppDriver.endsAside(() -> page(feed).applySpanTags(other, "마</x바/>사"));
-        assertEquals("마</x바/>사", other.getText().toString());
+        AppDriver.assertMarkersStyledInTextOrder(je, feed, (view, text) -> page(feed).applySpanTags(view, text));
     }
 
     private static ListView findList(View view) {

@@ -2,7 +2,6 @@ package com.drabevel.user.randomgongmuwon;
 
 import static com.drabevel.user.randomgongmuwon.AppDriver.text;
 import static com.drabevel.user.randomgongmuwon.ChoiceQuizTest.row;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,8 +13,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.text.Spanned;
-import android.text.style.StyleSpan;
-import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -215,14 +212,6 @@ public class MockTestTest {
         Act_Brain_Test test = (Act_Brain_Test) startRow(main, 1);
         Spanned je = (Spanned) ((TextView) page(test, 1).findViewById(R.id.recycler_je).findViewById(R.id.item_je_1)).getText();
         TorteNiaChoiceFragment choice = (TorteNiaChoiceFragment) test.getSupportFragmentManager().findFragmentByTag("f1");
-        assertEquals("가나다라", je.toString());
-        StyleSpan bold = je.getSpans(0, je.length(), StyleSpan.class)[0];
-        UnderlineSpan underline = je.getSpans(0, je.length(), UnderlineSpan.class)[0];
-        assertArrayEquals(new int[]{1, 2, 3, 4}, new int[]{je.getSpanStart(bold), je.getSpanEnd(bold), je.getSpanStart(underline), je.getSpanEnd(underline)});
-
-        // A marker of another kind is shown as it is.
-        TextView other = new TextView(test);
-        AppDriver.endsAside(() -> choice.setSpannedText(other, "마</x바/>사"));
-        assertEquals("마</x바/>사", other.getText().toString());
+        AppDriver.assertMarkersStyledInTextOrder(je, test, (view, text) -> choice.setSpannedText(view, text));
     }
 }

@@ -1,6 +1,5 @@
 package com.drabevel.user.randomgongmuwon;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spanned;
-import android.text.style.StyleSpan;
-import android.text.style.UnderlineSpan;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Chronometer;
@@ -274,15 +271,7 @@ public class PastExamTest {
         menu("22");
         RecyclerView statements = row(exam, 0).findViewById(R.id.item_pre_list);
         Spanned je = (Spanned) ((TextView) statements.getChildAt(0).findViewById(R.id.item_je_1)).getText();
-        assertEquals("가나다라", je.toString());
-        StyleSpan bold = je.getSpans(0, je.length(), StyleSpan.class)[0];
-        UnderlineSpan underline = je.getSpans(0, je.length(), UnderlineSpan.class)[0];
-        assertArrayEquals(new int[]{1, 2, 3, 4}, new int[]{je.getSpanStart(bold), je.getSpanEnd(bold), je.getSpanStart(underline), je.getSpanEnd(underline)});
-
-        // A marker of another kind is shown as it is.
-        TextView other = new TextView(exam);
-        AppDriver.endsAside(() -> exam.applyMarkup(other, "마</x바/>사"));
-        assertEquals("마</x바/>사", other.getText().toString());
+        AppDriver.assertMarkersStyledInTextOrder(je, exam, (view, text) -> exam.applyMarkup(view, text));
     }
 
     /** A new letter size redraws every row, on holders that other rows showed before. */
